@@ -1,0 +1,64 @@
+package com.bridarex.cqdazong.direr.main.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import android.widget.TextView
+import com.bridarex.cqdazong.direr.R
+import com.bridarex.cqdazong.direr.main.entity.AddrItemEntity
+
+class SelectTypeAdapter(private val context: Context, private var showData: List<AddrItemEntity>?) : BaseAdapter() {
+    private val inflater: LayoutInflater = LayoutInflater.from(context)
+    override fun getCount(): Int {
+        return if (showData != null) showData!!.size else 0
+    }
+
+    /**
+     * A null list throws here. getCount returns 0 in that case, so the list should never ask for
+     * an item.
+     */
+    override fun getItem(position: Int): Any? {
+        return showData!![position]
+    }
+
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
+    }
+
+    /**
+     * 更改数据源
+     *
+     * @param mDatas 新的数据源
+     */
+    fun setmDatas(mDatas: List<AddrItemEntity>) {
+        showData = mDatas
+    }
+
+    /**
+     * The holder pattern keeps a recycled row's TextView in its tag, so findViewById runs once per
+     * inflated row.
+     */
+    override fun getView(i: Int, convertView: View?, viewGroup: ViewGroup): View? {
+        var convertView = convertView
+        val hodler: ViewHodler?
+        if (convertView == null) {
+            hodler = ViewHodler()
+            // Inflating with a null parent drops the root's layout_* attributes from the layout
+            // file.
+            convertView = inflater.inflate(R.layout.item_onrv_layout, null)
+            hodler.textViewName = convertView.findViewById<View>(R.id.item_tvname) as TextView
+            convertView.tag = hodler
+        } else {
+            hodler = convertView.tag as ViewHodler
+        }
+        val entity = showData!![i]
+        hodler.textViewName!!.text = entity.name
+        return convertView
+    }
+
+    private class ViewHodler {
+        var textViewName: TextView? = null
+    }
+}

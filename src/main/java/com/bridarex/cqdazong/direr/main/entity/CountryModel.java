@@ -1,0 +1,4 @@
+package com.bridarex.cqdazong.direr.main.entity;
+
+public class CountryModel {
+}

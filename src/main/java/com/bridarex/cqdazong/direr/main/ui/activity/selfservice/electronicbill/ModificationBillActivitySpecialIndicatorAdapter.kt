@@ -1,0 +1,36 @@
+package com.bridarex.cqdazong.direr.main.ui.activity.selfservice.electronicbill
+
+import android.widget.AutoCompleteTextView
+import android.widget.TextView
+
+import com.bridarex.cqdazong.direr.R
+import com.bridarex.cqdazong.direr.appsharelib.indicatordialog.IndicatorDialog
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+
+import kotlin.jvm.internal.Ref
+
+/**
+ *
+ *     类     名 :com.bridarex.cqdazong.direr.main.ui.activity.selfservice.electronicbill.ModificationBillActivitySpecialIndicatorAdapter
+ *     描         述 :电子票据修改-Indicator列表适配器，点击条目时填入输入框并关闭对话框
+ */
+class ModificationBillActivitySpecialIndicatorAdapter(private val setTextView: AutoCompleteTextView,
+                                                      private val showDialog: Ref.ObjectRef<Any>,
+                                                      private val showList: ArrayList<*>,
+                                                      layoutResId: Int, data: List<String>)
+    : BaseQuickAdapter<String>(layoutResId, data) {
+
+    /**
+     * Runs on every bind, so the listener is set again and a reused row keeps its current item.
+     */
+    override fun convert(helper: BaseViewHolder, item: String) {
+        helper.getView<TextView>(R.id.item_indicator_text).text = "" + item
+        // Writes the item into the field before dismissing the dialog. A null ref element throws
+        // when the row is tapped.
+        helper.getView<TextView>(R.id.item_indicator_text).setOnClickListener {
+            setTextView.setText("" + item)
+            (showDialog.element as IndicatorDialog?)!!.dismiss()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.bridarex.cqdazong.direr.main.ui.activity.selfservice.electronicbill
+
+import android.view.View
+
+import com.bridarex.cqdazong.direr.appsharelib.indicatordialog.IndicatorDialog
+
+import kotlin.jvm.internal.Ref
+
+class WzInfoIndicatorClickListener(
+    private val showDialog: Ref.ObjectRef<IndicatorDialog>,
+    private val showView: View
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Uses showView, not the clicked v; throws if the dialog is still unassigned.
+        showDialog.element!!.show(showView)
+    }
+}

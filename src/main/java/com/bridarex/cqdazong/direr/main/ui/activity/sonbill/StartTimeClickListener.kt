@@ -1,0 +1,17 @@
+package com.bridarex.cqdazong.direr.main.ui.activity.sonbill
+
+import android.view.View
+
+import com.bridarex.cqdazong.direr.appsharelib.timedialog.TimePickerDialog
+
+internal class StartTimeClickListener//开始时间选择
+(private val kssjDialog: TimePickerDialog) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // The check stops a repeated tap from reopening an already open picker.
+        if (!kssjDialog.isShowing) {
+            kssjDialog.show()
+        }
+    }
+
+}
