@@ -40,9 +40,9 @@ class TestActivity : AppBaseActivity() {
         subscription = NetWork
                 .createApi(GetApi::class.java)
                 .getAdvertList(postData.toString())
-                .compose(RxUtils.defaultSchedulers<HttpResult<PageResult<AdvertDto>?>>())
-                .subscribe(object : RxSubscribe<HttpResult<PageResult<AdvertDto>?>>() {
-                    override fun _onSuccess(httpResult: HttpResult<PageResult<AdvertDto>?>) {
+                .compose(RxUtils.defaultSchedulers<HttpResult<PageResult<AdvertDto>>>())
+                .subscribe(object : RxSubscribe<HttpResult<PageResult<AdvertDto>>>() {
+                    override fun _onSuccess(httpResult: HttpResult<PageResult<AdvertDto>>) {
                         // This expects detail and list to be non-null and list to have at least
                         // one entry; otherwise it throws inside the success callback.
                         Timber.i("mainfragmen门店获取的数据结果：" +
