@@ -14,12 +14,23 @@ final class Methods {
 
     static void register(StubServer server) {
         AdvertMethods.register(server);
+        AccountMethods.register(server);
     }
 
     /** A param as text, "" when it is missing or null. */
     static String str(JsonObject params, String name) {
         JsonElement value = params.get(name);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** The first row whose field has the value, or null. */
+    static JsonObject find(JsonArray rows, String field, String value) {
+        for (JsonElement row : rows) {
+            if (value.equals(str(row.getAsJsonObject(), field))) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** Rows whose field equals the param, or all of them when the param is empty. */

@@ -50,6 +50,8 @@ public class StubServer {
     private final Map<String, Method> methods = new HashMap<>();
     /** The whole state: one JSON array a table, as seeded from data.json and changed by requests. */
     final JsonObject db;
+    /** Logged-in sessions: token to user_login_id. */
+    private final Map<String, String> sessions = new HashMap<>();
     private HttpServer http;
 
     public StubServer(JsonObject seed) {
@@ -80,6 +82,23 @@ public class StubServer {
             db.add(name, new JsonArray());
         }
         return db.getAsJsonArray(name);
+    }
+
+    /** Starts a session for the user and gives its token. */
+    public String newSession(String userLoginId) {
+        String token = java.util.UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, userLoginId);
+        return token;
+    }
+
+    /** The user row of the request's token; error_code "2" (login expired) when there is none. */
+    public JsonObject userOf(JsonObject params) throws ApiError {
+        String login = sessions.get(Methods.str(params, "token"));
+        JsonObject user = login == null ? null : Methods.find(table("users"), "user_login_id", login);
+        if (user == null) {
+            throw new ApiError("2", "登录信息已过期，请重新登录");
+        }
+        return user;
     }
 
     void listen(int port) throws IOException {

@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bridarex.cqdazong.direr.base.baseother.AppUserInfo;
+import com.google.gson.JsonObject;
+
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -24,6 +29,22 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Logs the user in on the server and keeps what the login screen keeps (AppUserInfo's preferences). */
+    protected void loginAs(String phone, String password) {
+        JsonObject params = new JsonObject();
+        params.addProperty("user_login_id", phone);
+        params.addProperty("current_password", password);
+        JsonObject user = server.call("login", params).getAsJsonObject("detail");
+        AppUserInfo info = new AppUserInfo(ApplicationProvider.getApplicationContext());
+        info.setUserLoginId(user.get("user_login_id").getAsString());
+        info.setUser_name(user.get("user_name").getAsString());
+        info.setPartyId(user.get("party_id").getAsString());
+        info.setOrgId(user.get("orgId").getAsString());
+        info.setOrgName(user.get("orgName").getAsString());
+        info.setToken(user.get("token").getAsString());
+        info.setLogin(true);
     }
 
     /** Idles the main looper until the answer shows (the supplier gives non-null), for at most 10 s. */

@@ -286,4 +286,51 @@ class AppUserInfo(context: Context?) {
             editor!!.commit()
         }
     }
+
+    // 调用方两种写法都有：userInfo.token 与 userInfo.getToken()，属性转到同名的 get/set 方法
+    var userLoginId: String
+        @JvmName("userLoginIdProperty") get() = getUserLoginId()
+        @JvmName("userLoginIdProperty") set(value) = setUserLoginId(value)
+    var user_name: String
+        @JvmName("user_nameProperty") get() = getUser_name()
+        @JvmName("user_nameProperty") set(value) = setUser_name(value)
+    var sex: String
+        @JvmName("sexProperty") get() = getSex()
+        @JvmName("sexProperty") set(value) = setSex(value)
+    var id_number: String
+        @JvmName("id_numberProperty") get() = getId_number()
+        @JvmName("id_numberProperty") set(value) = setId_number(value)
+    var qqNumber: String
+        @JvmName("qqNumberProperty") get() = getQqNumber()
+        @JvmName("qqNumberProperty") set(value) = setQqNumber(value)
+    var mail: String
+        @JvmName("mailProperty") get() = getMail()
+        @JvmName("mailProperty") set(value) = setMail(value)
+    var party_address: String
+        @JvmName("party_addressProperty") get() = getParty_address()
+        @JvmName("party_addressProperty") set(value) = setParty_address(value)
+    var state: String
+        @JvmName("stateProperty") get() = getState()
+        @JvmName("stateProperty") set(value) = setState(value)
+    var city: String
+        @JvmName("cityProperty") get() = getCity()
+        @JvmName("cityProperty") set(value) = setCity(value)
+    var area: String
+        @JvmName("areaProperty") get() = getArea()
+        @JvmName("areaProperty") set(value) = setArea(value)
+    var partyId: String
+        @JvmName("partyIdProperty") get() = getPartyId()
+        @JvmName("partyIdProperty") set(value) = setPartyId(value)
+    var orgId: String
+        @JvmName("orgIdProperty") get() = getOrgId()
+        @JvmName("orgIdProperty") set(value) = setOrgId(value)
+    var orgName: String
+        @JvmName("orgNameProperty") get() = getOrgName()
+        @JvmName("orgNameProperty") set(value) = setOrgName(value)
+    var token: String
+        @JvmName("tokenProperty") get() = getToken()
+        @JvmName("tokenProperty") set(value) = setToken(value)
+    var isLogin: Boolean
+        @JvmName("isLoginProperty") get() = isLogin()
+        @JvmName("isLoginProperty") set(value) = setLogin(value)
 }
