@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.bridarex.cqdazong.direr.base.baseother.AppUserInfo;
 import com.google.gson.JsonObject;
@@ -37,7 +37,7 @@ public abstract class ServerTest {
         params.addProperty("user_login_id", phone);
         params.addProperty("current_password", password);
         JsonObject user = server.call("login", params).getAsJsonObject("detail");
-        AppUserInfo info = new AppUserInfo(ApplicationProvider.getApplicationContext());
+        AppUserInfo info = new AppUserInfo(RuntimeEnvironment.getApplication());
         info.setUserLoginId(user.get("user_login_id").getAsString());
         info.setUser_name(user.get("user_name").getAsString());
         info.setPartyId(user.get("party_id").getAsString());
