@@ -15,6 +15,7 @@ final class Methods {
     static void register(StubServer server) {
         AdvertMethods.register(server);
         AccountMethods.register(server);
+        WarehouseMethods.register(server);
     }
 
     /** A param as text, "" when it is missing or null. */
