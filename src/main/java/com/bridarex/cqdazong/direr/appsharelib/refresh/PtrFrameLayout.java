@@ -86,10 +86,6 @@ public class PtrFrameLayout extends ViewGroup {
         addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public View getHeaderView() {
-        return mHeaderView;
-    }
-
     protected void setFooterView(View footer) {
         if (mFooterView != null) removeView(mFooterView);
         mFooterView = footer;
