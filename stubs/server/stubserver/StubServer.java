@@ -48,6 +48,8 @@ public class StubServer {
 
     private final Gson gson = new Gson();
     private final Map<String, Method> methods = new HashMap<>();
+    /** The error_msg of a successful answer, for the methods whose success the app shows. */
+    private final Map<String, String> okMessages = new HashMap<>();
     /** The whole state: one JSON array a table, as seeded from data.json and changed by requests. */
     final JsonObject db;
     /** Logged-in sessions: token to user_login_id. */
@@ -75,6 +77,11 @@ public class StubServer {
 
     public void on(String method, Method handler) {
         methods.put(method, handler);
+    }
+
+    public void on(String method, String okMessage, Method handler) {
+        on(method, handler);
+        okMessages.put(method, okMessage);
     }
 
     public JsonArray table(String name) {
@@ -126,7 +133,7 @@ public class StubServer {
             }
             JsonElement detail = handler.handle(params == null ? new JsonObject() : params);
             answer.addProperty("error_code", "0");
-            answer.addProperty("error_msg", "");
+            answer.addProperty("error_msg", okMessages.getOrDefault(method, ""));
             answer.add("detail", detail == null ? JsonNull.INSTANCE : detail);
         } catch (ApiError e) {
             answer.addProperty("error_code", e.code);

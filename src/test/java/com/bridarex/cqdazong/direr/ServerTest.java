@@ -47,6 +47,16 @@ public abstract class ServerTest {
         info.setLogin(true);
     }
 
+    /** Clicks a button that ignores a click within 0.8 s of the last one (NoDoubleClickUtils), even one of another test. */
+    public static void clickGuarded(android.view.View button) {
+        try {
+            Thread.sleep(800);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        button.performClick();
+    }
+
     /** Idles the main looper until the answer shows (the supplier gives non-null), for at most 10 s. */
     public static <T> T waitFor(Supplier<T> shown) {
         long end = System.currentTimeMillis() + 10_000;

@@ -1,5 +1,6 @@
 package com.bridarex.cqdazong.direr.base.baseother
 
+import android.content.Context
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.text.TextUtils
@@ -8,7 +9,10 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.bridarex.cqdazong.direr.R
+import com.bridarex.cqdazong.direr.net.retrofit.RxUtils
 
+import rx.Observable
+import rx.Subscriber
 import rx.Subscription
 import rx.subscriptions.CompositeSubscription
 
@@ -27,9 +31,30 @@ abstract class AppBaseActivity : AppCompatActivity() {
         loadData()
     }
 
-    abstract fun initViews(savedInstanceState: Bundle?)
+    protected abstract fun initViews(savedInstanceState: Bundle?)
 
-    abstract fun loadData()
+    protected abstract fun loadData()
+
+    /** 当前界面作为 Context */
+    val context: Context
+        get() = this
+
+    /** 系统状态栏高度（px），沉浸式状态栏时用来撑开顶部占位 */
+    val statueBarHeight: Int
+        get() {
+            val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
+            return if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else 0
+        }
+
+    /**
+     * 发起网络请求：io 线程执行，结果回到主线程交给 subscriber；订阅随界面销毁一起取消
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun addSubscription(observable: Observable<*>, subscriber: Subscriber<*>) {
+        compositeSubscription.add((observable as Observable<Any?>)
+                .compose(RxUtils.defaultSchedulers<Any?>())
+                .subscribe(subscriber as Subscriber<Any?>))
+    }
 
     open fun initStatusBar() {
     }
