@@ -57,7 +57,7 @@ class RegisterActivity : AppBaseActivity() {
             val params: ViewGroup.LayoutParams = view_StatusBar.layoutParams
             // The window is drawn under the status bar (see initStatusBar). This spacer is sized
             // to the bar's height so the content starts below it.
-            params.height = getStatueBarHeight()
+            params.height = statueBarHeight
             view_StatusBar.layoutParams = params
             view_StatusBar.visibility = View.VISIBLE
             view_StatusBar.setBackgroundColor(resources.getColor(android.R.color.transparent))

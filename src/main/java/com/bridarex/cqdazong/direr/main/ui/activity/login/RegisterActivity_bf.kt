@@ -27,7 +27,7 @@ import com.bridarex.cqdazong.direr.appsharelib.hinttoasty.Toasty
 import com.bridarex.cqdazong.direr.appstub.AppBaseApplication
 import com.bridarex.cqdazong.direr.base.baseother.AppBaseActivity
 import com.bridarex.cqdazong.direr.main.adapter.SelectTypeAdapter
-import com.bridarex.cqdazong.direr.main.dialog.AddressWheelDialog
+import com.bridarex.cqdazong.direr.main.dialog.NewAddressWheelDialog
 import com.bridarex.cqdazong.direr.main.entity.AddrItemEntity
 import com.bridarex.cqdazong.direr.main.entity.AllLocationListEntity
 import com.bridarex.cqdazong.direr.net.NetWork
@@ -45,7 +45,7 @@ import org.json.JSONObject
 
 class RegisterActivity_bf : AppBaseActivity() {
     private var timeCount: TimeCount? = null
-    private var mChangeAddressDialog: AddressWheelDialog? = null
+    private var mChangeAddressDialog: NewAddressWheelDialog? = null
 
     /*省市区三级联动下拉列表框的适配器*/
     private var sfAdapter: SelectTypeAdapter? = null//省
@@ -135,10 +135,10 @@ class RegisterActivity_bf : AppBaseActivity() {
     private fun showAddressDialog() {
         // Each tap on any of the three labels builds a new picker. One confirmation sets the
         // province, city and district labels together.
-        mChangeAddressDialog = AddressWheelDialog(this)
+        mChangeAddressDialog = NewAddressWheelDialog(this)
         mChangeAddressDialog!!.setDialogMode(1)
         mChangeAddressDialog!!.show()
-        mChangeAddressDialog!!.setAddresskListener(object : AddressWheelDialog.OnAddressCListener {
+        mChangeAddressDialog!!.setAddresskListener(object : NewAddressWheelDialog.OnAddressCListener {
             override fun onClick(province: String?, provinceCode: String?, city: String?, cityCode: String?, area: String?, areaCode: String?) {
 
                 // Kotlin's String? + "" turns a null name into the text "null".
