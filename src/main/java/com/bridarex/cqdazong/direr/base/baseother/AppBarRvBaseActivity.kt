@@ -1,6 +1,5 @@
 package com.bridarex.cqdazong.direr.base.baseother
 
-import android.content.Context
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -14,9 +13,6 @@ import com.chad.library.adapter.base.BaseViewHolder
  * 顺序：setContentView → initView（取参数、设标题）→ initAddLayout → loadData
  */
 abstract class AppBarRvBaseActivity : AppBaseActivity() {
-
-    val context: Context
-        get() = this
 
     /** 整页列表的适配器，只放子类加入的头部布局 */
     val adapter: BaseQuickAdapter<Any> = object : BaseQuickAdapter<Any>(0, ArrayList()) {
