@@ -34,6 +34,7 @@ object IntentPostConstants {
 
     /*查询交易单 查询交行转入，查询交行转出*/
     var accountId = "AccountId"
+    const val AccountId = "AccountId"
 
     /*查询交易单 查询内部转账*/
     var confirm_record_id = "confirm_record_id"

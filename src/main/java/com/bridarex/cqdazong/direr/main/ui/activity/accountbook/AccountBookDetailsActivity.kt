@@ -54,7 +54,7 @@ class AccountBookDetailsActivity : AppBarRvBaseActivity() {
 
     private fun initOneViews(view: View) {
         if (itemEntity != null) {
-            view.findViewById<TextView>(R.id.item_num_tv).text = "" + DataConvertUtils.StringIsNullConvert(itemEntity!!.xuHao,"")
+            view.findViewById<TextView>(R.id.item_num_tv).text = "" + DataConvertUtils.StringIsNullConvert(itemEntity!!.XuHao,"")
             view.findViewById<TextView>(R.id.tv_abd_zyh).text = "" + DataConvertUtils.StringIsNullConvert(itemEntity!!.accountpage_number ,"")
             view.findViewById<TextView>(R.id.tv_abd_gsmc).text = "" + DataConvertUtils.StringIsNullConvert(itemEntity!!.customer ,"")
             // DoubleIsNullConvert returns a number, so the "" prefix turns it into text; a null

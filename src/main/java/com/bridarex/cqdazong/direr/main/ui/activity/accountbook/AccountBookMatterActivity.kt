@@ -74,7 +74,7 @@ class AccountBookMatterActivity : AppBarBaseActivity() {
                 RvDara) {
             override fun convert(viewHolder: BaseViewHolder, itemEntity: AccountBookMatterEntity.AccountBookMatterItemEntity) {
                 viewHolder.getView<TextView>(R.id.item_matter_xh_tv)!!
-                        .setText("" + DataConvertUtils.StringIsNullConvert(itemEntity.xuHao, ""))
+                        .setText("" + DataConvertUtils.StringIsNullConvert(itemEntity.XuHao, ""))
                 viewHolder.getView<TextView>(R.id.item_abm_cdh)!!
                         .setText("" + DataConvertUtils.StringIsNullConvert(itemEntity.stock_bill_no, ""))
 
@@ -186,7 +186,7 @@ class AccountBookMatterActivity : AppBarBaseActivity() {
             // index is never reset, so row numbers continue across pages. Page 1 shows 1–20 and
             // page 2 starts at 21.
             index++
-            items[i].xuHao = "" + index
+            items[i].XuHao = "" + index
         }
         // Pages are appended and the list is never cleared, so each successful load adds to what
         // is already shown.

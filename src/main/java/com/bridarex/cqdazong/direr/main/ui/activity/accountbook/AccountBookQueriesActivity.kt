@@ -430,7 +430,7 @@ class AccountBookQueriesActivity : AppBaseActivity() {
             override fun convert(helper: BaseViewHolder, itemEntity: AccountBookQueriesEntity.AccountBookQueriesItemEntity) {
                 // xuHao is assigned in disposeListData, not taken from the server, so numbering
                 // runs on across loaded pages.
-                helper.getView<TextView>(R.id.item_ordinal_tv).text = DataConvertUtils.StringIsNullConvert(itemEntity.xuHao, "") + "、"
+                helper.getView<TextView>(R.id.item_ordinal_tv).text = DataConvertUtils.StringIsNullConvert(itemEntity.XuHao, "") + "、"
                 helper.getView<TextView>(R.id.item_queries_text_one).text = DataConvertUtils.StringIsNullConvert(itemEntity.customer, "") + "\n" +
                         DataConvertUtils.StringIsNullConvert(itemEntity.supplies, "") + "    " + DataConvertUtils.StringIsNullConvert(itemEntity.material, "") + "    " +
                         DataConvertUtils.StringIsNullConvert(itemEntity.norm_one, "") + "*" + DataConvertUtils.StringIsNullConvert(itemEntity.norm_two, "") + "*" + DataConvertUtils.StringIsNullConvert(itemEntity.norm_three, "") + "    " +
@@ -691,7 +691,7 @@ class AccountBookQueriesActivity : AppBaseActivity() {
         // rows get 31 to 60.
         for (i in list.indices) {
             index = index + 1
-            list[i].setXuHao("" + index)
+            list[i].XuHao = "" + index
         }
         threeViewRvData.addAll(list)
         threeViewAdapter!!.notifyDataSetChanged()//刷新列表数据

@@ -231,14 +231,14 @@ class BankSaveQueriesAcitity : AppBaseActivity() {
         if (baseDataEntity != null) {
             // Base types are matched by name. Unknown names are ignored, and any list with no
             // matching entry stays null.
-            for (i in 0 until baseDataEntity!!.getBaseTypes().size) {//筛选条件基础数据
-                when (baseDataEntity!!.getBaseTypes()[i].getTypeName()) {
-                    "supplies" -> pmList = baseDataEntity!!.getBaseTypes()[i].getTypes()//品名
-                    "norm_one" -> ggoneList = baseDataEntity!!.getBaseTypes()[i].getTypes()//规格一
-                    "production_place" -> cjList = baseDataEntity!!.getBaseTypes()[i].getTypes()//产地
-                    "material" -> czList = baseDataEntity!!.getBaseTypes()[i].getTypes()//材质
-                    "norm_two" -> ggtwoList = baseDataEntity!!.getBaseTypes()[i].getTypes()//规格二
-                    "norm_three" -> ggthreeList = baseDataEntity!!.getBaseTypes()[i].getTypes()//规格三
+            for (i in 0 until baseDataEntity!!.baseTypes.size) {//筛选条件基础数据
+                when (baseDataEntity!!.baseTypes[i].typeName) {
+                    "supplies" -> pmList = baseDataEntity!!.baseTypes[i].types//品名
+                    "norm_one" -> ggoneList = baseDataEntity!!.baseTypes[i].types//规格一
+                    "production_place" -> cjList = baseDataEntity!!.baseTypes[i].types//产地
+                    "material" -> czList = baseDataEntity!!.baseTypes[i].types//材质
+                    "norm_two" -> ggtwoList = baseDataEntity!!.baseTypes[i].types//规格二
+                    "norm_three" -> ggthreeList = baseDataEntity!!.baseTypes[i].types//规格三
                 }
             }
 
@@ -248,7 +248,7 @@ class BankSaveQueriesAcitity : AppBaseActivity() {
             // The product list must be present here. The other lists may be null and then give an
             // empty popup.
             for (z in 0 until pmList!!.size) {
-                pmshowList.add(pmList.get(z).getName())
+                pmshowList.add(pmList.get(z).name)
             }
             // The dialog is declared before it is assigned so the item click listeners, which run
             // later, can dismiss it.
@@ -293,7 +293,7 @@ class BankSaveQueriesAcitity : AppBaseActivity() {
         showList.clear()
         if (beanList != null) {
             for (z in 0 until beanList.size) {
-                showList.add(beanList.get(z).getName())
+                showList.add(beanList.get(z).name)
             }
         }
         var showDialog: IndicatorDialog? = null
@@ -333,20 +333,20 @@ class BankSaveQueriesAcitity : AppBaseActivity() {
         findViewById<RecyclerView>(R.id.queries_rv).setLayoutManager(manager)
         threeViewAdapter = object : BaseQuickAdapter<BankSaveQueriesItemEntity>(R.layout.item_banksave_queries_layout, threeViewRvData) {
             override fun convert(viewHolder: BaseViewHolder, itemEntity: BankSaveQueriesItemEntity) {
-                viewHolder.getView<TextView>(R.id.item_ordinal_tv).text = DataConvertUtils.StringIsNullConvert(itemEntity.getXuHao(), "") + "、"
+                viewHolder.getView<TextView>(R.id.item_ordinal_tv).text = DataConvertUtils.StringIsNullConvert(itemEntity.XuHao, "") + "、"
                 // Missing size values show as 无 so the three-part size keeps its shape. A record
                 // with only norm_one 10 reads 10*无*无.
-                viewHolder.getView<TextView>(R.id.item_queries_text_one).text = DataConvertUtils.StringIsNullConvert(itemEntity.getCustomer(), "") + "\n" +
-                        DataConvertUtils.StringIsNullConvert(itemEntity.getSupplies(), "") + "    " +
-                        DataConvertUtils.StringIsNullConvert(itemEntity.getMaterial(), "") + "    " +
-                        DataConvertUtils.StringIsNullConvert(itemEntity.getNorm_one(), "无") + "*" +
-                        DataConvertUtils.StringIsNullConvert(itemEntity.getNorm_two(), "无") + "*" +
-                        DataConvertUtils.StringIsNullConvert(itemEntity.getNorm_three(), "无") + "    " +
-                        DataConvertUtils.StringIsNullConvert(itemEntity.getProduction_place(), "") + "\n" +
-                        "管理方式：" + DataConvertUtils.StringIsNullConvert(itemEntity.getManage_way(), "")
+                viewHolder.getView<TextView>(R.id.item_queries_text_one).text = DataConvertUtils.StringIsNullConvert(itemEntity.customer, "") + "\n" +
+                        DataConvertUtils.StringIsNullConvert(itemEntity.supplies, "") + "    " +
+                        DataConvertUtils.StringIsNullConvert(itemEntity.material, "") + "    " +
+                        DataConvertUtils.StringIsNullConvert(itemEntity.norm_one, "无") + "*" +
+                        DataConvertUtils.StringIsNullConvert(itemEntity.norm_two, "无") + "*" +
+                        DataConvertUtils.StringIsNullConvert(itemEntity.norm_three, "无") + "    " +
+                        DataConvertUtils.StringIsNullConvert(itemEntity.production_place, "") + "\n" +
+                        "管理方式：" + DataConvertUtils.StringIsNullConvert(itemEntity.manage_way, "")
 
                 // A missing weight is shown as 0.
-                viewHolder.getView<TextView>(R.id.item_queries_kcl).text = "库存量：" + DataConvertUtils.StringIsNullConvert(itemEntity.getSum_weight(), "0")
+                viewHolder.getView<TextView>(R.id.item_queries_kcl).text = "库存量：" + DataConvertUtils.StringIsNullConvert(itemEntity.sum_weight, "0")
             }
         }
         findViewById<RecyclerView>(R.id.queries_rv).setAdapter(threeViewAdapter)
@@ -412,14 +412,14 @@ class BankSaveQueriesAcitity : AppBaseActivity() {
         addSubscription(api.Queries_getOwnStorage(postData.toString()), object : RxSubscribe<HttpResult<PageResult<WareHouseAccountItemEntity>>>() {
             override fun _onSuccess(t: HttpResult<PageResult<WareHouseAccountItemEntity>>) {
                 LogUtils.i("仓库账号列表接口获取的数据结果：" + t.toString())
-                if (t.getError_code().equals("0")) {
-                    val items = t.getDetail()!!.getList()!!
+                if (t.error_code.equals("0")) {
+                    val items = t.detail!!.list!!
                     if (items.size > 0) {
                         for (i in 0 until items.size) {
                             // Warehouse names are the map keys. Two warehouses with the same name
                             // keep the last party id, while both names still appear in the list.
-                            oneMapList.put("" + items.get(i).getWarehouseName(), "" + items.get(i).getPartyId())
-                            oneStringList.add("" + items.get(i).getWarehouseName())
+                            oneMapList.put("" + items.get(i).warehouseName, "" + items.get(i).partyId)
+                            oneStringList.add("" + items.get(i).warehouseName)
                         }
                         // The first warehouse is selected by default and its stored filter data is
                         // loaded. An empty list leaves the labels untouched.
@@ -428,7 +428,7 @@ class BankSaveQueriesAcitity : AppBaseActivity() {
                         SideslipOneView!!.findViewById<TextView>(R.id.sideslip_ck).text = "" + oneStringList[0]
                         loadBankData(oneMapList.get(oneStringList[0])!!)
                     }
-                } else if (t.getError_code().equals("2")) {
+                } else if (t.error_code.equals("2")) {
                     LemonHelloInfo().setTitle("提示")
                             .setContent("登录信息已过期，请重新登录")
                             .addAction(LemonHelloAction("去登录", object : LemonHelloActionDelegate {
@@ -484,11 +484,11 @@ class BankSaveQueriesAcitity : AppBaseActivity() {
         addSubscription(api.BankSaveQueries_getStorageRecord(postData.toString()), object : RxSubscribe<HttpResult<BankSaveQueriesEntity>>() {
             override fun _onSuccess(t: HttpResult<BankSaveQueriesEntity>) {
                 LogUtils.i("列表数据查询接口获取的数据结果：" + t.toString())
-                if (t.getError_code().equals("0")) {//获取成功
+                if (t.error_code.equals("0")) {//获取成功
                     // A success response is expected to carry a detail, and a missing one throws.
-                    disposeListData(t.getDetail()!!)
+                    disposeListData(t.detail!!)
                 } else {
-                    Toasty.info(this@BankSaveQueriesAcitity, "" + t.getError_msg()).show()
+                    Toasty.info(this@BankSaveQueriesAcitity, "" + t.error_msg).show()
                 }
             }
 
@@ -503,18 +503,18 @@ class BankSaveQueriesAcitity : AppBaseActivity() {
         findViewById<View>(R.id.banksavequeries_rv_headtext).visibility = View.VISIBLE
         // These header figures describe the whole result from the response, not only the pages
         // loaded so far.
-        findViewById<TextView>(R.id.banksavequeries_rv_headtext_ztjl).text = "共" + DataConvertUtils.StringIsNullConvert(queriesEntity.getTotal(), "") + "条记录"
-        findViewById<TextView>(R.id.banksavequeries_rv_headtext_zkcl).text = "库存总量" + DataConvertUtils.StringIsNullConvert(queriesEntity.getTotalWeight(), "")
-        total = DataConvertUtils.IntIsNullConvert(queriesEntity.getTotal(), 0)
+        findViewById<TextView>(R.id.banksavequeries_rv_headtext_ztjl).text = "共" + DataConvertUtils.StringIsNullConvert(queriesEntity.total, "") + "条记录"
+        findViewById<TextView>(R.id.banksavequeries_rv_headtext_zkcl).text = "库存总量" + DataConvertUtils.StringIsNullConvert(queriesEntity.totalWeight, "")
+        total = DataConvertUtils.IntIsNullConvert(queriesEntity.total, 0)
         // A missing page count is taken as 1, so without a count a single load-more pull ends
         // paging.
-        totalPage = DataConvertUtils.IntIsNullConvert(queriesEntity.getTotalPage(), 1)
-        val listTemp: ArrayList<BankSaveQueriesItemEntity> = queriesEntity.getItems()
+        totalPage = DataConvertUtils.IntIsNullConvert(queriesEntity.totalPage, 1)
+        val listTemp: ArrayList<BankSaveQueriesItemEntity> = queriesEntity.items
         for (i in 0 until listTemp.size) {
             // index numbers rows across pages and is reset only by a new query. When page 1 held
             // 30 rows, the first row of page 2 gets 31.
             index += 1
-            listTemp.get(i).setXuHao("" + index)
+            listTemp.get(i).XuHao = "" + index
         }
         threeViewRvData.addAll(listTemp)
         threeViewAdapter!!.notifyDataSetChanged()

@@ -70,7 +70,7 @@ class NewBankSaveQueriesAcitity : AppBaseActivity() {
     var oneselectDialog: SelectDialog? = null
     private lateinit var sideslipOne: XCSlideView   //侧滑布局对象
     private var mScreenWidth: Int = 0
-    private lateinit var SideslipOneView: View   //侧滑布局View
+    lateinit var SideslipOneView: View   //侧滑布局View
     var oneStringList = ArrayList<String>()
     var oneMapList: MutableMap<String, String> = HashMap()
 
@@ -522,37 +522,7 @@ class NewBankSaveQueriesAcitity : AppBaseActivity() {
         val param = NetWork.postData("getOwnStorage", filed)
         val api = NetWork.createApi(GetApi::class.java)
 
-        addSubscription<HttpResult<QueriesOneEntity?>?>(api.Queries_getOwnStorage(param.toString()),
-                object : RxSubscribe<HttpResult<QueriesOneEntity?>?>() {
-                    override fun _onSuccess(paramServerResultV2: HttpResult<QueriesOneEntity?>?) {
-                        // Success is the string "0", not a number.
-                        if ("0" == paramServerResultV2!!.error_code) {
-                            oneStringList.clear()
-                            oneMapList.clear()
-                            var oneItems = paramServerResultV2.detail!!.items
-                            for (i in oneItems.indices) {
-                                // Labels shown to the user are partyId, while the map gives the id
-                                // sent as party_id and used as bank_id. A repeated partyId appears
-                                // twice in the list but the map keeps the last id.
-                                oneStringList.add(oneItems.get(i).partyId)
-                                oneMapList[oneItems.get(i).partyId] = oneItems.get(i).id
-                            }
-                            // The first warehouse returned becomes the default selection. An empty
-                            // item list makes oneStringList[0] throw.
-                            tv_select_one.setText("" + oneStringList[0])
-                            SideslipOneView.findViewById<TextView>(R.id.sideslip_ck).setText("" + tv_select_one.text.toString())
-                            //  重新获取对应仓库的基础数据
-                            if (tv_select_one.text.toString() != "") {
-                                loadBankData(oneMapList[tv_select_one.text.toString()]!!)
-                            }
-                        } else {
-                            Toast.makeText(this@NewBankSaveQueriesAcitity, "查询您的帐号仓库数据信息为空，请注册新的仓库帐号！", Toast.LENGTH_SHORT).show()
-                        }
-                    }
-
-                    override fun _onError(error: String?) {
-                    }
-                })
+        addSubscription(api.Queries_getOwnStorage(param.toString()), WarehouseAccountSubscriber(this))
 
     }
 
@@ -586,7 +556,7 @@ class NewBankSaveQueriesAcitity : AppBaseActivity() {
 
         val param = NetWork.postData("getStorageRecord", filed)
         val api = NetWork.createApi(GetApi::class.java)
-        addSubscription<HttpResult<BankSaveQueriesEntity?>?>(api.BankSaveQueries_getStorageRecord(param.toString()), object : RxSubscribe<HttpResult<BankSaveQueriesEntity?>?>() {
+        addSubscription(api.BankSaveQueries_getStorageRecord(param.toString()), object : RxSubscribe<HttpResult<BankSaveQueriesEntity?>?>() {
             override fun _onSuccess(paramServerResultV2: HttpResult<BankSaveQueriesEntity?>?) {
                 LogUtils.i("列表数据查询接口获取的数据结果：" + paramServerResultV2.toString())
                 if ("0" == paramServerResultV2!!.error_code) {

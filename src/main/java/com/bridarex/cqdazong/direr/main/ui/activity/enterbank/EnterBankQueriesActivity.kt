@@ -61,7 +61,7 @@ class EnterBankQueriesActivity : AppBaseActivity() {
 
     private var mScreenWidth: Int = 0
     private var sideslipOne: XCSlideView? = null
-    private var SideslipOneView: View? = null
+    var SideslipOneView: View? = null
 
     var oneselectDialog: SelectDialog? = null
     var twoselectDialog: SelectDialog? = null
@@ -474,7 +474,7 @@ class EnterBankQueriesActivity : AppBaseActivity() {
         threeViewAdapter = object : BaseQuickAdapter<EntenBankQueriesItemEntity>(R.layout.item_enterbank_queries_layout, threeViewRvData) {
             override fun convert(viewHolder: BaseViewHolder, itemEntity: EntenBankQueriesItemEntity) {
                 // xuHao is filled in by disposeListData with the running serial number.
-                viewHolder.getView<TextView>(R.id.item_ordinal_tv).text = "${DataConvertUtils.StringIsNullConvert(itemEntity.xuHao, "")}、"
+                viewHolder.getView<TextView>(R.id.item_ordinal_tv).text = "${DataConvertUtils.StringIsNullConvert(itemEntity.XuHao, "")}、"
                 viewHolder.getView<TextView>(R.id.item_queries_text_one).text = "${DataConvertUtils.StringIsNullConvert(itemEntity.account_unit, "")}" +
                         "\n${DataConvertUtils.StringIsNullConvert(itemEntity.supplies, "")}" +
                         "    ${DataConvertUtils.StringIsNullConvert(itemEntity.material, "")}" +
@@ -561,33 +561,7 @@ class EnterBankQueriesActivity : AppBaseActivity() {
 
         var objectRequestBodyParams = NetWork.postData("getOwnStorage", object1)
         val mPostWarehouseAccountApi = NetWork.createApi(GetApi::class.java)
-        addSubscription(mPostWarehouseAccountApi.Queries_getOwnStorage(objectRequestBodyParams.toString()), object : RxSubscribe<HttpResult<ArrayList<WareHouseAccountEntity.WareHouseAccounts>>>() {
-            override fun _onSuccess(httpResult: HttpResult<ArrayList<WareHouseAccountEntity.WareHouseAccounts>>) {
-                LogUtils.i("获取仓储账户查询接口获取的数据结果：${httpResult}")
-                when (httpResult.error_code) {
-                    "0" -> {
-                        httpResult.detail?.forEach {
-                            // Display name maps to partyId. A repeated name overwrites the earlier
-                            // partyId but is still added to oneStringList a second time.
-                            oneMapList["${it.bizPartyName}"] = "${it.partyId}"
-                            LogUtils.i("it:$it")
-
-                            oneStringList.add("${it.bizPartyName}")
-                        }
-                        LogUtils.i("oneMapList$oneMapList")
-                        LogUtils.i("oneStringList$oneStringList")
-                        // The first warehouse becomes the dialog's current selection.
-                        // tv_select_one is not changed until the user picks one.
-                        oneselectDialog!!.selectStr = oneStringList[0]
-                    }
-                    else -> {
-                    }
-                }
-            }
-            override fun _onError(message: String?) {
-                LogUtils.i("获取仓储账户查询接口获取的结果的错误原因：$message")
-            }
-        })
+        addSubscription(mPostWarehouseAccountApi.Queries_getOwnStorage(objectRequestBodyParams.toString()), WarehouseAccountSubscriber(this))
     }
 
     /**
@@ -621,7 +595,7 @@ class EnterBankQueriesActivity : AppBaseActivity() {
                             twoMapListBf["${it.cargoOwner}"] = "${it.warehouseSysPk}"
                             twoStringList.add("${it.cargoOwner}")
                         }
-                        twoselectDialog!!.selectStr = twoStringList[0]
+                        twoselectDialog!!.setSelectStr(twoStringList[0])
                     }
                     else -> {
                     }
@@ -725,7 +699,7 @@ class EnterBankQueriesActivity : AppBaseActivity() {
         val tempList = queriesEntity.items!!.toMutableList()
         tempList.forEach {
             index += 1
-            it.xuHao = "${index}"
+            it.XuHao = "${index}"
         }
         threeViewRvData.addAll(tempList)
         threeViewAdapter!!.notifyDataSetChanged()
@@ -737,7 +711,7 @@ class EnterBankQueriesActivity : AppBaseActivity() {
         } else {
             enterbankqueries_rv_head_text.visibility = View.GONE
             loading_layout.showCenterEmpty()
-            loading_layout.centerNodataText = "未查询到您的数据！"
+            loading_layout.setCenterNodataText("未查询到您的数据！")
         }
     }
 

@@ -20,7 +20,7 @@ internal class IndicatorAdapter(//选中后要设置文字的控件
         helper.getView<TextView>(R.id.item_indicator_text).text = "" + item
         // Each bind sets a fresh listener, so a recycled row writes its current item.
         helper.getView<TextView>(R.id.item_indicator_text).setOnClickListener {
-            setTextView.text = "" + item// 改变TextView文字
+            setTextView.setText("" + item)// 改变TextView文字
             // The Ref is read on tap, so the dialog may be created after this adapter. Picking
             // only sets the text and closes the popup.
             showDialog.element!!.dismiss()// 隐藏弹出框

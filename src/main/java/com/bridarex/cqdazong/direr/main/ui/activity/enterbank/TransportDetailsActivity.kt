@@ -92,11 +92,11 @@ class TransportDetailsActivity: AppBarRvBaseActivity() {
         // The adapter shares threeViewRvData, so changes to that list show after a notify call.
         threeViewAdapter = object : BaseQuickAdapter<EntenBankQueriesEntity.EntenBankQueriesItemEntity>(R.layout.item_enterbank_queries_layout, threeViewRvData) {
             override fun convert(viewHolder: BaseViewHolder, itemEntity: EntenBankQueriesEntity.EntenBankQueriesItemEntity) {
-                viewHolder.getView<TextView>(R.id.item_ordinal_tv).text = DataConvertUtils.StringIsNullConvert(itemEntity.xuHao,"")+"、"
+                viewHolder.getView<TextView>(R.id.item_ordinal_tv).text = DataConvertUtils.StringIsNullConvert(itemEntity.XuHao,"")+"、"
                 viewHolder.getView<TextView>(R.id.item_queries_text_one).text="货主:"+DataConvertUtils.StringIsNullConvert(itemEntity.account_unit,"")+
                         "    品名："+DataConvertUtils.StringIsNullConvert(itemEntity.supplies,"")+"    材质:"+DataConvertUtils.StringIsNullConvert(itemEntity.material,"")+
-                        "    规格:"+DataConvertUtils.StringIsNullConvert(itemEntity.norm_one,"无")+"*"+DataConvertUtils.StringIsNullConvert(itemEntity.norm_two,"无")
-                        +"*"+DataConvertUtils.StringIsNullConvert(itemEntity.norm_three,"无")+"    产地:"+DataConvertUtils.StringIsNullConvert(itemEntity.production_place,"")
+                        "    规格:"+DataConvertUtils.StringIsNullConvert(itemEntity.norm_one,"无")+"*"+DataConvertUtils.StringIsNullConvert(itemEntity.norm_two,"无")+
+                        "*"+DataConvertUtils.StringIsNullConvert(itemEntity.norm_three,"无")+"    产地:"+DataConvertUtils.StringIsNullConvert(itemEntity.production_place,"")
 
 
                 viewHolder.getView<TextView>(R.id.item_queries_text_two).text="上账量："+DataConvertUtils.DoubleIsNullConvert(itemEntity.sum_account_weight,0.00)+"   车船号："+DataConvertUtils.StringIsNullConvert(itemEntity.tranship_no,"")
@@ -182,7 +182,7 @@ class TransportDetailsActivity: AppBarRvBaseActivity() {
         // Numbering is per response and starts at 1, e.g. the third returned item gets xuHao "3"
         // and is shown as "3、".
         for((index, item) in entity.items.withIndex()){
-            item.xuHao=""+(index+1)
+            item.XuHao=""+(index+1)
         }
         // Rows are appended, not replaced, so the list keeps any rows added by earlier calls.
         threeViewRvData.addAll(entity.items)

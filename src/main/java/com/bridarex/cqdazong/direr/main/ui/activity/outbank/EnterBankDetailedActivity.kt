@@ -78,7 +78,7 @@ class EnterBankDetailedActivity : AppBarBaseActivity() {
         rvAdapter = object : BaseQuickAdapter<EnterBankDetailedItemEntity>(R.layout.item_new_enterbank_detailed_layout, RvDara) {
             override fun convert(viewHolder: BaseViewHolder, queriesItemEntity: EnterBankDetailedItemEntity) {
                 //序号
-                viewHolder.getView<TextView>(R.id.item_abm_big_num).text = "${DataConvertUtils.StringIsNullConvert(queriesItemEntity.xuHao, "")}"
+                viewHolder.getView<TextView>(R.id.item_abm_big_num).text = "${DataConvertUtils.StringIsNullConvert(queriesItemEntity.XuHao, "")}"
                 //单号
                 viewHolder.getView<TextView>(R.id.item_abm_cdh).text = "${DataConvertUtils.StringIsNullConvert(queriesItemEntity.stock_bill_no, "")}"
                 //钢材品名
@@ -187,7 +187,7 @@ class EnterBankDetailedActivity : AppBarBaseActivity() {
         // the first row of page 2 is numbered 21 rather than 1.
         for (i in queriesItemEntityList.indices) {
             index++
-            queriesItemEntityList[i].xuHao = "$index"
+            queriesItemEntityList[i].XuHao = "$index"
         }
         // Each page is appended to the rows already shown and the list is never cleared here. The
         // adapter was built on this same list, so notifying it is enough to show the new rows.

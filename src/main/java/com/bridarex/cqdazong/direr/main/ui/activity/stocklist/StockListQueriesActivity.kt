@@ -129,7 +129,7 @@ class StockListQueriesActivity : AppBaseActivity() {
         dbHelper!!.setWriteAheadLoggingEnabled(true)
         mDB = dbHelper!!.getWritableDatabase()
         oneselectDialog = SelectDialog(this, oneStringList)
-        oneselectDialog!!.DialogMode = 1
+        oneselectDialog!!.setDialogMode(1)
         oneselectDialog!!.setOnSelectCListener { selectStr ->
             tv_select_one.text = "" + selectStr
             SideslipOneView.sideslip_ck.text = "" + selectStr
@@ -148,7 +148,7 @@ class StockListQueriesActivity : AppBaseActivity() {
         }
         //第二个下拉选择框
         twoselectDialog = SelectDialog(this, twoStringList)
-        twoselectDialog!!.DialogMode = 1
+        twoselectDialog!!.setDialogMode(1)
         twoselectDialog!!.setOnSelectCListener { selectStr ->
             tv_select_two.text = "" + selectStr
             SideslipOneView.sideslip_hz.text = "" + selectStr
@@ -413,7 +413,7 @@ class StockListQueriesActivity : AppBaseActivity() {
             override fun convert(viewHolder: BaseViewHolder, itemEntity: AccountBookQueriesEntity.AccountBookQueriesItemEntity) {
                 // The prefix number is the running xuHao set in disposeListData, not a value
                 // returned by the server.
-                val ordinal = DataConvertUtils.StringIsNullConvert(itemEntity.xuHao, "") + "、"
+                val ordinal = DataConvertUtils.StringIsNullConvert(itemEntity.XuHao, "") + "、"
                 viewHolder.getView<TextView>(R.id.item_ordinal_tv).text = ordinal
 
                 viewHolder.getView<TextView>(R.id.item_queries_text_one).text = (DataConvertUtils.StringIsNullConvert(itemEntity.customer, "") + "\n"
@@ -643,7 +643,7 @@ class StockListQueriesActivity : AppBaseActivity() {
             // starts; with a page size of 30, page 1 is numbered 1 to 30 and page 2 starts at 31.
             index++
             val itemEntity = list[i]
-            itemEntity.xuHao = "" + index
+            itemEntity.XuHao = "" + index
         }
 
         threeViewRvData.addAll(list)
