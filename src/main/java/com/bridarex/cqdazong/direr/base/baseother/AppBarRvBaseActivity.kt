@@ -15,9 +15,6 @@ import com.chad.library.adapter.base.BaseViewHolder
  */
 abstract class AppBarRvBaseActivity : AppBaseActivity() {
 
-    val context: Context
-        get() = this
-
     /** 整页列表的适配器，只放子类加入的头部布局 */
     val adapter: BaseQuickAdapter<Any> = object : BaseQuickAdapter<Any>(0, ArrayList()) {
         override fun convert(helper: BaseViewHolder, item: Any) {
