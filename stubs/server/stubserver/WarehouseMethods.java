@@ -46,8 +46,7 @@ final class WarehouseMethods {
             datesFromToday(server.table(table));
         }
 
-        // the warehouses the user holds accounts in: PageResult's list, and the same rows as items (id: the
-        // warehouse's partyId) for the grouped stock screen
+        // the warehouses the user holds accounts in (PageResult's list)
         server.on("getOwnStorage", params -> {
             String party = Methods.str(server.userOf(params), "party_id");
             Set<String> partyIds = new LinkedHashSet<>();
@@ -58,13 +57,9 @@ final class WarehouseMethods {
             }
             JsonArray found = new JsonArray();
             for (String partyId : partyIds) {
-                JsonObject warehouse = Methods.find(server.table("warehouses"), "partyId", partyId).deepCopy();
-                warehouse.addProperty("id", partyId);
-                found.add(warehouse);
+                found.add(Methods.find(server.table("warehouses"), "partyId", partyId));
             }
-            JsonObject detail = Methods.page(found, all(found));
-            detail.add("items", detail.get("list"));
-            return detail;
+            return Methods.page(found, all(found));
         });
 
         // the user's accounts (cargo owners) in one warehouse
