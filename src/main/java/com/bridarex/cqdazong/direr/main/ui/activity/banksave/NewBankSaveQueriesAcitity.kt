@@ -122,7 +122,7 @@ class NewBankSaveQueriesAcitity : AppBaseActivity() {
         mDB = (dbHelper as SQLdbHelper).getWritableDatabase()
 
         // The dialog is given the same oneStringList instance that getWarehouseAccount later
-        // clears and refills.
+        // fills.
         oneselectDialog = SelectDialog(this, oneStringList)
         oneselectDialog!!.setDialogMode(1)
         oneselectDialog!!.setOnSelectCListener(object : SelectDialog.OnSelectCListener {
