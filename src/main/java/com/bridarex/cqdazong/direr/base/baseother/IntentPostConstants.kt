@@ -16,6 +16,7 @@ object IntentPostConstants {
 
     /**找回密码--输入手机号*/
     var findPassPhoneFlag = "FindPassPhoneFlag"
+    const val FindPassPhoneFlag = "FindPassPhoneFlag"
 
     /**申请新账户的某一条  ApplyAccountItemEntity*/
     var applyAccountEntity = "ApplyAccountEntity"

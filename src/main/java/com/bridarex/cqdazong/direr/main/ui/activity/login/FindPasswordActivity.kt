@@ -144,7 +144,7 @@ class FindPasswordActivity : AppBarBaseActivity() {
                     val bundle = Bundle()
                     // The phone number is passed under FindPassPhoneFlag, and the hint page reads
                     // it to fill in its message.
-                    bundle.putString(IntentPostConstants.findPassPhoneFlag, this@FindPasswordActivity.findViewById<ClearEditText>(R.id.ed_Phone).text.toString())
+                    bundle.putString(IntentPostConstants.FindPassPhoneFlag, this@FindPasswordActivity.findViewById<ClearEditText>(R.id.ed_Phone).text.toString())
                     ActivityUtils.goForward(this@FindPasswordActivity, FindPasswordHintActivity::class.java!!, bundle, true)
                 } else {
                     Toasty.info(this@FindPasswordActivity, httpResult.error_msg + "       ").show()

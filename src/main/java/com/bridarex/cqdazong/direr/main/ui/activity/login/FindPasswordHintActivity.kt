@@ -35,7 +35,7 @@ class FindPasswordHintActivity : AppBarBaseActivity() {
             if (bundle != null) {
                 // When extras exist, the FindPassPhoneFlag key must be present, because a null
                 // value here throws.
-                findPassPhoeFlag = bundle.getString(IntentPostConstants.findPassPhoneFlag)!!
+                findPassPhoeFlag = bundle.getString(IntentPostConstants.FindPassPhoneFlag)!!
                 // With an empty phone the layout's default text is left in place.
                 if (!TextUtils.isEmpty(findPassPhoeFlag)) {
                     findViewById<TextView>(R.id.tv_findpass_hit).setText("登录密码已经成功发送至" + findPassPhoeFlag + "手机号，请留意查收，谢谢！")
