@@ -7,12 +7,15 @@ object IntentPostConstants {
 
     /**某一条处理单*/
     var handleUserItemEntity = "HandleUserItemEntity"
+    const val HandleUserItemEntity = "HandleUserItemEntity"
 
     /***处理单 单据申请  已申请  已批准*/
     var handleUserFlags = "HandleUserFlags"
+    const val HandleUserFlags = "HandleUserFlags"
 
     /**我行转入、我行转出：处件、单据申请  处件 数据源*/
     var pieonClickFlag = "PieonClickFlag"
+    const val PieonClickFlag = "PieonClickFlag"
 
     /**找回密码--输入手机号*/
     var findPassPhoneFlag = "FindPassPhoneFlag"
@@ -29,9 +32,11 @@ object IntentPostConstants {
 
     /**单据处理某一条*/
     var pickingItemEntity = "PickingItemEntity"
+    const val PickingItemEntity = "PickingItemEntity"
 
     /**单据处理点击来源：内部转账/外部处理/委贷处理*/
     var pickingFlags = "PickingFlags"
+    const val PickingFlags = "PickingFlags"
 
     /*查询交易单 查询交行转入，查询交行转出*/
     var accountId = "AccountId"
@@ -74,13 +79,16 @@ object IntentPostConstants {
      * bundle.
      */
     var joinLuckQueriesItemEntity = "JoinLuckQueriesItemEntity"
+    const val JoinLuckQueriesItemEntity = "JoinLuckQueriesItemEntity"
     var newSonBillQueriesQueriesItemEntity = "NewSonBillQueriesQueriesItemEntity"
+    const val NewSonBillQueriesQueriesItemEntity = "NewSonBillQueriesQueriesItemEntity"
     var steelInfosEntity = "SteelInfosEntity"
     var storageInfosEntity = "StorageInfosEntity"
     var steelPieItemEntity = "SteelPieItemEntity"
     var steelColumnarEntity = "SteelColumnarEntity"
     var storageEntity = "StorageEntity"
     var myEtaPostEntity = "MyEtaPostEntity"
+    const val MyEtaPostEntity = "MyEtaPostEntity"
     var goToForecastEntity = "GoToForecastEntity"
     var partyId = "partyId"
     var electronicBillEntity= "ElectronicBillEntity"
