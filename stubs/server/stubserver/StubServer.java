@@ -111,6 +111,7 @@ public class StubServer {
     void listen(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(System.getProperty("stub.host", "127.0.0.1"), port), 0);
         http.createContext("/api", this::api);
+        http.createContext("/apk/", exchange -> ShellMethods.download(this, exchange));
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }

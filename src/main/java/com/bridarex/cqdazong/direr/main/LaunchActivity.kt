@@ -121,16 +121,16 @@ class LaunchActivity : Activity() {
     private fun startPermission() {
         // Request code 88861 must match the @PermissionYes and @PermissionNo annotations below, or
         // neither callback runs.
-        AndPermission.with(this).requestCode(88861).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE).send()
+        AndPermission.with(this).requestCode(88861).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE).callback(this).send()
     }
 
     /**
      * 权限回调结果
      */
     public override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        // AndPermission reads the grant results and calls the method annotated with the matching
-        // request code.
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
+        // AndPermission asks through its own PermissionActivity and calls the method of the callback
+        // (this activity) annotated with the matching request code.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
 

@@ -429,8 +429,8 @@ class MainActivity : AppBaseFragmentActivity(), NewMainFragment.myOnTabSelected,
         }
         val bankIdBody = NetWork.postData("getBaseData", jsonObject)
         addSubscription(NetWork.createApi(GetApi::class.java)
-                .Queries_getBaseData(bankIdBody.toString()), object : RxSubscribe<HttpResult<QueriesBaseDataEntity?>>() {
-            override fun _onSuccess(httpResult: HttpResult<QueriesBaseDataEntity?>) {
+                .Queries_getBaseData(bankIdBody.toString()), object : RxSubscribe<HttpResult<QueriesBaseDataEntity>>() {
+            override fun _onSuccess(httpResult: HttpResult<QueriesBaseDataEntity>) {
                 if (httpResult.error_code == "0") {
                     httpResult.detail!!.let {
                         if (null != it?.baseTypes) {
@@ -446,7 +446,7 @@ class MainActivity : AppBaseFragmentActivity(), NewMainFragment.myOnTabSelected,
                         }
                         // Stores the returned version even when baseTypes is null and nothing is
                         // written to Baseinfo.
-                        sharePreUtils!!.setBaseVersion(it?.version)
+                        sharePreUtils!!.setBaseVersion(it.version)
                     }
                 } else {
                     Toasty.info(this@MainActivity, "" + httpResult.error_msg).show()
@@ -471,8 +471,8 @@ class MainActivity : AppBaseFragmentActivity(), NewMainFragment.myOnTabSelected,
         }
         val bankIdBody = NetWork.postData("checkVersion", jsonObject)
         addSubscription(NetWork.createApi(GetApi::class.java)
-                .checkVersion(bankIdBody.toString()), object : RxSubscribe<HttpResult<UpApkEntity?>>() {
-            override fun _onSuccess(httpResult: HttpResult<UpApkEntity?>) {
+                .checkVersion(bankIdBody.toString()), object : RxSubscribe<HttpResult<UpApkEntity>>() {
+            override fun _onSuccess(httpResult: HttpResult<UpApkEntity>) {
                 LogUtils.i("版本检查接口获取的数据结果：" + httpResult.toString())
                 if (httpResult.error_code!!.equals("0")) {
                     disposeUpApk(httpResult.detail!!)

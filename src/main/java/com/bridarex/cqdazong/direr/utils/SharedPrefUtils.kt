@@ -410,4 +410,19 @@ class SharedPrefUtils(context: Context?) {
         }
     }
 
+    /** 按值的类型保存一项：Int、Boolean 原样保存，其余存为文字（null 存为空串） */
+    fun putVal(key: String, value: Any?) {
+        when (value) {
+            is Int -> editor?.putInt(key, value)
+            is Boolean -> editor?.putBoolean(key, value)
+            else -> editor?.putString(key, value?.toString() ?: "")
+        }
+        editor?.commit()
+    }
+
+    /** 清除登录时用 putVal 保存的用户信息（logintype 和 user_ 开头的各项） */
+    fun clearUserInfo() {
+        sp?.all?.keys?.filter { it == "logintype" || it.startsWith("user_") }?.forEach { editor?.remove(it) }
+        editor?.commit()
+    }
 }

@@ -437,4 +437,10 @@ public class LoadingLayout extends FrameLayout {
             this.mainiVAnimdrawable = null;
         }
     }
+
+    /** 登录已失效：空数据页显示下线提示 */
+    public void showLoginOff() {
+        setNodataText("您的账号已下线，请重新登录");
+        showEmpty();
+    }
 }

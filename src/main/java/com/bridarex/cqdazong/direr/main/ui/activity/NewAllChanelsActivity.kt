@@ -63,7 +63,7 @@ class NewAllChanelsActivity : AppBarRvBaseActivity() {
 
     private var sharePreUtils: SharedPrefUtils? = null
 
-    private var oneViewAdapter: BaseQuickAdapter<ChanelItemEntity>? = null
+    var oneViewAdapter: BaseQuickAdapter<ChanelItemEntity>? = null
     private var twoViewAdapter: BaseQuickAdapter<ChanelItemEntity>? = null
     private var threeViewAdapter: BaseQuickAdapter<ChanelItemEntity>? = null
     /**
@@ -247,7 +247,7 @@ class NewAllChanelsActivity : AppBarRvBaseActivity() {
         // Every section uses five columns per row.
         val gridLayoutManager = GridLayoutManager(this, 5)
         oneView.findViewById<RecyclerView>(R.id.item_all_rv).layoutManager = gridLayoutManager
-        oneViewAdapter = MyChannelAdapter(this, R.layout.item_allchannels_my_body, oneViewRvDara)
+        oneViewAdapter = NewAllChanelsActivityInitOneViews2(this, R.layout.item_allchannels_my_body, oneViewRvDara)
 
         oneView.findViewById<RecyclerView>(R.id.item_all_rv).adapter = oneViewAdapter
 
@@ -269,7 +269,7 @@ class NewAllChanelsActivity : AppBarRvBaseActivity() {
         // A known id opens its page only when the map holds "有" for it; otherwise it shows the
         // no-permission dialog. Every branch returns, so the toast below is reached only for ids
         // with no branch here, a null id included.
-        when (item.getPermission_id()) {
+        when (item.permission_id) {
             "ECAPP_SELFSERVICE_FORECAS" -> {
                 val forecastValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_SELFSERVICE_FORECAS"], "")
                 if (forecastValue == "有") {
@@ -465,17 +465,17 @@ class NewAllChanelsActivity : AppBarRvBaseActivity() {
                 val threeViewDara = threeViewRvDara.size
                 for (i in 0 until threeViewDara) {
                     val threeViewData = threeViewRvDara[i]
-                    threeViewData.setVisibility(true)
-                    var permission_id = threeViewData.getPermission_id()
+                    threeViewData.isVisibility = true
+                    var permission_id = threeViewData.permission_id
                     var oneViewAdapterData = oneViewAdapter!!.getData()
                     for (j in 0 until oneViewAdapterData.size) {
-                        if (permission_id == oneViewAdapterData[j].getPermission_id()) {
-                            threeViewData.setMyChannelValue(true)
+                        if (permission_id == oneViewAdapterData[j].permission_id) {
+                            threeViewData.isMyChannelValue = true
                         }
                     }
                     // This runs after the inner loop, so the reset wins over a match found there.
-                    if (permission_id == mData.getPermission_id()) {
-                        threeViewData.setMyChannelValue(false)
+                    if (permission_id == mData.permission_id) {
+                        threeViewData.isMyChannelValue = false
                     }
                     threeViewRvDaraBf.add(threeViewData)
                 }
@@ -492,16 +492,16 @@ class NewAllChanelsActivity : AppBarRvBaseActivity() {
                 val twoViewDara = twoViewRvDara.size
                 for (i in 0 until twoViewDara) {
                     val twoViewDaraData = twoViewRvDara[i]
-                    twoViewDaraData.setVisibility(true)
-                    var permission_id = twoViewDaraData.getPermission_id()
+                    twoViewDaraData.isVisibility = true
+                    var permission_id = twoViewDaraData.permission_id
                     var oneViewAdapterData = oneViewAdapter!!.getData()
                     for (j in 0 until oneViewAdapterData.size) {
-                        if (permission_id == oneViewAdapterData[j].getPermission_id()) {
-                            twoViewDaraData.setMyChannelValue(true)
+                        if (permission_id == oneViewAdapterData[j].permission_id) {
+                            twoViewDaraData.isMyChannelValue = true
                         }
                     }
-                    if (permission_id == mData.getPermission_id()) {
-                        twoViewDaraData.setMyChannelValue(false)
+                    if (permission_id == mData.permission_id) {
+                        twoViewDaraData.isMyChannelValue = false
                     }
                     twoViewRvDaraBf.add(twoViewDaraData)
                 }
@@ -520,7 +520,7 @@ class NewAllChanelsActivity : AppBarRvBaseActivity() {
         twoView.findViewById<TextView>(R.id.item_all_title).setText("信息查询")
         val gridLayoutManager = GridLayoutManager(this, 5)
         twoView.findViewById<RecyclerView>(R.id.item_all_rv).layoutManager = gridLayoutManager
-        twoViewAdapter = TwoViewChannelAdapter(this, R.layout.item_allchannels_body, twoViewRvDara)
+        twoViewAdapter = NewAllChanelsActivityInitTwoViews1(this, R.layout.item_allchannels_body, twoViewRvDara)
 
         twoView.findViewById<RecyclerView>(R.id.item_all_rv).adapter = twoViewAdapter
 
@@ -531,7 +531,7 @@ class NewAllChanelsActivity : AppBarRvBaseActivity() {
         twoView.findViewById<TextView>(R.id.item_all_title).setText("自助办理")
         val gridLayoutManager = GridLayoutManager(this, 5)
         twoView.findViewById<RecyclerView>(R.id.item_all_rv).layoutManager = gridLayoutManager
-        threeViewAdapter = ThreeViewChannelAdapter(this, R.layout.item_allchannels_body, threeViewRvDara)
+        threeViewAdapter = NewAllChanelsActivityInitThreeViews1(this, R.layout.item_allchannels_body, threeViewRvDara)
 
         twoView.findViewById<RecyclerView>(R.id.item_all_rv).adapter = threeViewAdapter
 
@@ -565,7 +565,7 @@ class NewAllChanelsActivity : AppBarRvBaseActivity() {
     private fun disposeMyChanelShowEdit(isValue: Boolean) {
         for (i in 0 until oneViewRvDara.size) {
             val dara = oneViewRvDara[i]
-            dara.setVisibility(isValue)
+            dara.isVisibility = isValue
             oneViewRvDaraBf.add(dara)
         }
         // The adapter data is rebuilt from the buffer, which holds the same objects with their new
@@ -583,16 +583,16 @@ class NewAllChanelsActivity : AppBarRvBaseActivity() {
     private fun disposeOneShowEdit(isBack: Boolean) {
         for (i in 0 until twoViewRvDara.size) {
             val dara = twoViewRvDara[i]
-            dara.setVisibility(isBack)
+            dara.isVisibility = isBack
             twoViewRvDaraBf.add(dara)
         }
          // Checked against oneViewRvDara, which is filled from the My Channels response, and not
          // against the adapter data used in disposeEditData.
          for (i in 0 until twoViewRvDaraBf.size) {
-            var idValue = twoViewRvDaraBf[i].getPermission_id()
+            var idValue = twoViewRvDaraBf[i].permission_id
             for (j in 0 until oneViewRvDara.size) {
-                if (idValue == oneViewRvDara[j].getPermission_id()) {
-                    twoViewRvDaraBf[i].setMyChannelValue(true)
+                if (idValue == oneViewRvDara[j].permission_id) {
+                    twoViewRvDaraBf[i].isMyChannelValue = true
                 }
             }
         }
@@ -609,14 +609,14 @@ class NewAllChanelsActivity : AppBarRvBaseActivity() {
     private fun disposeTwoShowEdit(isValue: Boolean) {
         for (i in 0 until threeViewRvDara.size) {
             val dara = threeViewRvDara[i]
-            dara.setVisibility(isValue)
+            dara.isVisibility = isValue
             threeViewRvDaraBf.add(dara)
         }
         for (i in 0 until threeViewRvDaraBf.size) {
-           var idValue = threeViewRvDaraBf[i].getPermission_id()
+           var idValue = threeViewRvDaraBf[i].permission_id
             for (j in 0 until oneViewRvDara.size) {
-                if (idValue == oneViewRvDara[j].getPermission_id()) {
-                    threeViewRvDaraBf[i].setMyChannelValue(true)
+                if (idValue == oneViewRvDara[j].permission_id) {
+                    threeViewRvDaraBf[i].isMyChannelValue = true
                 }
             }
         }
@@ -641,7 +641,7 @@ class NewAllChanelsActivity : AppBarRvBaseActivity() {
         // Only logs the list and does not change any section. This handler is also what lets
         // register(this) in initView succeed, because EventBus rejects a class with no @Subscribe
         // method.
-        LogUtils.i("全部渠道页面获取的数据：" + event.getMyChannelListData())
+        LogUtils.i("全部渠道页面获取的数据：" + event.myChannelListData)
     }
 
 
@@ -743,10 +743,10 @@ class NewAllChanelsActivity : AppBarRvBaseActivity() {
                 //ECAPP_STORAGESERVICE_MYSTEEL 我的钢材
                 val mySteelValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_STORAGESERVICE_MYSTEEL"], "")
                 if (mySteelValue == "有") {
-                    if (queryListData[myDomo].getPermission_id() == "ECAPP_STORAGESERVICE_MYSTEEL") {
-                        queryListData[myDomo]?.setName("我的钢材")
-                        queryListData[myDomo]?.setApp_type("信息查询")
-                        queryListData[myDomo]?.setImgRes(R.mipmap.ic_channel_gc)
+                    if (queryListData[myDomo].permission_id == "ECAPP_STORAGESERVICE_MYSTEEL") {
+                        queryListData[myDomo]?.name = "我的钢材"
+                        queryListData[myDomo]?.app_type = "信息查询"
+                        queryListData[myDomo]?.imgRes = R.mipmap.ic_channel_gc
 
                     }
                 }
@@ -754,107 +754,107 @@ class NewAllChanelsActivity : AppBarRvBaseActivity() {
                 //ECAPP_STORAGESERVICE_MYBENEFIT 我的效益
                 val myBenefitValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_STORAGESERVICE_MYBENEFIT"], "")
                 if (myBenefitValue == "有") {
-                    if (queryListData[myDomo].getPermission_id() == "ECAPP_STORAGESERVICE_MYBENEFIT") {
-                        queryListData[myDomo]?.setName("我的效益")
-                        queryListData[myDomo]?.setApp_type("信息查询")
-                        queryListData[myDomo]?.setImgRes(R.mipmap.ic_channel_xy)
+                    if (queryListData[myDomo].permission_id == "ECAPP_STORAGESERVICE_MYBENEFIT") {
+                        queryListData[myDomo]?.name = "我的效益"
+                        queryListData[myDomo]?.app_type = "信息查询"
+                        queryListData[myDomo]?.imgRes = R.mipmap.ic_channel_xy
                     }
                 }
 
                 //ECAPP_STORAGESERVICE_INSTORE 入库查询
                 val inStoreValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_STORAGESERVICE_INSTORE"], "")
                 if (inStoreValue == "有") {
-                    if (queryListData[myDomo].getPermission_id() == "ECAPP_STORAGESERVICE_INSTORE") {
-                        queryListData[myDomo]?.setName("入库查询")
-                        queryListData[myDomo]?.setApp_type("信息查询")
-                        queryListData[myDomo]?.setImgRes(R.mipmap.ic_channel_rkcx)
+                    if (queryListData[myDomo].permission_id == "ECAPP_STORAGESERVICE_INSTORE") {
+                        queryListData[myDomo]?.name = "入库查询"
+                        queryListData[myDomo]?.app_type = "信息查询"
+                        queryListData[myDomo]?.imgRes = R.mipmap.ic_channel_rkcx
                     }
                 }
 
                 //ECAPP_STORAGESERVICE_OUTSTORE 出库查询
                 val outStoreValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_STORAGESERVICE_OUTSTORE"], "")
                 if (outStoreValue == "有") {
-                    if (queryListData[myDomo].getPermission_id() == "ECAPP_STORAGESERVICE_OUTSTORE") {
-                        queryListData[myDomo]?.setName("出库查询")
-                        queryListData[myDomo]?.setApp_type("信息查询")
-                        queryListData[myDomo]?.setImgRes(R.mipmap.ic_channel_ckcx)
+                    if (queryListData[myDomo].permission_id == "ECAPP_STORAGESERVICE_OUTSTORE") {
+                        queryListData[myDomo]?.name = "出库查询"
+                        queryListData[myDomo]?.app_type = "信息查询"
+                        queryListData[myDomo]?.imgRes = R.mipmap.ic_channel_ckcx
                     }
                 }
 
                 //ECAPP_STORAGESERVICE_ACCOUNTPAGE 账页查询
                 val accountPageValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_STORAGESERVICE_ACCOUNTPAGE"], "")
                 if (accountPageValue == "有") {
-                    if (queryListData[myDomo].getPermission_id() == "ECAPP_STORAGESERVICE_ACCOUNTPAGE") {
-                        queryListData[myDomo]?.setName("账页查询")
-                        queryListData[myDomo]?.setApp_type("信息查询")
-                        queryListData[myDomo]?.setImgRes(R.mipmap.ic_channel_zycx)
+                    if (queryListData[myDomo].permission_id == "ECAPP_STORAGESERVICE_ACCOUNTPAGE") {
+                        queryListData[myDomo]?.name = "账页查询"
+                        queryListData[myDomo]?.app_type = "信息查询"
+                        queryListData[myDomo]?.imgRes = R.mipmap.ic_channel_zycx
                     }
                 }
 
                 //ECAPP_STORAGESERVICE_MACHINING	加工查询
                 val machiningValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_STORAGESERVICE_MACHINING"], "")
                 if (machiningValue == "有") {
-                    if (queryListData[myDomo].getPermission_id() == "ECAPP_STORAGESERVICE_MACHINING") {
-                        queryListData[myDomo]?.setName("加工查询")
-                        queryListData[myDomo]?.setApp_type("信息查询")
-                        queryListData[myDomo]?.setImgRes(R.mipmap.ic_channel_jgdcx)
+                    if (queryListData[myDomo].permission_id == "ECAPP_STORAGESERVICE_MACHINING") {
+                        queryListData[myDomo]?.name = "加工查询"
+                        queryListData[myDomo]?.app_type = "信息查询"
+                        queryListData[myDomo]?.imgRes = R.mipmap.ic_channel_jgdcx
                     }
                 }
                 //ECAPP_STORAGESERVICE_STOCK 库存查询
                 val stockValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_STORAGESERVICE_STOCK"], "")
                 if (stockValue == "有") {
-                    if (queryListData[myDomo].getPermission_id() == "ECAPP_STORAGESERVICE_STOCK") {
-                        queryListData[myDomo]?.setName("库存查询")
-                        queryListData[myDomo]?.setApp_type("信息查询")
-                        queryListData[myDomo]?.setImgRes(R.mipmap.ic_channel_cccx)
+                    if (queryListData[myDomo].permission_id == "ECAPP_STORAGESERVICE_STOCK") {
+                        queryListData[myDomo]?.name = "库存查询"
+                        queryListData[myDomo]?.app_type = "信息查询"
+                        queryListData[myDomo]?.imgRes = R.mipmap.ic_channel_cccx
                     }
                 }
 
                 //ECAPP_STORAGESERVICE_SUBACCOUNT	子账查询
                 val subAccountValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_STORAGESERVICE_SUBACCOUNT"], "")
                 if (subAccountValue == "有") {
-                    if (queryListData[myDomo].getPermission_id() == "ECAPP_STORAGESERVICE_SUBACCOUNT") {
-                        queryListData[myDomo]?.setName("子账查询")
-                        queryListData[myDomo]?.setApp_type("信息查询")
-                        queryListData[myDomo]?.setImgRes(R.mipmap.ic_channel_zzcx)
+                    if (queryListData[myDomo].permission_id == "ECAPP_STORAGESERVICE_SUBACCOUNT") {
+                        queryListData[myDomo]?.name = "子账查询"
+                        queryListData[myDomo]?.app_type = "信息查询"
+                        queryListData[myDomo]?.imgRes = R.mipmap.ic_channel_zzcx
                     }
                 }
 
                 //ECAPP_STORAGESERVICE_CARRY	接运查询
                 val carryValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_STORAGESERVICE_CARRY"], "")
                 if (carryValue == "有") {
-                    if (queryListData[myDomo].getPermission_id() == "ECAPP_STORAGESERVICE_CARRY") {
-                        queryListData[myDomo]?.setName("接运查询")
-                        queryListData[myDomo]?.setApp_type("信息查询")
-                        queryListData[myDomo]?.setImgRes(R.mipmap.ic_channel_jycx)
+                    if (queryListData[myDomo].permission_id == "ECAPP_STORAGESERVICE_CARRY") {
+                        queryListData[myDomo]?.name = "接运查询"
+                        queryListData[myDomo]?.app_type = "信息查询"
+                        queryListData[myDomo]?.imgRes = R.mipmap.ic_channel_jycx
                     }
                 }
                 //ECAPP_STORAGESERVICE_PLEDGE 质押查询
                 val pledgeValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_STORAGESERVICE_PLEDGE"], "")
                 if (pledgeValue == "有") {
-                    if (queryListData[myDomo].getPermission_id() == "ECAPP_STORAGESERVICE_PLEDGE") {
-                        queryListData[myDomo]?.setName("质押查询")
-                        queryListData[myDomo]?.setApp_type("信息查询")
-                        queryListData[myDomo]?.setImgRes(R.mipmap.ic_channel_ziycx)
+                    if (queryListData[myDomo].permission_id == "ECAPP_STORAGESERVICE_PLEDGE") {
+                        queryListData[myDomo]?.name = "质押查询"
+                        queryListData[myDomo]?.app_type = "信息查询"
+                        queryListData[myDomo]?.imgRes = R.mipmap.ic_channel_ziycx
                     }
                 }
 
                 //ECAPP_SELFSERVICE_ACCOUNT	申请仓储账户
                 val selfAccountValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_SELFSERVICE_ACCOUNT"], "")
                 if (selfAccountValue == "有") {
-                    if (queryListData[myDomo].getPermission_id() == "ECAPP_SELFSERVICE_ACCOUNT") {
-                        queryListData[myDomo]?.setName("仓储账户")
-                        queryListData[myDomo]?.setApp_type("自助办理")
-                        queryListData[myDomo]?.setImgRes(R.mipmap.ic_channel_sqcczh)
+                    if (queryListData[myDomo].permission_id == "ECAPP_SELFSERVICE_ACCOUNT") {
+                        queryListData[myDomo]?.name = "仓储账户"
+                        queryListData[myDomo]?.app_type = "自助办理"
+                        queryListData[myDomo]?.imgRes = R.mipmap.ic_channel_sqcczh
                     }
                 }
                 //提单查询
                 val electBillValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_SELFSERVICE_ELECTBILL"], "")
                 if (electBillValue == "有") {
-                    if (queryListData[myDomo].getPermission_id() == "ECAPP_SELFSERVICE_ELECTBILL") {
-                        queryListData[myDomo]?.setName("提单查询")
-                        queryListData[myDomo]?.setApp_type("自助办理")
-                        queryListData[myDomo]?.setImgRes(R.mipmap.ic_channel_dztd)
+                    if (queryListData[myDomo].permission_id == "ECAPP_SELFSERVICE_ELECTBILL") {
+                        queryListData[myDomo]?.name = "提单查询"
+                        queryListData[myDomo]?.app_type = "自助办理"
+                        queryListData[myDomo]?.imgRes = R.mipmap.ic_channel_dztd
                     }
                 }
 
@@ -862,55 +862,55 @@ class NewAllChanelsActivity : AppBarRvBaseActivity() {
                 //ECAPP_SELFSERVICE_ELECTBILL_AUDIT	提单审核
                 val electBillAuditValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_SELFSERVICE_ELECTBILL_AUDIT"], "")
                 if (electBillAuditValue == "有") {
-                    if (queryListData[myDomo].getPermission_id() == "ECAPP_SELFSERVICE_ELECTBILL_AUDIT") {
-                        queryListData[myDomo]?.setName("提单审核")
-                        queryListData[myDomo]?.setApp_type("自助办理")
-                        queryListData[myDomo]?.setImgRes(R.mipmap.ic_channel_tdsh)
+                    if (queryListData[myDomo].permission_id == "ECAPP_SELFSERVICE_ELECTBILL_AUDIT") {
+                        queryListData[myDomo]?.name = "提单审核"
+                        queryListData[myDomo]?.app_type = "自助办理"
+                        queryListData[myDomo]?.imgRes = R.mipmap.ic_channel_tdsh
                     }
                 }
                 //ECAPP_SELFSERVICE_ELECTBILL_OPEN	提单开具
                 val electBillOpenValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_SELFSERVICE_ELECTBILL_OPEN"], "")
                 if (electBillOpenValue == "有") {
-                    if (queryListData[myDomo].getPermission_id() == "ECAPP_SELFSERVICE_ELECTBILL_OPEN") {
-                        queryListData[myDomo]?.setName("提单开具")
-                        queryListData[myDomo]?.setApp_type("自助办理")
-                        queryListData[myDomo]?.setImgRes(R.mipmap.ic_channel_tdkj)
+                    if (queryListData[myDomo].permission_id == "ECAPP_SELFSERVICE_ELECTBILL_OPEN") {
+                        queryListData[myDomo]?.name = "提单开具"
+                        queryListData[myDomo]?.app_type = "自助办理"
+                        queryListData[myDomo]?.imgRes = R.mipmap.ic_channel_tdkj
                     }
                 }
                 //ECAPP_SELFSERVICE_ELECTBILL_BAN	提单罢单
                 val electBillBanValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_SELFSERVICE_ELECTBILL_BAN"], "")
                 if (electBillBanValue == "有") {
-                    if (queryListData[myDomo].getPermission_id() == "ECAPP_SELFSERVICE_ELECTBILL_BAN") {
-                        queryListData[myDomo]?.setName("提单罢单")
-                        queryListData[myDomo]?.setApp_type("自助办理")
-                        queryListData[myDomo]?.setImgRes(R.mipmap.ic_channel_tdbd)
+                    if (queryListData[myDomo].permission_id == "ECAPP_SELFSERVICE_ELECTBILL_BAN") {
+                        queryListData[myDomo]?.name = "提单罢单"
+                        queryListData[myDomo]?.app_type = "自助办理"
+                        queryListData[myDomo]?.imgRes = R.mipmap.ic_channel_tdbd
                     }
                 }
                 //ECAPP_SELFSERVICE_ELECTBILL_VOID	提单作废
                 val electBillVoidValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_SELFSERVICE_ELECTBILL_VOID"], "")
                 if (electBillVoidValue == "有") {
-                    if (queryListData[myDomo].getPermission_id() == "ECAPP_SELFSERVICE_ELECTBILL_VOID") {
-                        queryListData[myDomo]?.setName("提单作废")
-                        queryListData[myDomo]?.setApp_type("自助办理")
-                        queryListData[myDomo]?.setImgRes(R.mipmap.ic_channel_tdzf)
+                    if (queryListData[myDomo].permission_id == "ECAPP_SELFSERVICE_ELECTBILL_VOID") {
+                        queryListData[myDomo]?.name = "提单作废"
+                        queryListData[myDomo]?.app_type = "自助办理"
+                        queryListData[myDomo]?.imgRes = R.mipmap.ic_channel_tdzf
                     }
                 }
                 //ECAPP_SELFSERVICE_FORECAS	到达预报
                 val forecastValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_SELFSERVICE_FORECAS"], "")
                 if (forecastValue == "有") {
-                    if (queryListData[myDomo].getPermission_id() == "ECAPP_SELFSERVICE_FORECAS") {
-                        queryListData[myDomo]?.setName("到达预报")
-                        queryListData[myDomo]?.setApp_type("自助办理")
-                        queryListData[myDomo]?.setImgRes(R.mipmap.ic_channel_ddyb)
+                    if (queryListData[myDomo].permission_id == "ECAPP_SELFSERVICE_FORECAS") {
+                        queryListData[myDomo]?.name = "到达预报"
+                        queryListData[myDomo]?.app_type = "自助办理"
+                        queryListData[myDomo]?.imgRes = R.mipmap.ic_channel_ddyb
                     }
                 }
                 //ECAPP_SELFSERVICE_ELECTBILL_DOCKING	对接开票
                 val electBillDockingValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_SELFSERVICE_ELECTBILL_DOCKING"], "")
                 if (electBillDockingValue == "有") {
-                    if (queryListData[myDomo].getPermission_id() == "ECAPP_SELFSERVICE_ELECTBILL_DOCKING") {
-                        queryListData[myDomo]?.setName("对接开票")
-                        queryListData[myDomo]?.setApp_type("自助办理")
-                        queryListData[myDomo]?.setImgRes(R.mipmap.ic_channel_djkp)
+                    if (queryListData[myDomo].permission_id == "ECAPP_SELFSERVICE_ELECTBILL_DOCKING") {
+                        queryListData[myDomo]?.name = "对接开票"
+                        queryListData[myDomo]?.app_type = "自助办理"
+                        queryListData[myDomo]?.imgRes = R.mipmap.ic_channel_djkp
                     }
                 }
 
@@ -983,71 +983,71 @@ class NewAllChanelsActivity : AppBarRvBaseActivity() {
         when (app_type) {
             "自助办理" -> {
                 for (dara in 0 until queryList.size) {
-                    queryList[dara].setApp_type("自助办理")
+                    queryList[dara].app_type = "自助办理"
                     //ECAPP_SELFSERVICE_ACCOUNT	申请仓储账户
                     val selfAccountValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_SELFSERVICE_ACCOUNT"], "")
                     if (selfAccountValue == "有") {
-                        if (queryList[dara].getPermission_id() == "ECAPP_SELFSERVICE_ACCOUNT") {
-                            queryList[dara]?.setName("仓储账户")
-                            queryList[dara]?.setImgRes(R.mipmap.ic_channel_sqcczh)
+                        if (queryList[dara].permission_id == "ECAPP_SELFSERVICE_ACCOUNT") {
+                            queryList[dara]?.name = "仓储账户"
+                            queryList[dara]?.imgRes = R.mipmap.ic_channel_sqcczh
                         }
                     }
                     //ECAPP_SELFSERVICE_FORECAS	到达预报
                     val forecastValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_SELFSERVICE_FORECAS"], "")
                     if (forecastValue == "有") {
-                        if (queryList[dara].getPermission_id() == "ECAPP_SELFSERVICE_FORECAS") {
-                            queryList[dara]?.setName("到达预报")
-                            queryList[dara]?.setImgRes(R.mipmap.ic_channel_ddyb)
+                        if (queryList[dara].permission_id == "ECAPP_SELFSERVICE_FORECAS") {
+                            queryList[dara]?.name = "到达预报"
+                            queryList[dara]?.imgRes = R.mipmap.ic_channel_ddyb
                         }
                     }
 
                     //ECAPP_SELFSERVICE_ELECTBILL_AUDIT	提单审核
                     val electBillAuditValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_SELFSERVICE_ELECTBILL_AUDIT"], "")
                     if (electBillAuditValue == "有") {
-                        if (queryList[dara].getPermission_id() == "ECAPP_SELFSERVICE_ELECTBILL_AUDIT") {
-                            queryList[dara]?.setName("提单审核")
-                            queryList[dara]?.setImgRes(R.mipmap.ic_channel_tdsh)
+                        if (queryList[dara].permission_id == "ECAPP_SELFSERVICE_ELECTBILL_AUDIT") {
+                            queryList[dara]?.name = "提单审核"
+                            queryList[dara]?.imgRes = R.mipmap.ic_channel_tdsh
                         }
                     }
                     //提单查询
                     val electBillValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_SELFSERVICE_ELECTBILL"], "")
                     if (electBillValue == "有") {
-                        if (queryList[dara].getPermission_id() == "ECAPP_SELFSERVICE_ELECTBILL") {
-                            queryList[dara]?.setName("提单查询")
-                            queryList[dara]?.setImgRes(R.mipmap.ic_channel_dztd)
+                        if (queryList[dara].permission_id == "ECAPP_SELFSERVICE_ELECTBILL") {
+                            queryList[dara]?.name = "提单查询"
+                            queryList[dara]?.imgRes = R.mipmap.ic_channel_dztd
                         }
                     }
                     //ECAPP_SELFSERVICE_ELECTBILL_OPEN	提单开具
                     val electBillOpenValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_SELFSERVICE_ELECTBILL_OPEN"], "")
                     if (electBillOpenValue == "有") {
-                        if (queryList[dara].getPermission_id() == "ECAPP_SELFSERVICE_ELECTBILL_OPEN") {
-                            queryList[dara]?.setName("提单开具")
-                            queryList[dara]?.setImgRes(R.mipmap.ic_channel_tdkj)
+                        if (queryList[dara].permission_id == "ECAPP_SELFSERVICE_ELECTBILL_OPEN") {
+                            queryList[dara]?.name = "提单开具"
+                            queryList[dara]?.imgRes = R.mipmap.ic_channel_tdkj
                         }
                     }
                     //ECAPP_SELFSERVICE_ELECTBILL_BAN	提单罢单
                     val electBillBanValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_SELFSERVICE_ELECTBILL_BAN"], "")
                     if (electBillBanValue == "有") {
-                        if (queryList[dara].getPermission_id() == "ECAPP_SELFSERVICE_ELECTBILL_BAN") {
-                            queryList[dara]?.setName("提单罢单")
-                            queryList[dara]?.setImgRes(R.mipmap.ic_channel_tdbd)
+                        if (queryList[dara].permission_id == "ECAPP_SELFSERVICE_ELECTBILL_BAN") {
+                            queryList[dara]?.name = "提单罢单"
+                            queryList[dara]?.imgRes = R.mipmap.ic_channel_tdbd
                         }
                     }
                     //ECAPP_SELFSERVICE_ELECTBILL_VOID	提单作废
                     val electBillVoidValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_SELFSERVICE_ELECTBILL_VOID"], "")
                     if (electBillVoidValue == "有") {
-                        if (queryList[dara].getPermission_id() == "ECAPP_SELFSERVICE_ELECTBILL_VOID") {
-                            queryList[dara]?.setName("提单作废")
-                            queryList[dara]?.setImgRes(R.mipmap.ic_channel_tdzf)
+                        if (queryList[dara].permission_id == "ECAPP_SELFSERVICE_ELECTBILL_VOID") {
+                            queryList[dara]?.name = "提单作废"
+                            queryList[dara]?.imgRes = R.mipmap.ic_channel_tdzf
                         }
                     }
 
                     //ECAPP_SELFSERVICE_ELECTBILL_DOCKING	对接开票
                     val electBillDockingValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_SELFSERVICE_ELECTBILL_DOCKING"], "")
                     if (electBillDockingValue == "有") {
-                        if (queryList[dara].getPermission_id() == "ECAPP_SELFSERVICE_ELECTBILL_DOCKING") {
-                            queryList[dara]?.setName("对接开票")
-                            queryList[dara]?.setImgRes(R.mipmap.ic_channel_djkp)
+                        if (queryList[dara].permission_id == "ECAPP_SELFSERVICE_ELECTBILL_DOCKING") {
+                            queryList[dara]?.name = "对接开票"
+                            queryList[dara]?.imgRes = R.mipmap.ic_channel_djkp
                         }
                     }
 
@@ -1058,13 +1058,13 @@ class NewAllChanelsActivity : AppBarRvBaseActivity() {
             }
             "信息查询" -> {
                 for (dara in 0 until queryList.size) {
-                    queryList[dara].setApp_type("信息查询")
+                    queryList[dara].app_type = "信息查询"
                     //ECAPP_STORAGESERVICE_MYSTEEL 我的钢材
                     val mySteelValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_STORAGESERVICE_MYSTEEL"], "")
                     if (mySteelValue == "有") {
-                        if (queryList[dara].getPermission_id() == "ECAPP_STORAGESERVICE_MYSTEEL") {
-                            queryList[dara]?.setName("我的钢材")
-                            queryList[dara]?.setImgRes(R.mipmap.ic_channel_gc)
+                        if (queryList[dara].permission_id == "ECAPP_STORAGESERVICE_MYSTEEL") {
+                            queryList[dara]?.name = "我的钢材"
+                            queryList[dara]?.imgRes = R.mipmap.ic_channel_gc
 
                         }
                     }
@@ -1072,79 +1072,79 @@ class NewAllChanelsActivity : AppBarRvBaseActivity() {
                     //ECAPP_STORAGESERVICE_MYBENEFIT 我的效益
                     val myBenefitValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_STORAGESERVICE_MYBENEFIT"], "")
                     if (myBenefitValue == "有") {
-                        if (queryList[dara].getPermission_id() == "ECAPP_STORAGESERVICE_MYBENEFIT") {
-                            queryList[dara]?.setName("我的效益")
-                            queryList[dara]?.setImgRes(R.mipmap.ic_channel_xy)
+                        if (queryList[dara].permission_id == "ECAPP_STORAGESERVICE_MYBENEFIT") {
+                            queryList[dara]?.name = "我的效益"
+                            queryList[dara]?.imgRes = R.mipmap.ic_channel_xy
                         }
                     }
 
                     //ECAPP_STORAGESERVICE_INSTORE 入库查询
                     val inStoreValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_STORAGESERVICE_INSTORE"], "")
                     if (inStoreValue == "有") {
-                        if (queryList[dara].getPermission_id() == "ECAPP_STORAGESERVICE_INSTORE") {
-                            queryList[dara]?.setName("入库查询")
-                            queryList[dara]?.setImgRes(R.mipmap.ic_channel_rkcx)
+                        if (queryList[dara].permission_id == "ECAPP_STORAGESERVICE_INSTORE") {
+                            queryList[dara]?.name = "入库查询"
+                            queryList[dara]?.imgRes = R.mipmap.ic_channel_rkcx
                         }
                     }
 
                     //ECAPP_STORAGESERVICE_OUTSTORE 出库查询
                     val outStoreValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_STORAGESERVICE_OUTSTORE"], "")
                     if (outStoreValue == "有") {
-                        if (queryList[dara].getPermission_id() == "ECAPP_STORAGESERVICE_OUTSTORE") {
-                            queryList[dara]?.setName("出库查询")
-                            queryList[dara]?.setImgRes(R.mipmap.ic_channel_ckcx)
+                        if (queryList[dara].permission_id == "ECAPP_STORAGESERVICE_OUTSTORE") {
+                            queryList[dara]?.name = "出库查询"
+                            queryList[dara]?.imgRes = R.mipmap.ic_channel_ckcx
                         }
                     }
 
                     //ECAPP_STORAGESERVICE_ACCOUNTPAGE 账页查询
                     val accountPageValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_STORAGESERVICE_ACCOUNTPAGE"], "")
                     if (accountPageValue == "有") {
-                        if (queryList[dara].getPermission_id() == "ECAPP_STORAGESERVICE_ACCOUNTPAGE") {
-                            queryList[dara]?.setName("账页查询")
-                            queryList[dara]?.setImgRes(R.mipmap.ic_channel_zycx)
+                        if (queryList[dara].permission_id == "ECAPP_STORAGESERVICE_ACCOUNTPAGE") {
+                            queryList[dara]?.name = "账页查询"
+                            queryList[dara]?.imgRes = R.mipmap.ic_channel_zycx
                         }
                     }
 
                     //ECAPP_STORAGESERVICE_MACHINING	加工查询
                     val machiningValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_STORAGESERVICE_MACHINING"], "")
                     if (machiningValue == "有") {
-                        if (queryList[dara].getPermission_id() == "ECAPP_STORAGESERVICE_MACHINING") {
-                            queryList[dara]?.setName("加工查询")
-                            queryList[dara]?.setImgRes(R.mipmap.ic_channel_jgdcx)
+                        if (queryList[dara].permission_id == "ECAPP_STORAGESERVICE_MACHINING") {
+                            queryList[dara]?.name = "加工查询"
+                            queryList[dara]?.imgRes = R.mipmap.ic_channel_jgdcx
                         }
                     }
                     //ECAPP_STORAGESERVICE_STOCK 库存查询
                     val stockValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_STORAGESERVICE_STOCK"], "")
                     if (stockValue == "有") {
-                        if (queryList[dara].getPermission_id() == "ECAPP_STORAGESERVICE_STOCK") {
-                            queryList[dara]?.setName("库存查询")
-                            queryList[dara]?.setImgRes(R.mipmap.ic_channel_cccx)
+                        if (queryList[dara].permission_id == "ECAPP_STORAGESERVICE_STOCK") {
+                            queryList[dara]?.name = "库存查询"
+                            queryList[dara]?.imgRes = R.mipmap.ic_channel_cccx
                         }
                     }
 
                     //ECAPP_STORAGESERVICE_SUBACCOUNT	子账查询
                     val subAccountValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_STORAGESERVICE_SUBACCOUNT"], "")
                     if (subAccountValue == "有") {
-                        if (queryList[dara].getPermission_id() == "ECAPP_STORAGESERVICE_SUBACCOUNT") {
-                            queryList[dara]?.setName("子账查询")
-                            queryList[dara]?.setImgRes(R.mipmap.ic_channel_zzcx)
+                        if (queryList[dara].permission_id == "ECAPP_STORAGESERVICE_SUBACCOUNT") {
+                            queryList[dara]?.name = "子账查询"
+                            queryList[dara]?.imgRes = R.mipmap.ic_channel_zzcx
                         }
                     }
 
                     //ECAPP_STORAGESERVICE_CARRY	接运查询
                     val carryValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_STORAGESERVICE_CARRY"], "")
                     if (carryValue == "有") {
-                        if (queryList[dara].getPermission_id() == "ECAPP_STORAGESERVICE_CARRY") {
-                            queryList[dara]?.setName("接运查询")
-                            queryList[dara]?.setImgRes(R.mipmap.ic_channel_jycx)
+                        if (queryList[dara].permission_id == "ECAPP_STORAGESERVICE_CARRY") {
+                            queryList[dara]?.name = "接运查询"
+                            queryList[dara]?.imgRes = R.mipmap.ic_channel_jycx
                         }
                     }
                     //ECAPP_STORAGESERVICE_PLEDGE 质押查询
                     val pledgeValue = DataConvertUtils.StringIsNull(permissionMapList["ECAPP_STORAGESERVICE_PLEDGE"], "")
                     if (pledgeValue == "有") {
-                        if (queryList[dara].getPermission_id() == "ECAPP_STORAGESERVICE_PLEDGE") {
-                            queryList[dara]?.setName("质押查询")
-                            queryList[dara]?.setImgRes(R.mipmap.ic_channel_ziycx)
+                        if (queryList[dara].permission_id == "ECAPP_STORAGESERVICE_PLEDGE") {
+                            queryList[dara]?.name = "质押查询"
+                            queryList[dara]?.imgRes = R.mipmap.ic_channel_ziycx
                         }
                     }
                 }
@@ -1165,11 +1165,38 @@ class NewAllChanelsActivity : AppBarRvBaseActivity() {
         var disposedData = ArrayList(queryListData)
 
         for (i in 0 until queryListData.size) {
-            if (queryListData[i].getImgRes() == 0) {
+            if (queryListData[i].imgRes == 0) {
                 disposedData.remove(queryListData[i])
             }
         }
         return disposedData
     }
 
+    /**
+     * 把频道加入我的频道（最多 9 个），并通知首页
+     */
+    fun setChanelAdd(item: ChanelItemEntity) {
+        if (oneViewAdapter!!.data.size == 9) {
+            Toasty.info(this, "最多只能添加9个").show()
+            return
+        }
+        item.isMyChannelValue = true
+        oneViewAdapter!!.data.add(item)
+        oneViewAdapter!!.notifyDataSetChanged()
+        EventBus.getDefault().post(MessageEvent(oneViewAdapter!!.data))
+    }
+
+    /**
+     * 把频道移出我的频道（最后一个不能移除），并通知首页
+     */
+    fun setChanelDelete(item: ChanelItemEntity) {
+        if (oneViewAdapter!!.data.size > 1) {
+            oneViewAdapter!!.data.removeAll { it.permission_id == item.permission_id }
+            oneViewAdapter!!.notifyDataSetChanged()
+            disposeEditData(item, item.app_type)
+            EventBus.getDefault().post(MessageEvent(oneViewAdapter!!.data))
+        } else {
+            Toasty.info(this, "最后一个不能移除").show()
+        }
+    }
 }

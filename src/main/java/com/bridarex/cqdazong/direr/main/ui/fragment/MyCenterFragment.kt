@@ -232,8 +232,8 @@ class MyCenterFragment : AppBarRvBaseFragment() {
             override fun _onSuccess(httpResult: HttpResult<String>) {
                 LogUtils.i("退出登录接口获取的数据结果：" + httpResult.toString())
                 // error_code is compared as a string and case-sensitively.
-                if (httpResult.getError_code().equals("0", false)) {
-                    Toasty.success(activity, "" + httpResult.getError_msg()).show()
+                if (httpResult.error_code.equals("0", false)) {
+                    Toasty.success(activity, "" + httpResult.error_msg).show()
                     var mAppUserInfo = AppUserInfo(activity)
                     mAppUserInfo.clearUserPref(activity)
                     // List.remove matches by equality, so only an entry equal to this id and
@@ -299,7 +299,7 @@ class MyCenterFragment : AppBarRvBaseFragment() {
         addSubscription(getApi.VipApprove_initCustomerAuthApply(requestBody.toString()), object : RxSubscribe<HttpResult<VipApproveEntity>>() {
             override fun _onSuccess(httpResult: HttpResult<VipApproveEntity>) {
                 LogUtils.i("加载初始会员信息接口获取的数据结果："+httpResult.toString())
-                if (httpResult.getError_code().equals("4",false)){
+                if (httpResult.error_code.equals("4",false)){
                 }
             }
 
@@ -332,25 +332,25 @@ class MyCenterFragment : AppBarRvBaseFragment() {
         addSubscription(getApi.Login_ToLogin(requestBody.toString()), object : RxSubscribe<HttpResult<UserEntity>>() {
             override fun _onSuccess(httpResult: HttpResult<UserEntity>) {
                 LogUtils.i("个人中心登陆获取的数据结果："+httpResult.toString())
-                if (httpResult.getError_code().equals("0",false)){
+                if (httpResult.error_code.equals("0",false)){
                     val user = httpResult.detail
                     var mAppUserInfo = AppUserInfo(activity)
                     // The "" + prefix turns a null field into the text "null" before it is stored;
                     // setUserLoginId gets the raw value.
-                    mAppUserInfo.setUserLoginId(user!!.getUser_login_id())
-                    mAppUserInfo.setUser_name("" + user!!.getUser_name())
-                    mAppUserInfo.setSex("" + user!!.getSex())
-                    mAppUserInfo.setId_number("" + user!!.getId_number())
-                    mAppUserInfo.setQqNumber("" + user!!.getQq())
-                    mAppUserInfo.setMail("" + user!!.getMail())
-                    mAppUserInfo.setParty_address("" + user!!.getParty_address())
-                    mAppUserInfo.setState("" + user!!.getState())
-                    mAppUserInfo.setCity("" + user!!.getCity())
-                    mAppUserInfo.setArea("" + user!!.getArea())
-                    mAppUserInfo.setPartyId("" + user!!.getParty_id())
-                    mAppUserInfo.setOrgId("" + user!!.getOrgId())
-                    mAppUserInfo.setOrgName("" + user!!.getOrgName())
-                    mAppUserInfo.setToken("" + user!!.getToken())
+                    mAppUserInfo.setUserLoginId(user!!.user_login_id)
+                    mAppUserInfo.setUser_name("" + user!!.user_name)
+                    mAppUserInfo.setSex("" + user!!.sex)
+                    mAppUserInfo.setId_number("" + user!!.id_number)
+                    mAppUserInfo.setQqNumber("" + user!!.qq)
+                    mAppUserInfo.setMail("" + user!!.mail)
+                    mAppUserInfo.setParty_address("" + user!!.party_address)
+                    mAppUserInfo.setState("" + user!!.state)
+                    mAppUserInfo.setCity("" + user!!.city)
+                    mAppUserInfo.setArea("" + user!!.area)
+                    mAppUserInfo.setPartyId("" + user!!.party_id)
+                    mAppUserInfo.setOrgId("" + user!!.orgId)
+                    mAppUserInfo.setOrgName("" + user!!.orgName)
+                    mAppUserInfo.setToken("" + user!!.token)
                     // mDB is null or closed outside onResume..onPause; the local copy is then
                     // skipped, but setLogin(true) still runs below.
                     if (null != mDB && mDB!!.isOpen) {
@@ -376,9 +376,9 @@ class MyCenterFragment : AppBarRvBaseFragment() {
 
                             // Arguments must stay in the same order as the 14 columns listed
                             // above, one per placeholder.
-                            mDB!!.execSQL(insertUserInfoSql, arrayOf(user.getUser_login_id(), user.getUser_name(), user.getSex(),
-                                    user.getId_number(), user.getQq(), user.getMail(), user.getParty_address(), user.getState(), user.getCity(), user.getArea(),
-                                    user.getParty_id(), user.getOrgId(), user.getOrgName(),user.getToken()))
+                            mDB!!.execSQL(insertUserInfoSql, arrayOf(user.user_login_id, user.user_name, user.sex,
+                                    user.id_number, user.qq, user.mail, user.party_address, user.state, user.city, user.area,
+                                    user.party_id, user.orgId, user.orgName,user.token))
                         } else {
                             var sqlupdateuserinfo = "UPDATE " + "UserInfo" + " SET " +
                                     "user_login_id=?," +
@@ -398,9 +398,9 @@ class MyCenterFragment : AppBarRvBaseFragment() {
                                     "WHERE ID=?"
                             // The trailing "1" binds WHERE ID=?, so only the row with ID 1 is
                             // updated.
-                            mDB!!.execSQL(sqlupdateuserinfo, arrayOf<Any>(user.getUser_login_id(), user.getUser_name(), user.getSex(),
-                                    user.getId_number(), user.getQq(), user.getMail(), user.getParty_address(), user.getState(), user.getCity(), user.getArea(),
-                                    user.getParty_id(), user.getOrgId(), user.getOrgName(),user.getToken(), "1"))
+                            mDB!!.execSQL(sqlupdateuserinfo, arrayOf<Any>(user.user_login_id, user.user_name, user.sex,
+                                    user.id_number, user.qq, user.mail, user.party_address, user.state, user.city, user.area,
+                                    user.party_id, user.orgId, user.orgName,user.token, "1"))
                         }
 
                         // Permissions is replaced wholesale by the server's list for this login.
@@ -411,20 +411,20 @@ class MyCenterFragment : AppBarRvBaseFragment() {
                         var delSql = "DELETE FROM Permissions";
                         if (mCursor2.getCount()> 0){
                             mDB!!.execSQL(delSql);
-                            var mpPermissions = user.getPermissions()
+                            var mpPermissions = user.permissions
                             // 0..size-1 is an empty range when the list is empty, so no rows are
                             // inserted.
                             for (i in 0..mpPermissions.size-1){
                                 var insertPermissionsSql = "INSERT INTO Permissions( permission_id ,description ,user_login_id) VALUES (?, ?, ?);"
-                                mDB!!.execSQL(insertPermissionsSql,arrayOf<Any>(mpPermissions.get(i).getPermission_id(),mpPermissions.get(i).getDescription(),
-                                        user.getUser_login_id()))
+                                mDB!!.execSQL(insertPermissionsSql,arrayOf<Any>(mpPermissions.get(i).permission_id,mpPermissions.get(i).description,
+                                        user.user_login_id))
                             }
                         }else{
-                            var mpPermissions = user.getPermissions()
+                            var mpPermissions = user.permissions
                             for (i in 0..mpPermissions.size-1){
                                 var insertPermissionsSql = "INSERT INTO Permissions( permission_id ,description,user_login_id) VALUES (?, ?, ?);"
-                                mDB!!.execSQL(insertPermissionsSql,arrayOf<Any>(mpPermissions.get(i).getPermission_id(),mpPermissions.get(i).getDescription(),
-                                        user.getUser_login_id()))
+                                mDB!!.execSQL(insertPermissionsSql,arrayOf<Any>(mpPermissions.get(i).permission_id,mpPermissions.get(i).description,
+                                        user.user_login_id))
                             }
                         }
 
@@ -436,7 +436,7 @@ class MyCenterFragment : AppBarRvBaseFragment() {
                 }else{
                     LemonHelloInfo()
                             .setTitle("提示")
-                            .setContent("" + httpResult.getError_msg())
+                            .setContent("" + httpResult.error_msg)
                             .addAction(LemonHelloAction("去登录", object : LemonHelloActionDelegate {
                                 // Both dialog actions set the session logged out. Only 去登录 opens
                                 // the login screen.

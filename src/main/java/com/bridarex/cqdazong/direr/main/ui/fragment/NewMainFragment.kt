@@ -104,7 +104,7 @@ class NewMainFragment : AppBarRvBaseFragment(), ViewPager.OnPageChangeListener, 
     private var index = 0
     private var index2 = 0
 
-    private var mDB: SQLiteDatabase? = null
+    internal var mDB: SQLiteDatabase? = null
     private var dbHelper: SQLiteOpenHelper?=null
 
     private var messageNum:TextView? =null
@@ -404,11 +404,7 @@ class NewMainFragment : AppBarRvBaseFragment(), ViewPager.OnPageChangeListener, 
         LemonHelloInfo()
                 .setTitle("提示")
                 .setContent("您没有该项权限，请联系星辰商城升级您的使用权限")
-                .addAction(LemonHelloAction("取消", object : LemonHelloActionDelegate {
-                    override fun onClick(view: View?) {
-
-                    }
-                }))
+                .addAction(LemonHelloAction("取消", HideDialogDelegate()))
                 .show(activity)
     }
 
