@@ -60,4 +60,16 @@ public final class JPushInterface {
     public static void resumePush(Context context) {
         prefs(context).edit().putBoolean("stopped", false).commit();
     }
+
+    /**
+     * What the push service does when something arrives for this app: a broadcast of the action with
+     * the extras, in the app's category, that only holders of the app's JPUSH_MESSAGE permission receive.
+     */
+    public static void deliver(Context context, String action, android.os.Bundle extras) {
+        android.content.Intent intent = new android.content.Intent(action);
+        intent.addCategory(context.getPackageName());
+        intent.setPackage(context.getPackageName());
+        intent.putExtras(extras);
+        context.sendBroadcast(intent, context.getPackageName() + ".permission.JPUSH_MESSAGE");
+    }
 }

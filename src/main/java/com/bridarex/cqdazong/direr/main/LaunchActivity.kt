@@ -138,7 +138,7 @@ class LaunchActivity : Activity() {
      * 权限通过
      */
     @PermissionYes(88861)
-    private fun getLocationPermissionYes() {
+    private fun getLocationPermissionYes(grantedPermissions: List<String>) {
         disposeFirstLaunchesIntent()
     }
 
@@ -146,7 +146,7 @@ class LaunchActivity : Activity() {
      * 权限未通过
      */
     @PermissionNo(88861)
-    private fun getLocationPermissionNo() {
+    private fun getLocationPermissionNo(deniedPermissions: List<String>) {
         // A denial only shows a toast. The activity stays on the launch screen and asks again only
         // on a later launch.
         Toast.makeText(this, "有权限未通过，无法使用app", Toast.LENGTH_SHORT).show()
