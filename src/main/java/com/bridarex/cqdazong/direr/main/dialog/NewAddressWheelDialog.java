@@ -370,6 +370,7 @@ public class NewAddressWheelDialog extends BaseDialog implements View.OnClickLis
                 // strCity is re-derived from the city wheel position, so it follows the list of
                 // the current province.
                 strCity = mCitisDatasMap.get(strProvince)[pCurrent];
+                strCityCode = cityCodeDatasMap.get(strProvince + strCity);
                 String[] areas = mDistrictDatasMap.get(strProvince + strCity);
 
                 if (areas == null) {
@@ -379,6 +380,8 @@ public class NewAddressWheelDialog extends BaseDialog implements View.OnClickLis
                 wvArea.setViewAdapter(areaAdapter);
                 wvArea.setVisibleItems(5);
                 wvArea.setCurrentItem(0);
+                strArea = areas[0];
+                strAreaCode = mZipcodeDatasMap.get(strArea);
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();

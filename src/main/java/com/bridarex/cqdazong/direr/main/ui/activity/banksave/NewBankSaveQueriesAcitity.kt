@@ -170,9 +170,10 @@ class NewBankSaveQueriesAcitity : AppBaseActivity() {
                 // that state.
                 if (tv_select_one.text.toString() != "仓库") {
                     loading_layout.showCenterLoading()
-                    // A new query starts from page 1 with an empty list and header numbering back
-                    // at 0, and paging is allowed again.
+                    // A new query starts from page 1 with an empty list and groups, header numbering
+                    // back at 0, and paging is allowed again.
                     SectionData.clear()
+                    SectionMapList.clear()
                     threeViewAdapter!!.getData().clear()
                     pageIndex = 1
                     index = 0
@@ -262,6 +263,7 @@ class NewBankSaveQueriesAcitity : AppBaseActivity() {
                 if (tv_select_one.text.toString() != "仓库") {
                     loading_layout.showCenterLoading()
                     SectionData.clear()
+                    SectionMapList.clear()
                     threeViewAdapter!!.getData().clear()
                     pageIndex = 1
                     index = 0

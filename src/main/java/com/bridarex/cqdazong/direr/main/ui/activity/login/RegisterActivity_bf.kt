@@ -145,6 +145,9 @@ class RegisterActivity_bf : AppBaseActivity() {
                 this@RegisterActivity_bf.findViewById<TextView>(R.id.tv_seleter_sf).text = province + ""
                 this@RegisterActivity_bf.findViewById<TextView>(R.id.tv_seleter_cs).text = city + ""
                 this@RegisterActivity_bf.findViewById<TextView>(R.id.tv_seleter_qx).text = area + ""
+                stateVaule = provinceCode
+                cityVaule = cityCode
+                areaVaule = areaCode
             }
         })
     }

@@ -48,6 +48,12 @@ public class BankSaveQueriesTest extends ServerTest {
         activity.findViewById(R.id.sideslip_query).performClick();
         waitFor(() -> text(activity, R.id.banksavequeries_rv_headtext_ztjl).equals("共7条记录"));
         assertEquals(10, rows(activity, R.id.queries_rv));
+
+        // a new query shows only its own answer, none of the groups before it
+        type(activity.getWindow().getDecorView(), R.id.tv_seleter_pm, "不锈钢");
+        activity.findViewById(R.id.bt_Queries).performClick();
+        waitFor(() -> text(activity, R.id.banksavequeries_rv_headtext_ztjl).equals("共0条记录"));
+        assertEquals(0, rows(activity, R.id.queries_rv));
     }
 
     @Test

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridarex.cqdazong.direr.R;
 import com.bridarex.cqdazong.direr.ServerTest;
+import com.bridarex.cqdazong.direr.appsharelib.timedialog.views.WheelView;
 import com.bridarex.cqdazong.direr.main.ui.activity.ProgressWebActivity;
 import com.bridarex.cqdazong.direr.wcdb.SQLdbHelper;
 import com.google.gson.JsonObject;
@@ -48,8 +50,11 @@ public class RegisterActivityTest extends ServerTest {
         fill(register, "13900000009");
         String code = sendCode(register);
         type(register, R.id.ed_codes, code);
-        pickFirstAddress(register, R.id.tv_seleter_sf);
-        assertEquals("渝北区", ((TextView) register.findViewById(R.id.tv_seleter_qx)).getText().toString());
+        // 四川省, its first city, its second district: the codes sent are those of the items shown
+        register.findViewById(R.id.tv_seleter_sf).performClick();
+        pickAddress(register, 1, 1);
+        assertEquals("四川省 成都市 武侯区", text(register, R.id.tv_seleter_sf) + " " + text(register, R.id.tv_seleter_cs)
+                + " " + text(register, R.id.tv_seleter_qx));
         ((CheckBox) register.findViewById(R.id.box_login)).setChecked(true);
         clickGuarded(register.findViewById(R.id.b_Next));
 
@@ -57,7 +62,7 @@ public class RegisterActivityTest extends ServerTest {
         JsonObject user = server.table("users").get(2).getAsJsonObject();
         assertEquals("13900000009", user.get("user_login_id").getAsString());
         assertEquals("江北钢材", user.get("orgName").getAsString());
-        assertEquals("500000 500100 500112", user.get("state").getAsString() + " " + user.get("city").getAsString()
+        assertEquals("510000 510100 510107", user.get("state").getAsString() + " " + user.get("city").getAsString()
                 + " " + user.get("area").getAsString());
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -100,10 +105,17 @@ public class RegisterActivityTest extends ServerTest {
         RegisterActivity_bf register = Robolectric.buildActivity(RegisterActivity_bf.class).setup().get();
         fill(register, "13900000008");
         type(register, R.id.ed_codes, sendCode(register));
-        pickFirstAddress(register, R.id.tv_seleter_qx);
+        // 四川省 alone: its first city and district show, and their codes are what the server keeps
+        register.findViewById(R.id.tv_seleter_qx).performClick();
+        pickAddress(register, 1, 0);
+        assertEquals("四川省 成都市 锦江区", text(register, R.id.tv_seleter_sf) + " " + text(register, R.id.tv_seleter_cs)
+                + " " + text(register, R.id.tv_seleter_qx));
         clickGuarded(register.findViewById(R.id.b_Next));
         waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("13900000008", server.table("users").get(2).getAsJsonObject().get("user_login_id").getAsString());
+        JsonObject user = server.table("users").get(2).getAsJsonObject();
+        assertEquals("13900000008", user.get("user_login_id").getAsString());
+        assertEquals("510000 510100 510104", user.get("state").getAsString() + " " + user.get("city").getAsString()
+                + " " + user.get("area").getAsString());
     }
 
     private static void fill(Activity register, String phone) {
@@ -130,6 +142,18 @@ public class RegisterActivityTest extends ServerTest {
         register.findViewById(picker).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_sure).performClick();
         assertEquals("重庆市", ((TextView) register.findViewById(R.id.tv_seleter_sf)).getText().toString());
+    }
+
+    /** Turns the province and district wheels of the address dialog just opened, then confirms. */
+    private static void pickAddress(Activity register, int province, int district) {
+        ViewGroup wheels = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ly_dialog_picker);
+        ((WheelView) wheels.getChildAt(0)).setCurrentItem(province);
+        ((WheelView) wheels.getChildAt(2)).setCurrentItem(district);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_sure).performClick();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity activity, int id, String text) {
