@@ -16,6 +16,8 @@ final class Methods {
         AdvertMethods.register(server);
         AccountMethods.register(server);
         WarehouseMethods.register(server);
+        OutBankMethods.register(server);
+        StorageBillMethods.register(server);
     }
 
     /** A param as text, "" when it is missing or null. */

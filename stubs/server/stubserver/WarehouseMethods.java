@@ -166,7 +166,7 @@ final class WarehouseMethods {
     }
 
     /** "D-n hh:mm:ss" values of the rows' fields become dates n days before today. */
-    private static void datesFromToday(JsonArray rows) {
+    static void datesFromToday(JsonArray rows) {
         for (JsonElement element : rows) {
             JsonObject row = element.getAsJsonObject();
             for (String field : new ArrayList<>(row.keySet())) {
@@ -186,7 +186,7 @@ final class WarehouseMethods {
     }
 
     /** The warehouse of the partyId; an error when none is chosen or it is unknown. */
-    private static JsonObject warehouse(StubServer server, String partyId) throws StubServer.ApiError {
+    static JsonObject warehouse(StubServer server, String partyId) throws StubServer.ApiError {
         if (partyId.isEmpty()) {
             throw new StubServer.ApiError("1", "请选择仓库");
         }
@@ -214,7 +214,7 @@ final class WarehouseMethods {
      * The accounts (warehouseSysPk) a query covers: the user's accounts in the warehouse party_id, or
      * the one of them that customers names.
      */
-    private static Set<String> sysPks(StubServer server, JsonObject user, JsonObject params) throws StubServer.ApiError {
+    static Set<String> sysPks(StubServer server, JsonObject user, JsonObject params) throws StubServer.ApiError {
         JsonObject warehouse = warehouse(server, Methods.str(params, "party_id"));
         Set<String> found = new LinkedHashSet<>();
         for (JsonObject account : accounts(server, user, Methods.str(warehouse, "partyId"))) {
@@ -231,7 +231,7 @@ final class WarehouseMethods {
     }
 
     /** Whether the row (an account page or a stock bill) is on one of the user's accounts. */
-    private static boolean owns(StubServer server, JsonObject user, JsonObject row) {
+    static boolean owns(StubServer server, JsonObject user, JsonObject row) {
         JsonObject account = Methods.find(server.table("warehouse_accounts"), "warehouseSysPk", Methods.str(row, "warehouseSysPk"));
         return account != null && Methods.str(user, "party_id").equals(Methods.str(account, "party_id"));
     }
@@ -275,7 +275,7 @@ final class WarehouseMethods {
     }
 
     /** A typed filter: empty, or contained in the row's field. */
-    private static boolean like(JsonObject row, JsonObject params, String... names) {
+    static boolean like(JsonObject row, JsonObject params, String... names) {
         for (String name : names) {
             if (!Methods.str(row, name).contains(Methods.str(params, name))) {
                 return false;
@@ -284,12 +284,12 @@ final class WarehouseMethods {
         return true;
     }
 
-    private static double number(JsonObject row, String field) {
+    static double number(JsonObject row, String field) {
         String value = Methods.str(row, field);
         return value.isEmpty() ? 0 : Double.parseDouble(value);
     }
 
-    private static String sum(JsonArray rows, String field) {
+    static String sum(JsonArray rows, String field) {
         double total = 0;
         for (JsonElement row : rows) {
             total += number(row.getAsJsonObject(), field);
@@ -298,7 +298,7 @@ final class WarehouseMethods {
     }
 
     /** One page of rows as these screens read it: page, page_size, total, totalPage and items. */
-    private static JsonObject pageOf(JsonArray rows, JsonObject params) {
+    static JsonObject pageOf(JsonArray rows, JsonObject params) {
         int size = Math.max(1, Methods.intParam(params, 20, "page_size", "pageSize"));
         int current = Math.max(1, Methods.intParam(params, 1, "page"));
         JsonArray items = new JsonArray();

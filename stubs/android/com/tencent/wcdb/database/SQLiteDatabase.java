@@ -44,6 +44,14 @@ public class SQLiteDatabase {
         db.close();
     }
 
+    public Cursor rawQuery(String sql, Object[] bindArgs) {
+        String[] args = new String[bindArgs.length];
+        for (int i = 0; i < args.length; i++) {
+            args[i] = String.valueOf(bindArgs[i]);
+        }
+        return rawQuery(sql, args);
+    }
+
     private static final class QueryCursor extends CursorWrapper implements Cursor {
         QueryCursor(android.database.Cursor cursor) {
             super(cursor);

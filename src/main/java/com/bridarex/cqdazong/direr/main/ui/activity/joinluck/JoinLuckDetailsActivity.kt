@@ -55,7 +55,7 @@ class JoinLuckDetailsActivity : AppBarRvBaseActivity() {
         if (itemEntity != null) {
             // 序号id
             val itemNumTv = view.findViewById(R.id.item_num_tv) as TextView
-            itemNumTv.text = ("" + DataConvertUtils.StringIsNullConvert(itemEntity!!.xuHao, ""))
+            itemNumTv.text = ("" + DataConvertUtils.StringIsNullConvert(itemEntity!!.XuHao, ""))
             // 客户名称
             val khmcTv = view.findViewById(R.id.joinluckdetails_khmc) as TextView
             khmcTv.text = DataConvertUtils.StringIsNullConvert(itemEntity!!.customers, "")

@@ -35,6 +35,7 @@ import com.bridarex.cqdazong.direr.main.dialog.SelectDialog
 import com.bridarex.cqdazong.direr.main.entity.JoinLuckQueriesEntity
 import com.bridarex.cqdazong.direr.main.entity.QueriesBaseDataEntity
 import com.bridarex.cqdazong.direr.main.entity.WareHouseAccountEntity
+import kotlin.jvm.internal.Ref
 import com.bridarex.cqdazong.direr.net.NetWork
 import com.bridarex.cqdazong.direr.net.netother.HttpResult
 import com.bridarex.cqdazong.direr.net.netother.PageResult
@@ -60,7 +61,7 @@ import org.json.JSONObject
 class JoinLuckQueriesActivity : AppBaseActivity() {
 
 
-    private var SideslipOneView: View? = null
+    var SideslipOneView: View? = null
 
     override fun loadData() {}
 
@@ -375,20 +376,20 @@ class JoinLuckQueriesActivity : AppBaseActivity() {
         // the chosen warehouse.
         if (baseDataEntity != null) {
             // Type names not listed below are ignored. If a name repeats, its last list wins.
-            for (i in 0 until baseDataEntity!!.getBaseTypes().size) {
-                when (baseDataEntity!!.getBaseTypes().get(i).getTypeName()) {
+            for (i in 0 until baseDataEntity!!.baseTypes.size) {
+                when (baseDataEntity!!.baseTypes.get(i).typeName) {
                 //品名
-                    "supplies" -> supplies = baseDataEntity!!.getBaseTypes().get(i).getTypes()
+                    "supplies" -> supplies = baseDataEntity!!.baseTypes.get(i).types
                 //规格三
-                    "norm_three" -> norm_three = baseDataEntity!!.getBaseTypes().get(i).getTypes()
+                    "norm_three" -> norm_three = baseDataEntity!!.baseTypes.get(i).types
                 //产地
-                    "production_place" -> production_place = baseDataEntity!!.getBaseTypes().get(i).getTypes()
+                    "production_place" -> production_place = baseDataEntity!!.baseTypes.get(i).types
                 //材料
-                    "material" -> material = baseDataEntity!!.getBaseTypes().get(i).getTypes()
+                    "material" -> material = baseDataEntity!!.baseTypes.get(i).types
                 //规格一
-                    "norm_one" -> norm_one = baseDataEntity!!.getBaseTypes().get(i).getTypes()
+                    "norm_one" -> norm_one = baseDataEntity!!.baseTypes.get(i).types
                 //规格二
-                    "norm_two" -> norm_two = baseDataEntity!!.getBaseTypes().get(i).getTypes()
+                    "norm_two" -> norm_two = baseDataEntity!!.baseTypes.get(i).types
                     else -> {
                     }
                 }
@@ -427,14 +428,14 @@ class JoinLuckQueriesActivity : AppBaseActivity() {
         strList.clear()
         if (list != null) {
             for (i in 0 until list.size) {
-                strList.add(list[i].getName())
+                strList.add(list[i].name)
             }
         }
 
-        // A one-slot array lets the adapter and the click listener receive the holder before the
-        // dialog is built. Both read the dialog through slot 0 once create() has filled it.
-        var indicatorDialog = arrayOfNulls<IndicatorDialog>(1)
-        indicatorDialog[0] = IndicatorBuilder(this)
+        // A holder lets the adapter and the click listener receive it before the dialog is
+        // built. Both read the dialog from it once create() has filled it.
+        var indicatorDialog = Ref.ObjectRef<IndicatorDialog>()
+        indicatorDialog.element = IndicatorBuilder(this)
                 .width(400)
                 .height(DensityUtil.dip2px(this@JoinLuckQueriesActivity, 200f))
                 .ArrowDirection(showFs) //筛选弹出的方向
@@ -442,7 +443,7 @@ class JoinLuckQueriesActivity : AppBaseActivity() {
                 .gravity(689)
                 .ArrowRectage(0.9f)
                 .layoutManager(LinearLayoutManager(this@JoinLuckQueriesActivity, LinearLayoutManager.VERTICAL, false))
-                .adapter(IndicatorItemAdapter(setTextView, indicatorDialog,strList,R.layout.item_indicator_dialog_layout))
+                .adapter(IndicatorItemAdapter(setTextView, indicatorDialog, null, R.layout.item_indicator_dialog_layout, strList))
                 .create()
         // The popup is opened from the arrow image, while typed text goes to setTextView.
         showView.setOnClickListener(IndicatorShowClickListener(indicatorDialog, showView))
@@ -465,27 +466,27 @@ class JoinLuckQueriesActivity : AppBaseActivity() {
             override fun convert(helper: BaseViewHolder, items: JoinLuckQueriesEntity.JoinLuckQueriesItemEntity) {
 
                 //序号
-                (helper.getView(R.id.item_ordinal_tv) as TextView).setText(DataConvertUtils.StringIsNullConvert(items.getXuHao(), "") + "、")
+                (helper.getView(R.id.item_ordinal_tv) as TextView).setText(DataConvertUtils.StringIsNullConvert(items.XuHao, "") + "、")
 
                 //客户、品名、材料、规格、产地
                 (helper.getView(R.id.item_queries_text_one) as TextView).setText(
-                        DataConvertUtils.StringIsNullConvert(items.getCustomers(),"")
+                        DataConvertUtils.StringIsNullConvert(items.customers,"")
                         +"\n"
-                        +DataConvertUtils.StringIsNullConvert(items.getSupplies(),"")+
+                        +DataConvertUtils.StringIsNullConvert(items.supplies,"")+
                                 "    "+
-                                DataConvertUtils.StringIsNullConvert(items.getMaterial(),"")+
+                                DataConvertUtils.StringIsNullConvert(items.material,"")+
                                 "    "+
-                                DataConvertUtils.StringIsNullConvert(items.getNorm_one(),"无")+"*"+DataConvertUtils.StringIsNullConvert(items.getNorm_two(),"无")+"*"+DataConvertUtils.StringIsNullConvert(items.getNorm_three(),"无")+
+                                DataConvertUtils.StringIsNullConvert(items.norm_one,"无")+"*"+DataConvertUtils.StringIsNullConvert(items.norm_two,"无")+"*"+DataConvertUtils.StringIsNullConvert(items.norm_three,"无")+
                                 "    "+
-                                DataConvertUtils.StringIsNullConvert(items.getProduction_place(),""))
+                                DataConvertUtils.StringIsNullConvert(items.production_place,""))
 
                 //状态
-                (helper.getView(R.id.item_queries_status) as TextView).setText("" + DataConvertUtils.StringIsNullConvert(items.getStatus(), ""))
+                (helper.getView(R.id.item_queries_status) as TextView).setText("" + DataConvertUtils.StringIsNullConvert(items.status, ""))
 
 
-                (helper.getView(R.id.item_queries_yszl) as TextView).setText("" + DataConvertUtils.DoubleIsNullConvert("" + items.getSum_weight(), 0.0))
+                (helper.getView(R.id.item_queries_yszl) as TextView).setText("" + DataConvertUtils.DoubleIsNullConvert("" + items.sum_weight, 0.0))
                 //实账后重量
-                (helper.getView(R.id.item_queries_szzl) as TextView).setText("" + DataConvertUtils.DoubleIsNullConvert(items.getSum_account_weight(), 0.0))
+                (helper.getView(R.id.item_queries_szzl) as TextView).setText("" + DataConvertUtils.DoubleIsNullConvert(items.sum_account_weight, 0.0))
                 //验收件数
                 (helper.getView(R.id.item_queries_ysjs) as TextView).setText("" + DataConvertUtils.StringIsNullConvert("", ""))
                 (helper.getView(R.id.item_queries_ysjs) as TextView).visibility = View.GONE
@@ -566,7 +567,7 @@ class JoinLuckQueriesActivity : AppBaseActivity() {
         }
         val requestBody = NetWork.postData("getOwnStorage", jsonObject)
         val getApi = NetWork.createApi(GetApi::class.java)
-        addSubscription(getApi.Queries_getOwnStorage(requestBody.toString()), GetWarehouseAccountSubscriber(this))
+        addSubscription(getApi.Queries_getOwnStorage(requestBody.toString()), WarehouseAccountSubscriber(this))
     }
 
     //获取仓库下的货主接口
@@ -591,12 +592,12 @@ class JoinLuckQueriesActivity : AppBaseActivity() {
                     // either map, so its lookups return null.
                     twoStringList!!.add("全部")
                     // A null detail or list throws here.
-                    for (i in 0 until httpResult.detail!!.getList()!!.size) {
+                    for (i in 0 until httpResult.detail!!.list!!.size) {
                         // Owner names key both maps: twoMapList maps to accountId and twoMapListBf
                         // to warehouseSysPk. Two owners with the same name keep only the last ids.
-                        twoMapList!!.put("" + httpResult.detail!!.getList()!!.get(i).cargoOwner, "" + httpResult.detail!!.getList()!!.get(i).accountId)
-                        twoMapListBf!!.put("" + httpResult.detail!!.getList()!!.get(i).cargoOwner, "" + httpResult.detail!!.getList()!!.get(i).warehouseSysPk)
-                        twoStringList!!.add("" + httpResult.detail!!.getList()!!.get(i).cargoOwner)
+                        twoMapList!!.put("" + httpResult.detail!!.list!!.get(i).cargoOwner, "" + httpResult.detail!!.list!!.get(i).accountId)
+                        twoMapListBf!!.put("" + httpResult.detail!!.list!!.get(i).cargoOwner, "" + httpResult.detail!!.list!!.get(i).warehouseSysPk)
+                        twoStringList!!.add("" + httpResult.detail!!.list!!.get(i).cargoOwner)
                     }
                     twoselectDialog!!.setSelectStr(twoStringList!!.get(0))
                 }
@@ -660,22 +661,22 @@ class JoinLuckQueriesActivity : AppBaseActivity() {
         findViewById<View>(R.id.joinluckqueries_rv_headtext).visibility = View.VISIBLE
 
         //共N条记录
-        findViewById<TextView>(R.id.queries_num_tv).setText("共" + DataConvertUtils.StringIsNullConvert(queriesEntity.getTotal(), "") + "条记录")
+        findViewById<TextView>(R.id.queries_num_tv).setText("共" + DataConvertUtils.StringIsNullConvert(queriesEntity.total, "") + "条记录")
         //待验收：
-        findViewById<TextView>(R.id.joinluckqueries_rv_headtext_one).setText("待验收：" + DataConvertUtils.StringIsNullConvert(queriesEntity.getTotalAccount(), "0"))
+        findViewById<TextView>(R.id.joinluckqueries_rv_headtext_one).setText("待验收：" + DataConvertUtils.StringIsNullConvert(queriesEntity.totalAccount, "0"))
         //已验收：
-        findViewById<TextView>(R.id.joinluckqueries_rv_headtext_two).setText("已验收：" + DataConvertUtils.StringIsNullConvert(queriesEntity.getTotalWeight(), "0"))
+        findViewById<TextView>(R.id.joinluckqueries_rv_headtext_two).setText("已验收：" + DataConvertUtils.StringIsNullConvert(queriesEntity.totalWeight, "0"))
 
-        total = DataConvertUtils.IntIsNullConvert(queriesEntity.getTotal(), 0)
+        total = DataConvertUtils.IntIsNullConvert(queriesEntity.total, 0)
         // A missing total page count becomes 1, so a single page is assumed.
-        totalPage = DataConvertUtils.IntIsNullConvert(queriesEntity.getTotalPage(), 1)
-        val data = queriesEntity.getItems()
+        totalPage = DataConvertUtils.IntIsNullConvert(queriesEntity.totalPage, 1)
+        val data = queriesEntity.items
         for (i in 0 until data.size) {
             // index keeps counting across pages, so the row numbers run on. Example: with
             // page_size 30, the first row of page 2 is numbered 31. Both query buttons reset it to
             // 0.
             index += 1
-            data[i].setXuHao(index.toString() + "")
+            data[i].XuHao = index.toString() + ""
         }
         threeViewRvData.addAll(data)
 

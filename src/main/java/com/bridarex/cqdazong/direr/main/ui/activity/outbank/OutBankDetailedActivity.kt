@@ -70,7 +70,7 @@ class OutBankDetailedActivity : AppBarBaseActivity() {
         rvAdapter = object : BaseQuickAdapter<OutBankDetailedItemEntity>(R.layout.item_outbank_detailed_layout, RvDara) {
             override fun convert(rvHolder: BaseViewHolder, bean: OutBankDetailedItemEntity) {
                 val item_obd_xh = rvHolder.getView<TextView>(R.id.item_obd_xh)
-                item_obd_xh.setText("" + DataConvertUtils.StringIsNullConvert(bean.xuHao, ""))
+                item_obd_xh.setText("" + DataConvertUtils.StringIsNullConvert(bean.XuHao, ""))
                 val item_obd_cdh = rvHolder.getView<TextView>(R.id.item_obd_cdh)
                 item_obd_cdh.setText("" + DataConvertUtils.StringIsNullConvert(bean.stock_bill_no, ""))
                 val item_wzxx_tv = rvHolder.getView<TextView>(R.id.item_wzxx_tv)
@@ -201,7 +201,7 @@ class OutBankDetailedActivity : AppBarBaseActivity() {
         // page is numbered 21 to 40.
         for (i in list) {                             //重新给出库明细的序号重新赋值
             index++
-            i.xuHao = "" + index
+            i.XuHao = "" + index
         }
         // Each page is appended to the adapter's backing list, and nothing here clears it.
         RvDara.addAll(list)

@@ -565,7 +565,7 @@ class OutBankQueriesAcitity : AppBaseActivity() {
         threeViewAdapter = object:BaseQuickAdapter<OutBankQueriesEntity.OutQueriesItemEntity>(R.layout.item_outbank_queries_layout, threeViewRvData) {
             override fun convert(viewholder: BaseViewHolder, itemEntity: OutBankQueriesEntity.OutQueriesItemEntity) {
                 // xuHao is set in disposeListData, not taken from the server.
-                viewholder.getView<TextView>(R.id.item_ordinal_tv).text = "${DataConvertUtils.StringIsNullConvert(itemEntity.xuHao, "")}、"
+                viewholder.getView<TextView>(R.id.item_ordinal_tv).text = "${DataConvertUtils.StringIsNullConvert(itemEntity.XuHao, "")}、"
                 viewholder.getView<TextView>(R.id.item_queries_text_one).text = "${DataConvertUtils.StringIsNullConvert(itemEntity.customer_name, "")}\n" +
                         "${DataConvertUtils.StringIsNullConvert(itemEntity.supplies, "")}  ${DataConvertUtils.StringIsNullConvert(itemEntity.material, "")}  " +
                         "${DataConvertUtils.StringIsNullConvert(itemEntity.norm_one, "")}*${DataConvertUtils.StringIsNullConvert(itemEntity.norm_two, "")}*${DataConvertUtils.StringIsNullConvert(itemEntity.norm_three, "")}  " +
@@ -646,27 +646,7 @@ class OutBankQueriesAcitity : AppBaseActivity() {
             e.printStackTrace()
         }
         val params = NetWork.postData("getOwnStorage", json)
-        val subscribe = object : RxSubscribe<HttpResult<List<WareHouseAccountEntity>>>() {
-            override fun _onSuccess(result: HttpResult<List<WareHouseAccountEntity>>) {
-                LogUtils.i("获取仓库查询接口获取的数据结果：" + result.toString())
-                // Only error_code "0" updates the lists. Any other code or a network error is just
-                // logged, leaving the lists as they were.
-                if (result.error_code.equals("0",false)){
-                    // The name list is rebuilt but oneMapList is only added to. A repeated
-                    // warehouse name maps to the last partyId seen.
-                    oneStringList.clear()
-                    for (warehouse in result.detail!!){
-                        oneMapList.put(warehouse.warehouseName.toString(), warehouse.partyId.toString())
-                        oneStringList.add(warehouse.warehouseName.toString())
-                    }
-                }
-            }
-
-            override fun _onError(message: String?) {
-                LogUtils.i("获取仓库查询接口获取的结果的错误原因：" + message)
-            }
-        }
-        addSubscription(NetWork.createApi(GetApi::class.java).Queries_getOwnStorage(params.toString()), subscribe)
+        addSubscription(NetWork.createApi(GetApi::class.java).Queries_getOwnStorage(params.toString()), WarehouseAccountCallback(this))
     }
 
     /**
@@ -787,7 +767,7 @@ class OutBankQueriesAcitity : AppBaseActivity() {
         // buttons. With 20 rows per page, the first row of page 2 is numbered 21.
         queriesEntity.items.forEach{
             index++
-            it.xuHao = "$index"
+            it.XuHao = "$index"
         }
         threeViewRvData.addAll(queriesEntity.items)
         threeViewAdapter!!.notifyDataSetChanged()

@@ -66,16 +66,16 @@ class OutBankVehicleCargoInfoActivity : AppBarBaseActivity() {
         // notifyDataSetChanged is enough to show the new rows.
         rvAdapter = object : BaseQuickAdapter<OutStoreCarDetialEntity.OutStoreCarDetialItemEntity>(R.layout.item_outbank_vehiclecargoinfo_layout, RvDara) {
             override fun convert(helper: BaseViewHolder, item: OutStoreCarDetialEntity.OutStoreCarDetialItemEntity) {
-                helper?.getView<TextView>(R.id.item_obvci_xh)?.text = "" + DataConvertUtils.StringIsNullConvert(item?.getXuHao(), "")
-                helper?.getView<TextView>(R.id.item_obvci_thch)?.text = "" + DataConvertUtils.StringIsNullConvert(item?.getDelivery_car_id(), "")
-                helper?.getView<TextView>(R.id.item_obvci_fhdh)?.text = "" + DataConvertUtils.StringIsNullConvert(item?.getOutsendgoodbill_no(), "")
-                helper?.getView<TextView>(R.id.item_obvci_zt)?.text = "" + DataConvertUtils.StringIsNullConvert(item?.getStatus(), "")
+                helper?.getView<TextView>(R.id.item_obvci_xh)?.text = "" + DataConvertUtils.StringIsNullConvert(item?.XuHao, "")
+                helper?.getView<TextView>(R.id.item_obvci_thch)?.text = "" + DataConvertUtils.StringIsNullConvert(item?.delivery_car_id, "")
+                helper?.getView<TextView>(R.id.item_obvci_fhdh)?.text = "" + DataConvertUtils.StringIsNullConvert(item?.outsendgoodbill_no, "")
+                helper?.getView<TextView>(R.id.item_obvci_zt)?.text = "" + DataConvertUtils.StringIsNullConvert(item?.status, "")
                 // The row reads supplies, three norms joined by "*", then material, e.g. "钢板
                 // 10*1500*6000    Q235".
                 helper?.getView<TextView>(R.id.item_obvci_wz_tv)?.text =
-                        DataConvertUtils.StringIsNullConvert(item?.getSupplies(), "") + "    " + DataConvertUtils.StringIsNullConvert(item?.getNorm_one(), "") + "*" + DataConvertUtils.StringIsNullConvert(item?.getNorm_two(), "") + "*" + DataConvertUtils.StringIsNullConvert(item?.getNorm_three(), "") + "    " + DataConvertUtils.StringIsNullConvert(item?.getMaterial(), "")
+                        DataConvertUtils.StringIsNullConvert(item?.supplies, "") + "    " + DataConvertUtils.StringIsNullConvert(item?.norm_one, "") + "*" + DataConvertUtils.StringIsNullConvert(item?.norm_two, "") + "*" + DataConvertUtils.StringIsNullConvert(item?.norm_three, "") + "    " + DataConvertUtils.StringIsNullConvert(item?.material, "")
 
-                helper?.getView<TextView>(R.id.item_obvci_cd)?.text = "产地:" + DataConvertUtils.StringIsNullConvert(item?.getProduction_place(), "")
+                helper?.getView<TextView>(R.id.item_obvci_cd)?.text = "产地:" + DataConvertUtils.StringIsNullConvert(item?.production_place, "")
                 // 车船号, 出库方式 and 提单类型 are filled with empty values and hidden. 车船号 uses INVISIBLE
                 // so it still takes up its space, while the other two use GONE.
                 helper?.getView<TextView>(R.id.item_obvci_cch)?.text = "车船号:" + DataConvertUtils.StringIsNullConvert("", "")
@@ -176,7 +176,7 @@ class OutBankVehicleCargoInfoActivity : AppBarBaseActivity() {
             jsonObject.put("token", AppUserInfo(this).getToken())
             jsonObject.put("party_id", partyId)
             // itemEntity must be non-null here. initView only calls this method when it is set.
-            jsonObject.put("outsendgoodsbill_id", itemEntity!!.getOutsendgoodsbill_id())
+            jsonObject.put("outsendgoodsbill_id", itemEntity!!.outsendgoodsbill_id)
             // page is 1-based and starts at pageIndex = 1.
             jsonObject.put("page", pageIndex)
             jsonObject.put("page_size", pageSize)
@@ -221,7 +221,7 @@ class OutBankVehicleCargoInfoActivity : AppBarBaseActivity() {
             var data=items.get(i)
             // index is never reset, so row numbers run on across pages: with pageSize 20, the
             // first row of page 2 is numbered 21.
-            data.setXuHao("" + index)
+            data.XuHao = "" + index
         }
         // Each page is appended to RvDara, which is the adapter's own list, so earlier pages stay
         // visible.

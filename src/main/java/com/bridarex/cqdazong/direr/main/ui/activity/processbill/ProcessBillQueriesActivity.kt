@@ -48,6 +48,7 @@ import com.tencent.wcdb.database.SQLiteDatabase
 import com.tencent.wcdb.database.SQLiteOpenHelper
 import com.umeng.analytics.MobclickAgent
 
+import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.act_processbillqueries_layout.*
 
 import org.json.JSONException
@@ -427,10 +428,10 @@ class ProcessBillQueriesActivity : AppBaseActivity() {
             }
         }
 
-        // Declared before it is assigned so the adapter lambda can capture it. The lambda runs
+        // A holder made before the dialog so the adapter can take it. Its rows are tapped
         // later, after create() has set it, so the !! inside holds at that point.
-        var dialog:IndicatorDialog?=null
-        dialog = IndicatorBuilder(this)
+        val dialog = Ref.ObjectRef<IndicatorDialog?>()
+        dialog.element = IndicatorBuilder(this)
                 .width(400)
                 .height(DensityUtil.dip2px(this, 200f))
                 .ArrowDirection(showFs)
@@ -438,10 +439,10 @@ class ProcessBillQueriesActivity : AppBaseActivity() {
                 .gravity(689)
                 .ArrowRectage(0.9f)
                 .layoutManager(LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false))
-                .adapter(IndicatorAdapter(setTextView, { dialog!! },names, R.layout.item_indicator_dialog_layout,names))//设置adapter
+                .adapter(IndicatorAdapter(setTextView, dialog, Ref.ObjectRef<List<String>>().apply { element = names }, R.layout.item_indicator_dialog_layout,names))//设置adapter
                 .create()
         showView.setOnClickListener {
-            dialog!!.show(showView)
+            dialog.element!!.show(showView)
         }
 
         val adapter = SearchAdapter(this, R.layout.item_onestring_layout,names,-1)
@@ -465,7 +466,7 @@ class ProcessBillQueriesActivity : AppBaseActivity() {
             override fun convert(viewHolder: BaseViewHolder, itemEntity: ProcessBillQueriesEntity.ProcessBillQueriesItemEntity) {
 
                 viewHolder.getView<TextView>(R.id.item_ordinal_tv)
-                        .text = DataConvertUtils.StringIsNullConvert(itemEntity.xuHao,"")+"、"
+                        .text = DataConvertUtils.StringIsNullConvert(itemEntity.XuHao,"")+"、"
 
                 viewHolder.getView<TextView>(R.id.item_queries_text_one)
                         .text =DataConvertUtils.StringIsNullConvert(itemEntity.customer,"")+"\n"+
@@ -647,7 +648,7 @@ class ProcessBillQueriesActivity : AppBaseActivity() {
             // Numbers continue from the previous page, e.g. the first row of page 2 gets 31 when
             // pageSize is 30.
             index ++
-            queriesItem[it].xuHao = ""+index
+            queriesItem[it].XuHao = ""+index
         }
         threeViewRvData.addAll(queriesItem)
         threeViewAdapter!!.notifyDataSetChanged()

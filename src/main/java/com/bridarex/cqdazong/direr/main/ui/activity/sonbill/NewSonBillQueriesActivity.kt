@@ -88,7 +88,7 @@ class NewSonBillQueriesActivity : AppBaseActivity() {
      * 滑动布局
      */
     private var sideslipOne: XCSlideView? = null
-    private var SideslipOneView: View? = null
+    var SideslipOneView: View? = null
     /**
      * 屏幕宽度
      */
@@ -518,7 +518,7 @@ class NewSonBillQueriesActivity : AppBaseActivity() {
         findViewById<RecyclerView>(R.id.queries_rv).layoutManager = layoutManager
         threeViewAdapter = object : BaseQuickAdapter<NewSonBillQueriesEntity.NewSonBillQueriesQueriesItemEntity>(R.layout.item_sonbill_queries_layout, threeViewRvData) {
             override fun convert(viewHolder: BaseViewHolder, itemEntity: NewSonBillQueriesEntity.NewSonBillQueriesQueriesItemEntity) {
-                viewHolder.getView<TextView>(R.id.item_ordinal_tv).text = "${DataConvertUtils.StringIsNullConvert(itemEntity.xuHao, "")}、"//根据序号显示
+                viewHolder.getView<TextView>(R.id.item_ordinal_tv).text = "${DataConvertUtils.StringIsNullConvert(itemEntity.XuHao, "")}、"//根据序号显示
                 //item_queries_text_one 客户、品名、材质、规格、产地
                 val customers = DataConvertUtils.StringIsNullConvert(itemEntity.customers, "")
                 val supplies = DataConvertUtils.StringIsNullConvert(itemEntity.supplies, "")
@@ -606,25 +606,7 @@ class NewSonBillQueriesActivity : AppBaseActivity() {
         }
         var postData = NetWork.postData("getOwnStorage", data)
         var service = NetWork.createApi(GetApi::class.java)
-        addSubscription(service.Queries_getOwnStorage(postData.toString()),
-                object : RxSubscribe<HttpResult<PageResult<WareHouseAccountEntity.WareHouseAccounts>>>() {
-                    override fun _onSuccess(result: HttpResult<PageResult<WareHouseAccountEntity.WareHouseAccounts>>) {
-                        // Only error_code "0" fills the list; any other code is dropped without a
-                        // message.
-                        if (result.error_code == "0") {
-                            for (i in 0 until result.detail!!.list!!.size) {
-                                // Keyed by display name. Two warehouses with the same name leave
-                                // one ID in the map but two entries in the list.
-                                oneMapList.put("" + result.detail!!.list!![i].warehouseName, "" + result.detail!!.list!![i].warehousePartyId)
-                                oneStringList.add("" + result.detail!!.list!![i].warehouseName)
-                            }
-                        }
-                    }
-
-                    override fun _onError(msg: String) {
-                        LogUtils.i("仓库查询接口获取的结果的错误原因：$msg")
-                    }
-                })
+        addSubscription(service.Queries_getOwnStorage(postData.toString()), WarehouseAccountSubscriber(this))
 
     }
 
@@ -731,7 +713,7 @@ class NewSonBillQueriesActivity : AppBaseActivity() {
         // page, the second page is numbered 21 to 40. Only the query buttons set it back to 0.
         for (vIndex in queriesEntity.items) {
             index++
-            vIndex.xuHao = "" + index
+            vIndex.XuHao = "" + index
         }
         threeViewRvData.addAll(queriesEntity.items)
         threeViewAdapter!!.notifyDataSetChanged()

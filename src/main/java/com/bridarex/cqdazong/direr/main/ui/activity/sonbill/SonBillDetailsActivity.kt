@@ -51,7 +51,7 @@ class SonBillDetailsActivity : AppBarRvBaseActivity() {
     private fun initOneViews(firstView: View) {
         if (itemEntity != null) {
             val itemNumTv = firstView.findViewById<TextView>(R.id.item_num_tv)//序号
-            itemNumTv.text = "" + DataConvertUtils.StringIsNullConvert(itemEntity!!.xuHao, "")
+            itemNumTv.text = "" + DataConvertUtils.StringIsNullConvert(itemEntity!!.XuHao, "")
 
             val tvSbdZyh = firstView.findViewById<TextView>(R.id.tv_sbd_zyh)//账页号
             tvSbdZyh.text = "" + DataConvertUtils.StringIsNullConvert(itemEntity!!.accountpage_number, "")

@@ -31,22 +31,22 @@ class WarehouseAccountSubscriber internal constructor(private val activity: NewS
         // ignored.
         if (httpResult.error_code.equals("0")) {
             // An empty list leaves the dropdown without a default and starts no follow-up queries.
-            if (httpResult.getDetail()!!.getList()!!.size > 0) {
-                for (i in httpResult.getDetail()!!.getList()!!.indices) {
+            if (httpResult.detail!!.list!!.size > 0) {
+                for (i in httpResult.detail!!.list!!.indices) {
                     // Name maps to party ID. A repeated name keeps the last ID in the map but
                     // appears twice in the name list. A null name becomes the text "null".
-                    activity.getOneMapList().put("" + httpResult.getDetail()!!.getList()!![i].getWarehouseName(), "" + httpResult.getDetail()!!.getList()!![i].getPartyId())
-                    activity.getOneStringList().add("" + httpResult.getDetail()!!.getList()!![i].getWarehouseName())
+                    activity.oneMapList.put("" + httpResult.detail!!.list!![i].warehouseName, "" + httpResult.detail!!.list!![i].partyId)
+                    activity.oneStringList.add("" + httpResult.detail!!.list!![i].warehouseName)
                 }
                 // The first warehouse is the default, and its party ID from the map drives the
                 // owned-warehouse, bank and child-bill queries below.
-                activity.getOneselectDialog()!!.setSelectStr(activity.getOneStringList()[0])// 初始化仓库下拉菜单列表的默认选中项
+                activity.oneselectDialog!!.setSelectStr(activity.oneStringList[0])// 初始化仓库下拉菜单列表的默认选中项
                 activity.findViewById<LoadingLayout>(R.id.loading_layout).showCenterLoading()
-                activity.getOwnWhouseAccount(activity.getOneMapList()[activity.getOneStringList()[0]]!!)// 拥有仓库信息查询接口
-                activity.findViewById<TextView>(R.id.tv_select_one).text = "" + activity.getOneStringList()[0]// 当前选中仓库
-                activity.SideslipOneView!!.findViewById<TextView>(R.id.sideslip_ck).text = "" + activity.getOneStringList()[0]// 侧滑仓库
+                activity.getOwnWhouseAccount(activity.oneMapList[activity.oneStringList[0]]!!)// 拥有仓库信息查询接口
+                activity.findViewById<TextView>(R.id.tv_select_one).text = "" + activity.oneStringList[0]// 当前选中仓库
+                activity.SideslipOneView!!.findViewById<TextView>(R.id.sideslip_ck).text = "" + activity.oneStringList[0]// 侧滑仓库
                 activity.SideslipOneView!!.findViewById<TextView>(R.id.sideslip_hz).text = "全部"
-                activity.loadBankData(activity.getOneMapList()[activity.getOneStringList()[0]]!!)// 银行信息查询接口
+                activity.loadBankData(activity.oneMapList[activity.oneStringList[0]]!!)// 银行信息查询接口
                 activity.getChildPageRecord()// 子单据查询接口
             }
         } else if (httpResult.error_code.equals("2")) {

@@ -211,7 +211,7 @@ class UserPledgeActivity : AppBaseActivity() {
         //初始化适配器
         threeViewAdapter = object : BaseQuickAdapter<GoodsControlEntity.GoodsControlItemEntity>(R.layout.item_userpledge_layout, threeViewRvData) {
             override fun convert(helper: BaseViewHolder, item: GoodsControlEntity.GoodsControlItemEntity) {
-                helper.getView<TextView>(R.id.item_up_sxu).text = DataConvertUtils.StringIsNullConvert(item.xuHao, "") + "、"//序号
+                helper.getView<TextView>(R.id.item_up_sxu).text = DataConvertUtils.StringIsNullConvert(item.XuHao, "") + "、"//序号
                 helper.getView<TextView>(R.id.item_up_name).text = "" + DataConvertUtils.StringIsNullConvert(item.customer_name, "")//客户名称
                 helper.getView<TextView>(R.id.item_up_jczl).text = "结存重量:" + DataConvertUtils.DoubleIsNullConvert(item.accountpage_balance_amount, 0.0)//结存重量
                 helper.getView<TextView>(R.id.item_up_kzzl).text = "控制重量:" + DataConvertUtils.DoubleIsNullConvert(item.control_weight, 0.0)//控制重量
@@ -328,7 +328,7 @@ class UserPledgeActivity : AppBaseActivity() {
         // starts at 31. The query button resets it to 0.
         waitTwoDeEntityList!!.indices.forEach { i ->
             index++
-            waitTwoDeEntityList!![i].xuHao = "" + index
+            waitTwoDeEntityList!![i].XuHao = "" + index
         }
 
         // Pages are appended, not replaced, so the list grows with each load-more until the query
