@@ -80,10 +80,7 @@ final class StorageBillMethods {
 
         // goods controls of the warehouse (and owner)
         server.on("queryGoodsControl", params -> {
-            JsonArray found = rows(server, params, "goods_controls", "start_time", "", "");
-            JsonObject detail = WarehouseMethods.pageOf(found, params);
-            detail.addProperty("page_sum", detail.getAsJsonArray("items").size());
-            return detail;
+            return WarehouseMethods.pageOf(rows(server, params, "goods_controls", "start_time", "", ""), params);
         });
     }
 
