@@ -101,7 +101,7 @@ class ProcessBillDetailsActivity : AppBarRvBaseActivity() {
             }
             /**5、生产厂家*/
             findViewById<TextView>(R.id.tv_pbd_sccj).apply {
-                text = "生产厂家：" + StringIsNullConvert(itemEntity!!.work_weight, "")
+                text = "生产厂家：" + StringIsNullConvert(itemEntity!!.production_place, "")
             }
             /**6、规格*/
             findViewById<TextView>(R.id.tv_pbd_gg).apply {

@@ -44,6 +44,7 @@ public class ProcessBillQueriesActivityTest extends ServerTest {
         ProcessBillDetailsActivity details = next(activity, ProcessBillDetailsActivity.class);
         assertEquals("加工单号：JG20240002", text(details, R.id.tv_pbd_jgdh));
         assertEquals("货主：渝北五金贸易", text(details, R.id.tv_pbd_hz));
+        assertEquals("生产厂家：攀钢", text(details, R.id.tv_pbd_sccj));
         waitFor(() -> ((RecyclerView) details.findViewById(R.id.processbilldetails_rv)).getAdapter().getItemCount() == 2);
     }
 
