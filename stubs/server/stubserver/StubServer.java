@@ -15,6 +15,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -55,6 +56,8 @@ public class StubServer {
     /** Logged-in sessions: token to user_login_id. */
     private final Map<String, String> sessions = new HashMap<>();
     private HttpServer http;
+    /** Paths other than /api (files), each with its handler. */
+    private final Map<String, HttpHandler> paths = new HashMap<>();
 
     public StubServer(JsonObject seed) {
         this.db = seed;
@@ -91,6 +94,11 @@ public class StubServer {
         return db.getAsJsonArray(name);
     }
 
+    /** Serves a path other than /api. */
+    public void serve(String path, HttpHandler handler) {
+        paths.put(path, handler);
+    }
+
     /** Starts a session for the user and gives its token. */
     public String newSession(String userLoginId) {
         String token = java.util.UUID.randomUUID().toString().replace("-", "");
@@ -111,6 +119,7 @@ public class StubServer {
     void listen(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(System.getProperty("stub.host", "127.0.0.1"), port), 0);
         http.createContext("/api", this::api);
+        paths.forEach(http::createContext);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }

@@ -7,7 +7,7 @@ import java.io.Serializable
  */
 class Page : Serializable {
     private var pageSize: Int? = null // 每页显示多少条
-    private var totalRecord: Int? = null // 总记录数
+    var totalRecord: Int? = null // 总记录数
     var totalPage: Int? = null // 总页数
     private var currentPage: Int? = null // 当前页
 

@@ -140,4 +140,18 @@ public final class QueryScreens {
         }
         return null;
     }
+
+    /** In the hint dialog just shown (LemonHello), clicks the action of that word; gives the dialog's content. */
+    public static String helloAction(String word) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup actions = dialog.findViewById(R.id.lemon_hello_actions);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (word.equals(((Button) actions.getChildAt(i)).getText().toString())) {
+                String content = text(dialog.getWindow().getDecorView(), R.id.lemon_hello_content);
+                actions.getChildAt(i).performClick();
+                return content;
+            }
+        }
+        throw new AssertionError("no action " + word);
+    }
 }

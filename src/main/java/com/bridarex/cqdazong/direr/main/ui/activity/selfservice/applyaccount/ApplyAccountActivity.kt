@@ -201,7 +201,7 @@ class ApplyAccountActivity : AppBaseActivity() {
         // The adapter is built on rvData, the list that disposeResult appends to.
         rvAdapter = object : BaseQuickAdapter<ApplyAccountEntity>(R.layout.item_applyaccount_rv_layout, rvData) {//适配器
             override fun convert(viewHolder: BaseViewHolder, itemEntity: ApplyAccountEntity) {
-                viewHolder.getView<TextView>(R.id.item_hu_xh).text = itemEntity.xuHao
+                viewHolder.getView<TextView>(R.id.item_hu_xh).text = itemEntity.XuHao
                 val item_dell_bt = viewHolder.getView<SimpleDraweeView>(R.id.item_dell_bt)
                 item_dell_bt.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
@@ -399,7 +399,7 @@ class ApplyAccountActivity : AppBaseActivity() {
         val ImportVoucherLog = pageResult.list
         for (i in ImportVoucherLog!!.indices) {
             index += 1
-            ImportVoucherLog[i].xuHao = "" + index
+            ImportVoucherLog[i].XuHao = "" + index
         }
         rvData.addAll(ImportVoucherLog)
         rvAdapter!!.notifyDataSetChanged()

@@ -140,7 +140,7 @@ class ForecastDetailsActivity : AppBaseActivity() {
         // notifyDataSetChanged to show up.
         rvAdapter = object : BaseQuickAdapter<ForecastDetailsEntity>(R.layout.item_forecastdetails_rv_layout, rvData) {
             protected override fun convert(helper: BaseViewHolder, item: ForecastDetailsEntity) {
-                helper.getView<TextView>(R.id.item_ordinal_tv).setText(item.xuHao)
+                helper.getView<TextView>(R.id.item_ordinal_tv).setText(item.XuHao)
                 helper.getView<TextView>(R.id.item_fcd_text).setText(
                         DataConvertUtils.StringIsNullConvert(item.supplies, "") + "   材质：" +
                                 DataConvertUtils.StringIsNullConvert(item.material, "无") + "   规格：(" +
@@ -265,7 +265,7 @@ class ForecastDetailsActivity : AppBaseActivity() {
                                 // pageSize 30, page 1 rows get 1 to 30 and page 2 rows get 31 to
                                 // 60.
                                 index++
-                                square_act_details_list[i].xuHao = ("" + index)
+                                square_act_details_list[i].XuHao = ("" + index)
                             }
                             // Rows are only ever appended, never cleared, so each loaded page
                             // extends the list below the earlier ones.

@@ -344,7 +344,7 @@ class GoToForecastActivity:AppBaseActivity() {
         gotoforecast_rv.layoutManager = staggeredGridLayoutManager
         rvAdapter = object : BaseQuickAdapter<GoToForecastEntity>(R.layout.item_gotoforecast_rv_layout,rvData){
             override fun convert(viewHolder: BaseViewHolder, itemEntity: GoToForecastEntity) {
-                viewHolder.getView<TextView>(R.id.item_ordinal_tv).text = itemEntity.xuHao + "、"
+                viewHolder.getView<TextView>(R.id.item_ordinal_tv).text = itemEntity.XuHao + "、"
                 viewHolder.getView<TextView>(R.id.item_gtfq_text).text =  DataConvertUtils.StringIsNullConvert(itemEntity.customer,"")+"\n"+
                         "车船号："+DataConvertUtils.StringIsNullConvert(itemEntity.tranship_no,"")+"    "+DataConvertUtils.StringIsNullConvert(itemEntity.transport_way,"")+"\n"+
                         "预计到达时间："+ DataConvertUtils.StringIsNullConvert(itemEntity.plan_arrive_time,"")+"\n"+
@@ -479,7 +479,7 @@ class GoToForecastActivity:AppBaseActivity() {
                         val list = t.detail!!.list
                         (0 until list!!.size).forEach {
                             index++
-                            list!![it].xuHao = "" + index
+                            list!![it].XuHao = "" + index
                         }
 
                         rvData.addAll(list!!)

@@ -54,7 +54,7 @@ import org.json.JSONObject
  * transport, station and times, then saves it.
  */
 class ImportForecastActivity : AppBaseActivity() {
-    private var rvAdapter: BaseQuickAdapter<*,*>? = null
+    private var rvAdapter: BaseQuickAdapter<*>? = null
     private var  rvHeadView: View? = null
 
     var    twoselectDialog : SelectDialog? = null
@@ -383,9 +383,9 @@ class ImportForecastActivity : AppBaseActivity() {
         findViewById<RecyclerView>(R.id.importForecast_rv).layoutManager = linearLayoutManager
         // The adapter is built on rvData, which both import methods fill before calling
         // notifyDataSetChanged.
-        rvAdapter = object : BaseQuickAdapter<ImportForecastEntity, BaseViewHolder>(R.layout.item_importforecast_rv_layout,rvData) {
+        rvAdapter = object : BaseQuickAdapter<ImportForecastEntity>(R.layout.item_importforecast_rv_layout,rvData) {
             override fun convert(helper: BaseViewHolder, item: ImportForecastEntity) {
-                helper.getView<TextView>(R.id.item_ordinal_tv).text = "${item!!.xuHao}、  "
+                helper.getView<TextView>(R.id.item_ordinal_tv).text = "${item!!.XuHao}、  "
                 helper.getView<TextView>(R.id.item_queries_text_one).text = "品名：${item!!.supplies}" + "   产地：${item!!.production_place}" + "   规格1：${item!!.norm_one}" + "   规格2：${item!!.norm_two}" +
                         "   规格3：${item!!.norm_three}" + "   材质：${item!!.material}" + "   计量方式：${item!!.measure_way}" + "   件数：${item!!.plan_number}" + "   重量：${item!!.plan_weight}"
             }
