@@ -18,6 +18,7 @@ final class Methods {
         WarehouseMethods.register(server);
         OutBankMethods.register(server);
         StorageBillMethods.register(server);
+        ForecastMethods.register(server);
     }
 
     /** A param as text, "" when it is missing or null. */
