@@ -17,6 +17,9 @@ final class Methods {
         AccountMethods.register(server);
         WarehouseMethods.register(server);
         ShellMethods.register(server);
+        OutBankMethods.register(server);
+        StorageBillMethods.register(server);
+        ForecastMethods.register(server);
     }
 
     /** A param as text, "" when it is missing or null. */

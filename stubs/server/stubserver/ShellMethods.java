@@ -13,7 +13,7 @@ import java.util.Set;
 
 /**
  * The start and the shell: the base data of a warehouse (the options of the query screens' side
- * panels, taken from the warehouse's own records), the channel catalog (apps, in two groups) and
+ * panels: the coded types of base_types, and the values that the warehouse's own records hold), the channel catalog (apps, in two groups) and
  * each user's own channels (my_apps), guide prices, trade dynamics, unread letters, the version
  * check (app_versions) and the download of the APK that it names.
  */
@@ -26,13 +26,23 @@ final class ShellMethods {
     }
 
     static void register(StubServer server) {
+        server.serve("/apk/", exchange -> download(server, exchange));
+
         // the distinct values of each base type over the warehouse's records; baseTypes null when the
         // app already holds this version
         server.on("getBaseData", params -> {
             server.userOf(params);
             String party = Methods.str(params, "party_id");
             JsonArray baseTypes = new JsonArray();
+            Set<String> coded = new LinkedHashSet<>();
+            for (JsonElement type : server.table("base_types")) {
+                baseTypes.add(type);
+                coded.add(Methods.str(type.getAsJsonObject(), "typeName"));
+            }
             for (String type : BASE_TYPES) {
+                if (coded.contains(type)) {
+                    continue;
+                }
                 Set<String> values = new LinkedHashSet<>();
                 for (String table : server.db.keySet()) {
                     for (JsonElement row : server.table(table)) {
