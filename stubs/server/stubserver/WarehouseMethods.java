@@ -166,7 +166,7 @@ final class WarehouseMethods {
     }
 
     /** "D-n hh:mm:ss" values of the rows' fields become dates n days before today. */
-    private static void datesFromToday(JsonArray rows) {
+    static void datesFromToday(JsonArray rows) {
         for (JsonElement element : rows) {
             JsonObject row = element.getAsJsonObject();
             for (String field : new ArrayList<>(row.keySet())) {
@@ -284,12 +284,12 @@ final class WarehouseMethods {
         return true;
     }
 
-    private static double number(JsonObject row, String field) {
+    static double number(JsonObject row, String field) {
         String value = Methods.str(row, field);
         return value.isEmpty() ? 0 : Double.parseDouble(value);
     }
 
-    private static String sum(JsonArray rows, String field) {
+    static String sum(JsonArray rows, String field) {
         double total = 0;
         for (JsonElement row : rows) {
             total += number(row.getAsJsonObject(), field);

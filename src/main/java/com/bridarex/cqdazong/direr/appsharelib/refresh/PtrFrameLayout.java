@@ -319,4 +319,9 @@ public class PtrFrameLayout extends ViewGroup {
         });
         mCloseAnimator.start();
     }
+
+    /** The pull-down header, also read as the headerView property. */
+    public View getHeaderView() {
+        return mHeaderView;
+    }
 }

@@ -211,7 +211,7 @@ class MyEtaActivity : AppBarRvBaseActivity() {
                 // Warehouse taps send the storage id with an empty supplies value. Steel taps do
                 // the reverse. The range and label passed here are the ones used for the last
                 // request.
-                val myEtaPostEntity = MyEtaPostEntity(startTime, endTime, storageInfosEntity!!.getStorageId(), "", (oneView!!.findViewById<TextView>(R.id.tv_select_one)).text.toString(), storageInfosEntity.getInQuantity(), storageInfosEntity.getOutQuantity())
+                val myEtaPostEntity = MyEtaPostEntity(startTime, endTime, storageInfosEntity!!.storageId, "", (oneView!!.findViewById<TextView>(R.id.tv_select_one)).text.toString(), storageInfosEntity.inQuantity, storageInfosEntity.outQuantity)
 
                 val bundle = Bundle()
                 bundle.putString(IntentPostConstants.pieonClickFlag, s + "")
@@ -245,11 +245,11 @@ class MyEtaActivity : AppBarRvBaseActivity() {
             // series.
             if (myNetEtaEntity!!.storageInfos.size > 2) {
                 for (i in 0 until myNetEtaEntity!!.storageInfos.size) {
-                    xAxis.add("" + myNetEtaEntity!!.storageInfos[i].getStorageName())
+                    xAxis.add("" + myNetEtaEntity!!.storageInfos[i].storageName)
                 }
             } else {
                 for (i in 0 until myNetEtaEntity!!.storageInfos.size) {
-                    xAxis.add("" + myNetEtaEntity!!.storageInfos[i].getStorageName())
+                    xAxis.add("" + myNetEtaEntity!!.storageInfos[i].storageName)
                 }
                 //添加三个空值
                 for (i in 0..2) {
@@ -369,7 +369,7 @@ class MyEtaActivity : AppBarRvBaseActivity() {
                 val s = getGCxAxisValues()[e.getXIndex()]
                 LogUtils.i("钢材，跳转之前,点击的文字：" + s)
                 val steelInfosEntity = myNetEtaEntity!!.steelInfos[e.getXIndex()]
-                val myEtaPostEntity = MyEtaPostEntity(startTime, endTime, "", steelInfosEntity!!.getSupplies(), (oneView!!.findViewById<TextView>(R.id.tv_select_one)).text.toString(),steelInfosEntity.getInQunantity(), steelInfosEntity.getOutQunantity())
+                val myEtaPostEntity = MyEtaPostEntity(startTime, endTime, "", steelInfosEntity!!.supplies, (oneView!!.findViewById<TextView>(R.id.tv_select_one)).text.toString(),steelInfosEntity.inQunantity, steelInfosEntity.outQunantity)
 
                 val bundle = Bundle()
                 bundle.putString(IntentPostConstants.pieonClickFlag, s + "")
@@ -401,11 +401,11 @@ class MyEtaActivity : AppBarRvBaseActivity() {
             // steel items give 9 labels but only 4 bars per series.
             if (myNetEtaEntity!!.steelInfos.size > 5) {
                 for (i in 0 until myNetEtaEntity!!.steelInfos.size) {
-                    xAxis.add("" + myNetEtaEntity!!.steelInfos[i].getSupplies())
+                    xAxis.add("" + myNetEtaEntity!!.steelInfos[i].supplies)
                 }
             } else {
                 for (i in 0 until myNetEtaEntity!!.steelInfos.size) {
-                    xAxis.add("" + myNetEtaEntity!!.steelInfos[i].getSupplies())
+                    xAxis.add("" + myNetEtaEntity!!.steelInfos[i].supplies)
                 }
                 //添加五个空值
                 for (i in 0..4) {

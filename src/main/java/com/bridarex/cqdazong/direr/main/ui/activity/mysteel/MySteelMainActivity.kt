@@ -288,7 +288,7 @@ class MySteelMainActivity : AppBarRvBaseActivity() {
             override fun onValueSelected(clickEnty: com.github.mikephil.charting.data.Entry, dataSetIndex: Int, highlight: com.github.mikephil.charting.highlight.Highlight?) {
 
                 //进行跳转  注意：clickEnty.xIndex即点中的Bar在数据源中的索引，通过它获取实体
-                val entity = mySteelNetData!!.getSteelInfos()[clickEnty.xIndex]
+                val entity = mySteelNetData!!.steelInfos[clickEnty.xIndex]
                 val bundle = Bundle()
                 bundle.putSerializable(IntentPostConstants.steelInfosEntity, entity)
                 ActivityUtils.goForward(this@MySteelMainActivity, SteelColumnarActivity::class.java, bundle,false)
@@ -398,7 +398,7 @@ class MySteelMainActivity : AppBarRvBaseActivity() {
 
                             // error_code is compared as a string. "0" is success, "2" is an
                             // expired login, and any other code shows error_msg as a toast.
-                            when (httpResult.getError_code()) {
+                            when (httpResult.error_code) {
                                 "0" -> {//请求成功
                                     // Throws if a successful response carries no detail.
                                     val activityLoad = httpResult.detail!!
@@ -415,7 +415,7 @@ class MySteelMainActivity : AppBarRvBaseActivity() {
                                             .addAction(LemonHelloAction("取消", LemonHelloActionDelegate { view, helloInfo, action -> view.hide() }))
                                             .show(this@MySteelMainActivity)
                                 }
-                                else -> Toasty.info(this@MySteelMainActivity, "" + httpResult.getError_msg()).show()
+                                else -> Toasty.info(this@MySteelMainActivity, "" + httpResult.error_msg).show()
                             }
                         }
 

@@ -208,7 +208,7 @@ class NewSteelDetailsActivity : AppBaseActivity() {
                             if (null != t.detail){
                                 // Without page info, the previous total and totalPage are kept.
                                 if (t.detail!!.page != null){
-                                    total = t.detail!!.page!!.totalRecord
+                                    total = t.detail!!.page!!.getTotalRecord()
                                     totalPage = t.detail!!.page!!.totalPage!!
                                 }
                                 // Pages are appended and the list is never cleared, so the rows
