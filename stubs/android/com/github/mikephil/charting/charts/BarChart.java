@@ -24,6 +24,8 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 public class BarChart extends View {
@@ -161,9 +163,22 @@ public class BarChart extends View {
             canvas.drawText(noDataText + noDataTextDescription, getWidth() / 2f, getHeight() / 2f, paint);
             return;
         }
-        float labelSize = sp(xAxis.getTextSize());
+        // labels too wide for their slots are broken in two lines, then all are drawn at one size that fits
+        paint.setTextSize(sp(xAxis.getTextSize()));
+        boolean twoLines = false;
+        for (String label : data.getXVals()) {
+            twoLines |= label.length() > 1 && paint.measureText(label) > slotWidth() * 0.9f;
+        }
+        List<String> lines = new ArrayList<>();
+        for (String label : data.getXVals()) {
+            int half = twoLines ? (label.length() + 1) / 2 : label.length();
+            lines.add(label.substring(0, half));
+            lines.add(label.substring(half));
+        }
+        fitText(lines, sp(xAxis.getTextSize()), slotWidth());
+        float labelSize = paint.getTextSize();
         float legendHeight = legend.isEnabled() ? sp(12) + dp(8) : 0;
-        float base = getHeight() - legendHeight - labelSize - dp(6);
+        float base = getHeight() - legendHeight - (twoLines ? 2 : 1) * labelSize - dp(6);
         float top = sp(10) + dp(4);
         float max = 0;
         for (BarDataSet set : data.getDataSets()) {
@@ -179,7 +194,13 @@ public class BarChart extends View {
                 canvas.drawLine(0, y, getWidth(), y, paint);
             }
         }
-        paint.setTextSize(sp(10));
+        List<String> values = new ArrayList<>();
+        for (BarDataSet set : data.getDataSets()) {
+            for (BarEntry entry : set.getEntries()) {
+                values.add(String.format(Locale.ROOT, "%.2f", entry.getVal()));
+            }
+        }
+        fitText(values, sp(10), columnWidth());
         for (int d = 0; d < data.getDataSets().size(); d++) {
             BarDataSet set = data.getDataSets().get(d);
             float gap = columnWidth() * set.getBarSpacePercent() / 100f / 2f;
@@ -194,8 +215,8 @@ public class BarChart extends View {
         }
         paint.setColor(0xFF333333);
         paint.setTextSize(labelSize);
-        for (int i = 0; i < data.getXVals().size(); i++) {
-            canvas.drawText(data.getXVals().get(i), (i + 0.5f) * slotWidth(), base + labelSize + dp(2), paint);
+        for (int i = 0; i < lines.size(); i++) {
+            canvas.drawText(lines.get(i), (i / 2 + 0.5f) * slotWidth(), base + (i % 2 + 1) * labelSize + dp(2), paint);
         }
         if (legend.isEnabled()) {
             paint.setTextAlign(Paint.Align.LEFT);
@@ -210,6 +231,18 @@ public class BarChart extends View {
                 canvas.drawText(set.getLabel(), x, y, paint);
                 x += paint.measureText(set.getLabel()) + dp(legend.getXEntrySpace());
             }
+        }
+    }
+
+    /** Sets the text size, at most the given one, at which each of the texts fits the width. */
+    private void fitText(List<String> texts, float size, float width) {
+        paint.setTextSize(size);
+        float widest = 0;
+        for (String text : texts) {
+            widest = Math.max(widest, paint.measureText(text));
+        }
+        if (widest > width * 0.9f) {
+            paint.setTextSize(size * width * 0.9f / widest);
         }
     }
 

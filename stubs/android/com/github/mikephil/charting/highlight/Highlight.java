@@ -13,14 +13,6 @@ public class Highlight {
         this.dataSetIndex = dataSetIndex;
     }
 
-    public int getXIndex() {
-        return xIndex;
-    }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
-    }
-
     @Override
     public String toString() {
         return "Highlight, xIndex: " + xIndex + ", dataSetIndex: " + dataSetIndex;

@@ -109,7 +109,9 @@ public class MyEtaActivityTest extends ServerTest {
         intent.putExtra(IntentPostConstants.PieonClickFlag, "江北钢材库");
         intent.putExtra(IntentPostConstants.MyEtaPostEntity,
                 new MyEtaPostEntity("2000-01-01 00:00:00", "2100-01-01 23:59:59", "P2002", "螺纹钢", "近三月", "7.420", "2.400"));
-        waitForEmpty(Robolectric.buildActivity(NewEtalDetailsActivity.class, intent).setup().get());
+        NewEtalDetailsActivity goods = Robolectric.buildActivity(NewEtalDetailsActivity.class, intent).setup().get();
+        waitFor(() -> goods.findViewById(R.id.center_nodata_text) != null);
+        waitForEmpty(goods);
 
         expiredLogin(eta, MyEtaActivity.class);
         Robolectric.buildActivity(NewEtalDetailsActivity.class, intent).setup();

@@ -99,6 +99,7 @@ public class MySteelMainActivityTest extends ServerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSteelDetailsActivity.class);
         intent.putExtra(IntentPostConstants.INSTANCE.getSteelInfosEntity(), new MySteelMainEntity.SteelInfosEntity("0", "螺纹钢"));
         NewSteelDetailsActivity goods = Robolectric.buildActivity(NewSteelDetailsActivity.class, intent).setup().get();
+        waitFor(() -> goods.findViewById(R.id.center_nodata_text) != null);
         waitForEmpty(goods);
 
         // the server's error answer: shown as the screens show it
