@@ -20,6 +20,7 @@ final class Methods {
         OutBankMethods.register(server);
         StorageBillMethods.register(server);
         ForecastMethods.register(server);
+        StatisticsMethods.register(server);
     }
 
     /** A param as text, "" when it is missing or null. */
