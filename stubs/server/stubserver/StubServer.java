@@ -55,6 +55,7 @@ public class StubServer {
     /** Logged-in sessions: token to user_login_id. */
     private final Map<String, String> sessions = new HashMap<>();
     private HttpServer http;
+    private java.nio.file.Path uploadDir;
 
     public StubServer(JsonObject seed) {
         this.db = seed;
@@ -98,6 +99,19 @@ public class StubServer {
         return token;
     }
 
+    /** Ends the token's session (logout): the token stops working. */
+    public void endSession(String token) {
+        sessions.remove(token);
+    }
+
+    /** The folder where the files uploaded to /upload are kept, one a server. */
+    synchronized java.nio.file.Path uploadDir() throws IOException {
+        if (uploadDir == null) {
+            uploadDir = Files.createTempDirectory("stub-uploads");
+        }
+        return uploadDir;
+    }
+
     /** The user row of the request's token; error_code "2" (login expired) when there is none. */
     public JsonObject userOf(JsonObject params) throws ApiError {
         String login = sessions.get(Methods.str(params, "token"));
@@ -111,6 +125,7 @@ public class StubServer {
     void listen(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(System.getProperty("stub.host", "127.0.0.1"), port), 0);
         http.createContext("/api", this::api);
+        http.createContext("/upload", exchange -> MyCenterMethods.upload(this, exchange));
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }

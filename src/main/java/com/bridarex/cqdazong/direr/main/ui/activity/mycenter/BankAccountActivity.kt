@@ -22,7 +22,7 @@ import com.bridarex.cqdazong.direr.main.ui.activity.login.LoginActivity
 import com.bridarex.cqdazong.direr.net.NetWork
 import com.bridarex.cqdazong.direr.net.netother.HttpResult
 import com.bridarex.cqdazong.direr.net.retrofit.RxSubscribe
-import com.bridarex.cqdazong.direr.net.utils.DataConvertUtils
+import com.bridarex.cqdazong.direr.utils.DataConvertUtils
 import com.bridarex.cqdazong.direr.utils.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -83,7 +83,7 @@ class BankAccountActivity : AppBarRvBaseActivity() {
             override fun convert(viewHolder: BaseViewHolder, itemEntity: BankAccountEntity.BankListEntity) {
                 // String concatenation turns a null field into the text "null", not an empty
                 // string.
-                viewHolder.getView<TextView>(R.id.item_xh_tv).text = "" + itemEntity.xuHao
+                viewHolder.getView<TextView>(R.id.item_xh_tv).text = "" + itemEntity.XuHao
                 viewHolder.getView<EditText>(R.id.item_khyh_ed).setText("" + itemEntity.bank_name)
                 viewHolder.getView<EditText>(R.id.item_khyh_number_ed).setText("" + itemEntity.bank_number)
                 viewHolder.getView<EditText>(R.id.item_khyh_name_ed).setText("" + itemEntity.account_name)
@@ -184,7 +184,7 @@ class BankAccountActivity : AppBarRvBaseActivity() {
             for ((index,data) in entity.bankList!!.withIndex()) {
                 // Row numbers are 1-based and follow the server's list order. For example, three
                 // accounts get "1", "2" and "3".
-                data.xuHao = "" + (index + 1)
+                data.XuHao = "" + (index + 1)
             }
 
             // A null bankList skips this whole block, so the previous rows stay on screen while

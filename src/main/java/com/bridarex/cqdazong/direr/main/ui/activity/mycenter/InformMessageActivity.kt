@@ -447,7 +447,7 @@ class InformMessageActivity : AppBarBaseActivity() {
     }
 
     fun disposeResulData(detail: PageResult<NewMessageListEntity>) { ///大致上有数据
-        total = DataConvertUtils.IntIsNullConvert(detail.page!!.totalRecord, 0)
+        total = DataConvertUtils.IntIsNullConvert(detail.page!!.getTotalRecord(), 0)
         totalPage = DataConvertUtils.IntIsNullConvert(detail.page!!.totalPage!!, 0)
         var list: List<NewMessageListEntity> = detail.list!!
         for (i in 0 until list.size) {

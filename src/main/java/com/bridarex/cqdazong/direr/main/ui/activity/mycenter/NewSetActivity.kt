@@ -494,25 +494,25 @@ class NewSetActivity : AppBarBaseActivity() {
     val jsonObjects: JSONObject = JSONObject()
     try {
       jsonObjects.put("token", AppUserInfo(this@NewSetActivity).token)
-      if (sharePreUtils!!.dztdState) {
+      if (sharePreUtils!!.getDztdState()) {
         jsonObjects.put("elect_bill_aduit", "ON")
       } else {
         jsonObjects.put("elect_bill_aduit", "OFF")
       }
 
-      if (sharePreUtils!!.pushState) {
+      if (sharePreUtils!!.getPushState()) {
         jsonObjects.put("notice", "ON")
       } else {
         jsonObjects.put("notice", "OFF")
       }
 
-      if (sharePreUtils!!.pushSMSState) {
+      if (sharePreUtils!!.getPushSMSState()) {
         jsonObjects.put("sms", "ON")
       } else {
         jsonObjects.put("sms", "OFF")
       }
 
-      if (sharePreUtils!!.wifiState) {
+      if (sharePreUtils!!.getWifiState()) {
         jsonObjects.put("wifi", "ON")
       } else {
         jsonObjects.put("wifi", "OFF")

@@ -102,8 +102,7 @@ class SetActivity : AppBarBaseActivity() {
         }
     }
 
-    override val contentView: Int
-        get() = R.layout.act_set_layout
+    override fun getContentView(): Int = R.layout.act_set_layout
 
     override fun initView(savedInstanceState: Bundle?) {
         setTitleBar(true, "系统设置", false)
@@ -112,7 +111,7 @@ class SetActivity : AppBarBaseActivity() {
         sharePreUtils = SharedPrefUtils(applicationContext)
         /* 省流量模式逻辑 */
         (findViewById<View>(R.id.wifi_box) as CheckBox).setOnCheckedChangeListener(wifichange)
-        (findViewById<View>(R.id.wifi_box) as CheckBox).isChecked = sharePreUtils!!.wifiState
+        (findViewById<View>(R.id.wifi_box) as CheckBox).isChecked = sharePreUtils!!.getWifiState()
 
         /* 清除缓存逻辑 */
         val st = findViewById<View>(R.id.stv_wipe_cache) as SuperTextView
@@ -120,7 +119,7 @@ class SetActivity : AppBarBaseActivity() {
 
         /* 消息推送逻辑 */
         (findViewById<View>(R.id.push_Box) as CheckBox).setOnCheckedChangeListener(pushchange)
-        (findViewById<View>(R.id.push_Box) as CheckBox).isChecked = sharePreUtils!!.pushState
+        (findViewById<View>(R.id.push_Box) as CheckBox).isChecked = sharePreUtils!!.getPushState()
 
         /* 意见反馈逻辑 */
         feedBackDialog = FeedbackDialog(this)
@@ -131,7 +130,7 @@ class SetActivity : AppBarBaseActivity() {
 
         /* 电子提单审核设置逻辑 */
         (findViewById<View>(R.id.dztd_Box) as CheckBox).setOnCheckedChangeListener(dztdChange)
-        (findViewById<View>(R.id.dztd_Box) as CheckBox).isChecked = sharePreUtils!!.dztdState
+        (findViewById<View>(R.id.dztd_Box) as CheckBox).isChecked = sharePreUtils!!.getDztdState()
 
 
         loadCacheInfo()

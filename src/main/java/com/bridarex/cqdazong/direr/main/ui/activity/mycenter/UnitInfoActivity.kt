@@ -14,7 +14,7 @@ import com.bridarex.cqdazong.direr.main.entity.BankAccountEntity
 import com.bridarex.cqdazong.direr.net.NetWork
 import com.bridarex.cqdazong.direr.net.netother.HttpResult
 import com.bridarex.cqdazong.direr.net.retrofit.RxSubscribe
-import com.bridarex.cqdazong.direr.net.utils.DataConvertUtils
+import com.bridarex.cqdazong.direr.utils.DataConvertUtils
 
 import org.json.JSONException
 import org.json.JSONObject

@@ -1,5 +1,7 @@
 package com.bridarex.cqdazong.direr.main.ui.activity.mycenter
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.text.TextUtils
@@ -17,6 +19,7 @@ import com.bridarex.cqdazong.direr.net.NetWork
 import com.bridarex.cqdazong.direr.net.netother.HttpResult
 import com.bridarex.cqdazong.direr.net.retrofit.RxSubscribe
 import com.bridarex.cqdazong.direr.utils.NoDoubleClickUtils
+import com.zhihu.matisse.Matisse
 import kotlinx.android.synthetic.main.act_vipapprove_layout.*
 
 import org.json.JSONException
@@ -41,6 +44,13 @@ class VipApproveActivity : AppBarBaseActivity() {
         gridadapter = ImageGridAdapter(this, this, R.layout.item_grid_image_item, imageData!!)
         rv_vip_images.layoutManager = GridLayoutManager(this, 3)
         rv_vip_images.adapter = gridadapter
+        //选择证照图片：matisse 图片选择器
+        seleter_Photo.setOnClickListener {
+            Matisse.from(this).maxSelectable(9)
+                    .setOnSelectedListener(PhotoSelectedListener())
+                    .setOnCheckedListener(PhotoCheckedListener())
+                    .forResult(REQUEST_CODE_CHOOSE)
+        }
 
         bt_Commit.setOnClickListener {
             if (!NoDoubleClickUtils.isDoubleClick()) {
@@ -127,5 +137,20 @@ class VipApproveActivity : AppBarBaseActivity() {
                 LogUtils.i("会员认证提交的错误原因：$message")
             }
         })
+    }
+
+    /**
+     * 选好的图片加入证照图片
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_CODE_CHOOSE && resultCode == Activity.RESULT_OK) {
+            Matisse.obtainPathResult(data).forEach { imageData!!.add(ImageEntity(it)) }
+            gridadapter!!.notifyDataSetChanged()
+        }
+    }
+
+    companion object {
+        private const val REQUEST_CODE_CHOOSE = 23
     }
 }

@@ -131,13 +131,13 @@ private var HandleUserFlags = ""
                 // neither the flag nor the list.
                 cb_box.setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked) {
-                        item.setCheak(true)
+                        item.isCheak = true
 //                        boxCheakData 设置
                         boxCheakData.add(item)
                         //日志
                         LogUtils.i("boxCheakDate 添加的数据： $item")
                     } else if (boxCheakData.size != 0){
-                        item.setCheak(false)
+                        item.isCheak = false
 //                        boxCheakData 移除
                         boxCheakData.remove(item)
                         //日志
@@ -255,13 +255,14 @@ private var HandleUserFlags = ""
                                                 val data = boxRvAdapter!!.data[i].description
                                                 for (j in 0 until roleTempNameList!!.size) {
                                                     if (data == roleTempNameList[j].description) {
-                                                        boxRvAdapter!!.data[i].setCheak(true)
+                                                        boxRvAdapter!!.data[i].isCheak = true
 //                                                        boxCheakData 设置
                                                         boxCheakData.add(boxRvAdapter!!.data[i])
                                                     }
                                                 }
                                             }
                                         }
+                                        false -> {}
                                     }
                                     // This second refresh redraws the boxes whose isCheak was set
                                     // in the loop above.

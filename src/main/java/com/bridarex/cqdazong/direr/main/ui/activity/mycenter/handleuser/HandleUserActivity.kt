@@ -90,7 +90,7 @@ class HandleUserActivity : AppBaseActivity() {
         rvAdapter = object : BaseQuickAdapter<HandleUserItemEntity>(R.layout.item_handleuser_rv_layout, rvData) {
             override fun convert(viewHolder: BaseViewHolder, itemEntity: HandleUserItemEntity) {
                 //设置数据
-                viewHolder.getView<TextView>(R.id.item_hu_xh).text = "" + itemEntity.xuHao
+                viewHolder.getView<TextView>(R.id.item_hu_xh).text = "" + itemEntity.XuHao
                 viewHolder.getView<TextView>(R.id.item_one_tv).text = DataConvertUtils.StringIsNullConvert(itemEntity.user_login_id, "")
                 viewHolder.getView<TextView>(R.id.item_two_tv).text = DataConvertUtils.StringIsNullConvert(itemEntity.name, "")
                 viewHolder.getView<TextView>(R.id.item_three_tv).text = DataConvertUtils.StringIsNullConvert(itemEntity.id_number, "无")
@@ -183,7 +183,7 @@ class HandleUserActivity : AppBaseActivity() {
                         // Serial numbers are 1-based positions in this response. For example,
                         // three entries get "1", "2" and "3".
                         handleUserItemEntities.forEachIndexed { index, wJgLpListBean ->
-                            handleUserItemEntities[index].xuHao = "" + (index + 1)
+                            handleUserItemEntities[index].XuHao = "" + (index + 1)
                         }
 
                         rvData.addAll(handleUserItemEntities)
@@ -287,7 +287,7 @@ class HandleUserActivity : AppBaseActivity() {
                             }
 
                             handleUserItemEntities.forEachIndexed { index, wJgLpListBean ->
-                                handleUserItemEntities[index].xuHao = "" + (index + 1)
+                                handleUserItemEntities[index].XuHao = "" + (index + 1)
                             }
 
                             rvData.addAll(handleUserItemEntities)

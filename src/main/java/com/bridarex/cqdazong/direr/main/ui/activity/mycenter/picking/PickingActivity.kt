@@ -102,7 +102,7 @@ class PickingActivity : AppBaseActivity() {
         findViewById<RecyclerView>(R.id.picking_rv).layoutManager = linearLayoutManager
         rvAdapter = object : BaseQuickAdapter<PickingItemEntity>(R.layout.item_picking_rv_layout, rvData) {
             override fun convert(helper: BaseViewHolder, itemEntity: PickingItemEntity) {
-                helper.getView<TextView>(R.id.item_hu_xh).text = "" + itemEntity.xuHao
+                helper.getView<TextView>(R.id.item_hu_xh).text = "" + itemEntity.XuHao
                 helper.getView<TextView>(R.id.item_picking_gs).text = "" + itemEntity.customer_name
                 helper.getView<TextView>(R.id.item_picking_phone).text = "" + itemEntity.telphone
                 //删除
@@ -251,13 +251,13 @@ class PickingActivity : AppBaseActivity() {
                         //增加序号添加
                         for (i in 0 until itemBottomList.size) {
                             index += 1
-                            itemBottomList[i].xuHao = "" + index
+                            itemBottomList[i].XuHao = "" + index
                         }
                         // Each page is appended to the rows already shown, never replacing them.
                         rvData.addAll(itemBottomList)
                         rvAdapter!!.notifyDataSetChanged()
                         // total and totalPage are overwritten by every successful response.
-                        total = data.detail!!.page!!.totalRecord
+                        total = data.detail!!.page!!.getTotalRecord()
                         totalPage = data.detail!!.page!!.totalPage!!
                         // The empty view appears only when no rows have accumulated at all, not
                         // when a later page comes back empty.
