@@ -14,7 +14,7 @@ import java.util.Arrays;
 /**
  * The my-centre area, for the logged-in user: the organisation (orgs) with its bank accounts
  * (customer_banks) and invoice info (invoices, with attachments uploaded to /upload), sub-accounts
- * (users rows with a parent_login_id, roles from sub_account_roles), pick-up units (org_customers),
+ * (users rows with a parent_login_id, roles from sub_account_roles), the party's pick-up units (org_customers),
  * settings (customer_settings), opinion feedback (feedbacks), the app version (app_versions),
  * logout, password and personal info, and station letters (station_letters).
  */
@@ -149,12 +149,12 @@ final class MyCenterMethods {
             return null;
         });
 
-        // pick-up units of the user's organisation, paged by params.page
+        // pick-up units of the user's party, paged by params.page
         server.on("queryOrgCustomerInfoList", params -> {
             JsonObject user = server.userOf(params);
             JsonArray found = new JsonArray();
             for (JsonElement row : server.table("org_customers")) {
-                if (Methods.str(row.getAsJsonObject(), "orgId").equals(Methods.str(user, "orgId"))) {
+                if (Methods.str(row.getAsJsonObject(), "party_id").equals(Methods.str(user, "party_id"))) {
                     found.add(row);
                 }
             }
@@ -165,7 +165,6 @@ final class MyCenterMethods {
             JsonObject user = server.userOf(params);
             JsonObject customer = new JsonObject();
             customer.addProperty("customer_id", "C" + System.nanoTime());
-            customer.addProperty("orgId", Methods.str(user, "orgId"));
             customer.addProperty("party_id", Methods.str(user, "party_id"));
             customer.addProperty("remark", "");
             server.table("org_customers").add(customerFields(customer, params));
@@ -446,7 +445,7 @@ final class MyCenterMethods {
     private static JsonObject ownCustomer(StubServer server, JsonObject params) throws StubServer.ApiError {
         JsonObject user = server.userOf(params);
         JsonObject customer = Methods.find(server.table("org_customers"), "customer_id", Methods.str(params, "customer_id"));
-        if (customer == null || !Methods.str(customer, "orgId").equals(Methods.str(user, "orgId"))) {
+        if (customer == null || !Methods.str(customer, "party_id").equals(Methods.str(user, "party_id"))) {
             throw new StubServer.ApiError("1", "提货单位不存在");
         }
         return customer;

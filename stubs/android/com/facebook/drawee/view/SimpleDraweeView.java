@@ -37,6 +37,11 @@ public class SimpleDraweeView extends ImageView {
     @Override
     public void setImageURI(final Uri uri) {
         String scheme = uri == null ? null : uri.getScheme();
+        if ("file".equals(scheme)) {
+            // decoded here: ImageView's own decoder (ImageDecoder) does not open files under Robolectric on JDK 17
+            setImageBitmap(BitmapFactory.decodeFile(uri.getPath()));
+            return;
+        }
         if (!"http".equals(scheme) && !"https".equals(scheme)) {
             super.setImageURI(uri);
             return;

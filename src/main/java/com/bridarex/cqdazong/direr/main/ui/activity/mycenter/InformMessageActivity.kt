@@ -93,12 +93,12 @@ class InformMessageActivity : AppBarBaseActivity() {
                 viewHolder.getView<TextViewExpandableAnimation>(R.id.tv_message_text).text = "${DataConvertUtils.StringIsNullConvert(itemEntity.content, "")}"
                 // isZk is written back in onStateChange below, so a recycled row shows this item's
                 // expanded or collapsed state rather than the previous item's.
-                viewHolder.getView<TextViewExpandableAnimation>(R.id.tv_message_text).resetState(itemEntity.isZk)
+                viewHolder.getView<TextViewExpandableAnimation>(R.id.tv_message_text).resetState(itemEntity.IsZk)
                 viewHolder.getView<TextViewExpandableAnimation>(R.id.tv_message_text).setOnStateChangeListener(object : TextViewExpandableAnimation.OnStateChangeListener {
                     override fun onStateChange(isShrink: Boolean) { //更新数据，为了避免数据混乱
                         // position is the one captured at bind time. The listener is replaced on
                         // every bind, so it stays in step with the row.
-                        oneRvAdapter!!.datas[position].isZk = isShrink
+                        oneRvAdapter!!.datas[position].IsZk = isShrink
                         oneRvData[position] = itemEntity
                     }
                 })
@@ -110,7 +110,7 @@ class InformMessageActivity : AppBarBaseActivity() {
                     redDot!!.visibility = View.VISIBLE
                     // ischecK is set locally on tap, so the dot hides at once instead of waiting
                     // for the server to return status "1".
-                    if (!itemEntity.ischecK) {
+                    if (!itemEntity.IschecK) {
                         redDot!!.visibility = View.VISIBLE
                     } else {
                         redDot!!.visibility = View.INVISIBLE
@@ -136,7 +136,7 @@ class InformMessageActivity : AppBarBaseActivity() {
 
 
         infomessage_rv.setOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Set by moveToPosition when the target was below the screen. scrollToPosition
                 // only brings that row in at the bottom, so the first scroll callback afterwards
@@ -168,22 +168,29 @@ class InformMessageActivity : AppBarBaseActivity() {
         // the same entity the adapter shows. This snapshot is what onStop later puts back into the
         // list.
         clearData = ArrayList(mData)
-        clearData[position].ischecK = true
+        clearData[position].IschecK = true
         // Remembered so onStop can scroll back to the tapped row after the list is rebuilt.
         positionClear = position //更新标记点击状态
         // Tells the server the letter was read. The reply is only logged, since the dot is already
         // hidden locally through ischecK.
         updateStationLetterStatus(itemEntity)
+        var te = ""
         try { //当获取到server的时候跳转页面
             val server = DataConvertUtils.StringIsNullConvert(itemEntity.extras, "")
-            // A missing jumpTo key matches none of the constants, so disposeJump only logs it.
+            // A jumpTo that matches none of the constants is only logged by disposeJump.
             val jumpTo = JSONObject(server).optString("jumpTo")
             LogUtils.d("获取到的jumpTo的数据:" + jumpTo)
-            val te = DataConvertUtils.StringIsNullConvert(jumpTo, "")
-            disposeJump(te, view!!.context)
+            te = DataConvertUtils.StringIsNullConvert(jumpTo, "")
         } catch (e: JSONException) {
             e.printStackTrace()
             LogUtils.d("数据解析，出现问题")
+        }
+        if (te == "") { //没有跳转链接的消息：打开消息详情
+            val bundle = Bundle()
+            bundle.putSerializable(IntentPostConstants.newMessageListEntity, itemEntity)
+            ActivityUtils.goForward(this, InformMessageDetailsActivity::class.java, bundle, false)
+        } else {
+            disposeJump(te, view!!.context)
         }
 
     }
@@ -453,7 +460,7 @@ class InformMessageActivity : AppBarBaseActivity() {
         for (i in 0 until list.size) {
             // New rows start with isZk true, the value onStateChange stores when a text is shrunk,
             // so each message opens collapsed.
-            list[i].isZk = true
+            list[i].IsZk = true
         }
         oneRvData.addAll(list)
         oneRvAdapter!!.notifyDataSetChanged()

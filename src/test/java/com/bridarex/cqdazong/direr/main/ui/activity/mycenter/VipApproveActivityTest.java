@@ -3,6 +3,7 @@ package com.bridarex.cqdazong.direr.main.ui.activity.mycenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -61,6 +62,39 @@ public class VipApproveActivityTest extends ServerTest {
         Robolectric.buildActivity(VipApproveActivity.class).setup();
         waitFor(() -> "登录信息已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.table("auth_applies").isEmpty());
+    }
+
+    @Test
+    public void photosPickedInTheImageChooserShowAndOneIsDeleted() throws java.io.IOException {
+        loginAs("13800000001", "abc123");
+        VipApproveActivity activity = Robolectric.buildActivity(VipApproveActivity.class).setup().get();
+        activity.findViewById(R.id.seleter_Photo).performClick();
+        android.content.Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
+        android.content.ClipData clip = null;
+        for (String name : new String[]{"licence", "idcard"}) {
+            java.io.File photo = java.io.File.createTempFile(name, ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            android.net.Uri uri = android.net.Uri.fromFile(photo);
+            if (clip == null) {
+                clip = android.content.ClipData.newRawUri("", uri);
+            } else {
+                clip.addItem(new android.content.ClipData.Item(uri));
+            }
+        }
+        android.content.Intent picked = new android.content.Intent();
+        picked.setClipData(clip);
+        shadowOf(activity).receiveResult(chooser, android.app.Activity.RESULT_OK, picked);
+
+        android.support.v7.widget.RecyclerView grid = activity.findViewById(R.id.rv_vip_images);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        com.bridarex.cqdazong.direr.main.ui.activity.QueryScreens.row(grid, 0)
+                .findViewById(R.id.adapter_selected_images_delete).performClick();
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertTrue(activity.getImageData().get(0).getPath().contains("idcard"));
     }
 
     private static String text(VipApproveActivity activity, int id) {
