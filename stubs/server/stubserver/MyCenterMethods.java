@@ -15,8 +15,7 @@ import java.util.Arrays;
  * The my-centre area, for the logged-in user: the organisation (orgs) with its bank accounts
  * (customer_banks) and invoice info (invoices, with attachments uploaded to /upload), sub-accounts
  * (users rows with a parent_login_id, roles from sub_account_roles), the party's pick-up units (org_customers),
- * settings (customer_settings), opinion feedback (feedbacks), the app version (app_versions),
- * logout, password and personal info, and station letters (station_letters).
+ * settings (customer_settings), opinion feedback (feedbacks), logout, password and personal info, and station letters (station_letters).
  */
 final class MyCenterMethods {
     static final String[] ORG_FIELDS = {"orgName", "bus_licence_no", "legal_name", "party_address", "basicBankName",
@@ -212,20 +211,6 @@ final class MyCenterMethods {
             feedback.addProperty("content", Methods.str(params, "content"));
             server.table("feedbacks").add(feedback);
             return null;
-        });
-
-        // the newest version: update "1" when it is newer than the app's versionCode
-        server.on("checkVersion", params -> {
-            JsonObject newest = null;
-            for (JsonElement row : server.table("app_versions")) {
-                if (newest == null || Methods.intParam(row.getAsJsonObject(), 0, "versionCode") > Methods.intParam(newest, 0, "versionCode")) {
-                    newest = row.getAsJsonObject();
-                }
-            }
-            JsonObject detail = newest == null ? new JsonObject() : newest.deepCopy();
-            boolean newer = newest != null && Methods.intParam(newest, 0, "versionCode") > Methods.intParam(params, 0, "versionCode");
-            detail.addProperty("update", newer ? "1" : "0");
-            return detail;
         });
 
         server.on("logout", "您已退出登录", params -> {

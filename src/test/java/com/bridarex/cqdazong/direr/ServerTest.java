@@ -75,4 +75,12 @@ public abstract class ServerTest {
         fail("the screen did not change within 10 s");
         return null;
     }
+
+    /** Activities a test leaves behind stay subscribed to EventBus and would take the next test's events: a fresh bus each test. */
+    @After
+    public void freshEventBus() throws ReflectiveOperationException {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 }

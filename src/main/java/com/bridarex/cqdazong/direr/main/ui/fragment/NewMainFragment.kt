@@ -104,7 +104,7 @@ class NewMainFragment : AppBarRvBaseFragment(), ViewPager.OnPageChangeListener, 
     private var index = 0
     private var index2 = 0
 
-    private var mDB: SQLiteDatabase? = null
+    internal var mDB: SQLiteDatabase? = null
     private var dbHelper: SQLiteOpenHelper?=null
 
     private var messageNum:TextView? =null
@@ -235,163 +235,7 @@ class NewMainFragment : AppBarRvBaseFragment(), ViewPager.OnPageChangeListener, 
 
         val manager = GridLayoutManager(activity, 5)
         heview.index_menu_rv.layoutManager = manager
-        menuAdapter = object : BaseQuickAdapter<ChanelItemEntity>(R.layout.item_grid_menu, menuRvData) {
-            override fun convert(helper: BaseViewHolder, item: ChanelItemEntity?) {
-                helper.setText(R.id.menu_tv, item!!.name)
-                        .setBackgroundRes(R.id.menu_imageview, item.imgRes)
-
-                helper.itemView.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(v: View?) {
-                        mTabListener!!.myonTabSelected(helper.itemView.tag as Int, false)
-                    }
-                })
-
-                val id = item.permission_id
-
-                when (id) {
-                    "ECAPP_STORAGESERVICE_MYSTEEL"->{
-                        if(createHashMap("ECAPP_STORAGESERVICE_MYSTEEL")){
-                            helper.itemView.tag = 101
-                        }else{
-                            helper.itemView.tag = 100
-                        }
-                    }
-                    "ECAPP_STORAGESERVICE_MYBENEFIT"->{
-                        if(createHashMap("ECAPP_STORAGESERVICE_MYBENEFIT")){
-                            helper.itemView.tag = 111
-                        }else{
-                            helper.itemView.tag = 110
-                        }
-                    }
-                    "ECAPP_STORAGESERVICE_INSTORE"->{
-                        if(createHashMap("ECAPP_STORAGESERVICE_INSTORE")){
-                            helper.itemView.tag = 121
-                        }else{
-                            helper.itemView.tag = 120
-                        }
-                    }
-                    "ECAPP_STORAGESERVICE_OUTSTORE"->{
-                        if(createHashMap("ECAPP_STORAGESERVICE_OUTSTORE")){
-                            helper.itemView.tag = 131
-                        }else{
-                            helper.itemView.tag = 130
-                        }
-                    }
-                    "ECAPP_STORAGESERVICE_ACCOUNTPAGE"->{
-                        if(createHashMap("ECAPP_STORAGESERVICE_ACCOUNTPAGE")){
-                            helper.itemView.tag = 141
-                        }else{
-                            helper.itemView.tag = 140
-                        }
-                    }
-                    "ECAPP_STORAGESERVICE_MACHINING"->{
-                        if(createHashMap("ECAPP_STORAGESERVICE_MACHINING")){
-                            helper.itemView.tag = 151
-                        }else{
-                            helper.itemView.tag = 150
-                        }
-                    }
-                    "ECAPP_STORAGESERVICE_STOCK"->{
-                        if(createHashMap("ECAPP_STORAGESERVICE_STOCK")){
-                            helper.itemView.tag = 161
-                        }else{
-                            helper.itemView.tag = 160
-                        }
-                    }
-                    "ECAPP_STORAGESERVICE_SUBACCOUNT"->{
-                        if(createHashMap("ECAPP_STORAGESERVICE_SUBACCOUNT")){
-                            helper.itemView.tag = 171
-                        }else{
-                            helper.itemView.tag = 170
-                        }
-                    }
-                    "ECAPP_STORAGESERVICE_CARRY"->{
-                        if(createHashMap("ECAPP_STORAGESERVICE_CARRY")){
-                            helper.itemView.tag = 181
-                        }else{
-                            helper.itemView.tag = 180
-                        }
-                    }
-                    "ECAPP_STORAGESERVICE_PLEDGE"->{
-                        if(createHashMap("ECAPP_STORAGESERVICE_PLEDGE")){
-                            helper.itemView.tag = 191
-                        }else{
-                            helper.itemView.tag = 190
-                        }
-                    }
-                    "ECAPP_SELFSERVICE_ACCOUNT"->{
-                        if(createHashMap("ECAPP_SELFSERVICE_ACCOUNT")){
-                            helper.itemView.tag = 211
-                        }else{
-                            helper.itemView.tag = 210
-                        }
-                    }
-                    "ECAPP_SELFSERVICE_FORECAS"->{
-                        if(createHashMap("ECAPP_SELFSERVICE_FORECAS")){
-                            helper.itemView.tag = 221
-                        }else{
-                            helper.itemView.tag = 220
-                        }
-                    }
-                    "ECAPP_SELFSERVICE_ELECTBILL"->{
-                        if(createHashMap("ECAPP_SELFSERVICE_ELECTBILL")){
-                            helper.itemView.tag = 231
-                        }else{
-                            helper.itemView.tag = 230
-                        }
-                    }
-                    "ECAPP_SELFSERVICE_ELECTBILL_AUDIT"->{
-                        if(createHashMap("ECAPP_SELFSERVICE_ELECTBILL_AUDIT")){
-                            helper.itemView.tag = 241
-                        }else{
-                            helper.itemView.tag = 240
-                        }
-                    }
-                    "ECAPP_SELFSERVICE_ELECTBILL_OPEN"->{
-                        if(createHashMap("ECAPP_SELFSERVICE_ELECTBILL_OPEN")){
-                            helper.itemView.tag = 251
-                        }else{
-                            helper.itemView.tag = 250
-                        }
-                    }
-                    "ECAPP_SELFSERVICE_ELECTBILL_BAN"->{
-                        if(createHashMap("ECAPP_SELFSERVICE_ELECTBILL_BAN")){
-                            helper.itemView.tag = 261
-                        }else{
-                            helper.itemView.tag = 260
-                        }
-                    }
-                    "ECAPP_SELFSERVICE_ELECTBILL_VOID"->{
-                        if(createHashMap("ECAPP_SELFSERVICE_ELECTBILL_VOID")){
-                            helper.itemView.tag = 271
-                        }else{
-                            helper.itemView.tag = 270
-                        }
-                    }
-                    "ECAPP_SELFSERVICE_ELECTBILL_DOCKING"->{
-                        if(createHashMap("ECAPP_SELFSERVICE_ELECTBILL_DOCKING")){
-                            helper.itemView.tag = 281
-                        }else{
-                            helper.itemView.tag = 280
-                        }
-                    }
-                }
-
-            }
-
-            private fun createHashMap(permissionid:String): Boolean {
-                val permissionMapList = this@NewMainFragment.permissionMapList
-                var hasPermission = false
-                for(key in permissionMapList.keys.iterator()){
-                    hasPermission = key.equals(permissionid)
-                }
-                return if(hasPermission){
-                    hasPermission
-                }else{
-                    false
-                }
-            }
-        }
+        menuAdapter = ChannelAdapter(this, R.layout.item_frg_grid_menu, menuRvData)
         heview.index_menu_rv.adapter = menuAdapter
 
 
@@ -404,11 +248,7 @@ class NewMainFragment : AppBarRvBaseFragment(), ViewPager.OnPageChangeListener, 
         LemonHelloInfo()
                 .setTitle("提示")
                 .setContent("您没有该项权限，请联系星辰商城升级您的使用权限")
-                .addAction(LemonHelloAction("取消", object : LemonHelloActionDelegate {
-                    override fun onClick(view: View?) {
-
-                    }
-                }))
+                .addAction(LemonHelloAction("取消", HideDialogDelegate()))
                 .show(activity)
     }
 
