@@ -16,6 +16,10 @@ final class Methods {
         AdvertMethods.register(server);
         AccountMethods.register(server);
         WarehouseMethods.register(server);
+        OutBankMethods.register(server);
+        StorageBillMethods.register(server);
+        ForecastMethods.register(server);
+        StatisticsMethods.register(server);
         ShellMethods.register(server);
         MyCenterMethods.register(server);
     }

@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 /**
  * The my-centre area, for the logged-in user: the organisation (orgs) with its bank accounts
- * (customer_banks) and invoice info (invoices, with attachments uploaded to /upload), sub-accounts
+ * (customer_banks) and invoice info (invoices, with invoice_attachments uploaded to /upload), sub-accounts
  * (users rows with a parent_login_id, roles from sub_account_roles), the party's pick-up units (org_customers),
  * settings (customer_settings), opinion feedback (feedbacks), logout, password and personal info, and station letters (station_letters).
  */
@@ -28,6 +28,8 @@ final class MyCenterMethods {
     }
 
     static void register(StubServer server) {
+        server.serve("/upload", exchange -> upload(server, exchange));
+
         // the organisation with its bank accounts
         server.on("queryCustomerBankList", params -> {
             JsonObject user = server.userOf(params);
@@ -71,7 +73,7 @@ final class MyCenterMethods {
             }
             if (invoice != null) {
                 for (JsonElement id : invoice.getAsJsonArray("attachmentList")) {
-                    JsonObject attachment = Methods.find(server.table("attachments"), "attachment_id", id.getAsString());
+                    JsonObject attachment = Methods.find(server.table("invoice_attachments"), "attachment_id", id.getAsString());
                     if (attachment != null) {
                         images.add(attachment);
                     }
@@ -94,7 +96,7 @@ final class MyCenterMethods {
             }
             JsonArray ids = params.has("attachmentList") ? params.getAsJsonArray("attachmentList") : new JsonArray();
             for (JsonElement id : ids) {
-                if (Methods.find(server.table("attachments"), "attachment_id", id.getAsString()) == null) {
+                if (Methods.find(server.table("invoice_attachments"), "attachment_id", id.getAsString()) == null) {
                     throw new StubServer.ApiError("1", "图片不存在：" + id.getAsString());
                 }
             }
@@ -315,7 +317,7 @@ final class MyCenterMethods {
                     attachment.addProperty("attachment_rel_id", Methods.str(user, "orgId"));
                     attachment.addProperty("url", stored.toString());
                     synchronized (server) {
-                        server.table("attachments").add(attachment);
+                        server.table("invoice_attachments").add(attachment);
                     }
                     list.add(attachment);
                 }

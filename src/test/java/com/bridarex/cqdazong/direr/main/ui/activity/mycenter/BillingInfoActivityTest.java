@@ -76,11 +76,11 @@ public class BillingInfoActivityTest extends ServerTest {
         assertEquals("重庆钢贸有限公司（开票）", invoice.get("invoice_title").getAsString());
         JsonArray ids = invoice.getAsJsonArray("attachmentList");
         assertEquals(2, ids.size());
-        for (JsonElement attachment : server.table("attachments")) {
+        for (JsonElement attachment : server.table("invoice_attachments")) {
             File held = new File(attachment.getAsJsonObject().get("url").getAsString());
             assertTrue("the server holds " + held, held.length() > 0);
         }
-        assertEquals(2, server.table("attachments").size());
+        assertEquals(2, server.table("invoice_attachments").size());
     }
 
     @Test
@@ -93,6 +93,6 @@ public class BillingInfoActivityTest extends ServerTest {
         type(activity.getWindow().getDecorView(), R.id.ed_bill_swdjzh, "");
         activity.findViewById(R.id.bt_Commit).performClick();
         assertEquals("请补全开票信息！", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.table("attachments").size());
+        assertEquals(0, server.table("invoice_attachments").size());
     }
 }
