@@ -110,6 +110,28 @@ public class HandleUserActivityTest extends ServerTest {
         assertFalse(add.isFinishing());
     }
 
+    @Test
+    public void searchNeedsAConditionAndFindsTheLogin() {
+        loginAs("13800000001", "abc123");
+        for (String login : new String[]{"13800000012", "13800000013"}) {
+            JsonObject params = new JsonObject();
+            params.addProperty("token", new com.bridarex.cqdazong.direr.base.baseother.AppUserInfo(
+                    org.robolectric.RuntimeEnvironment.getApplication()).getToken());
+            params.addProperty("user_login_id", login);
+            params.addProperty("current_password", "sub222");
+            params.addProperty("user_name", "子账号" + login.substring(9));
+            assertEquals("0", server.call("addSubAccount", params).get("error_code").getAsString());
+        }
+        HandleUserActivity activity = Robolectric.buildActivity(HandleUserActivity.class).setup().get();
+        waitFor(() -> rows(activity, R.id.handleuser_rv) == 2);
+        activity.findViewById(R.id.head_ssk_rel).performClick();
+        assertEquals("请输入要查询的条件", ShadowToast.getTextOfLatestToast());
+        type(activity.getWindow().getDecorView(), R.id.searchEditText, "13800000013");
+        activity.findViewById(R.id.head_ssk_rel).performClick();
+        waitFor(() -> rows(activity, R.id.handleuser_rv) == 1);
+        assertEquals("子账号13", text(row(activity, R.id.handleuser_rv, 0), R.id.item_two_tv));
+    }
+
     private static com.google.gson.JsonObject held(com.google.gson.JsonArray rows, String field, String value) {
         for (com.google.gson.JsonElement row : rows) {
             if (value.equals(row.getAsJsonObject().get(field).getAsString())) {
