@@ -47,8 +47,15 @@ public class ChangePasswordActivityTest extends ServerTest {
     @Test
     public void profileChangesReachTheServerAndTheUnitInfoShows() {
         loginAs("13800000001", "abc123");
+        // the regions as the start (MainActivity) keeps them for the address dialog
+        new com.bridarex.cqdazong.direr.wcdb.SQLdbHelper(org.robolectric.RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
+                "INSERT INTO Locationinfo(location_data) VALUES (?);",
+                new Object[]{server.call("getAllLocationList", new JsonObject()).get("detail").toString()});
         UserInfoReviseActivity revise = Robolectric.buildActivity(UserInfoReviseActivity.class).setup().get();
         assertEquals("13800000001", text(revise, R.id.tv_uir_dlzhm));
+        revise.findViewById(R.id.rl_seleter_sf).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_sure).performClick();
+        assertEquals("重庆市", text(revise, R.id.tv_seleter_sf));
         type(revise.getWindow().getDecorView(), R.id.userinfo_name, "张经理");
         type(revise.getWindow().getDecorView(), R.id.userinfo_mail, "manager@example.com");
         revise.findViewById(R.id.rb_sex_two).performClick();
@@ -58,6 +65,8 @@ public class ChangePasswordActivityTest extends ServerTest {
         assertEquals("张经理", user.get("user_name").getAsString());
         assertEquals("manager@example.com", user.get("mail").getAsString());
         assertEquals("1", user.get("sex").getAsString());
+        assertEquals("500000 500100 500112", user.get("state").getAsString() + " " + user.get("city").getAsString()
+                + " " + user.get("area").getAsString());
         assertEquals("张经理", new AppUserInfo(revise).getUser_name());
 
         // the name is required
