@@ -16,11 +16,12 @@ final class Methods {
         AdvertMethods.register(server);
         AccountMethods.register(server);
         WarehouseMethods.register(server);
-        ShellMethods.register(server);
         OutBankMethods.register(server);
         StorageBillMethods.register(server);
         ForecastMethods.register(server);
         StatisticsMethods.register(server);
+        ShellMethods.register(server);
+        MyCenterMethods.register(server);
     }
 
     /** A param as text, "" when it is missing or null. */

@@ -58,6 +58,7 @@ public class StubServer {
     private HttpServer http;
     /** Paths other than /api (files), each with its handler. */
     private final Map<String, HttpHandler> paths = new HashMap<>();
+    private java.nio.file.Path uploadDir;
 
     public StubServer(JsonObject seed) {
         this.db = seed;
@@ -104,6 +105,19 @@ public class StubServer {
         String token = java.util.UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, userLoginId);
         return token;
+    }
+
+    /** Ends the token's session (logout): the token stops working. */
+    public void endSession(String token) {
+        sessions.remove(token);
+    }
+
+    /** The folder where the files uploaded to /upload are kept, one a server. */
+    synchronized java.nio.file.Path uploadDir() throws IOException {
+        if (uploadDir == null) {
+            uploadDir = Files.createTempDirectory("stub-uploads");
+        }
+        return uploadDir;
     }
 
     /** The user row of the request's token; error_code "2" (login expired) when there is none. */
