@@ -116,7 +116,9 @@ public final class QueryScreens {
     public static void expiredLogin(Activity context, Class<? extends Activity> screen) {
         new AppUserInfo(context).setToken("expired");
         Activity activity = Robolectric.buildActivity(screen).setup().get();
-        ServerTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the login notice, not a loading dialog that shows while the answer is on its way
+        ServerTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lemon_hello_content) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("登录信息已过期，请重新登录", text(dialog.getWindow().getDecorView(), R.id.lemon_hello_content));
         ViewGroup actions = dialog.findViewById(R.id.lemon_hello_actions);
