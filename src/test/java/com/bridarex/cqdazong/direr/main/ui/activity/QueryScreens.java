@@ -38,7 +38,12 @@ public final class QueryScreens {
     /** Turns the wheel of the dialog just opened to the item and confirms. */
     public static void pick(int item) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(root, WheelView.class).setCurrentItem(item);
+        WheelView wheel = find(root, WheelView.class);
+        // the options may still be on their way from the server
+        ServerTest.waitFor(() -> {
+            wheel.setCurrentItem(item);
+            return wheel.getCurrentItem() == item;
+        });
         root.findViewById(R.id.btn_dialog_sure).performClick();
     }
 
