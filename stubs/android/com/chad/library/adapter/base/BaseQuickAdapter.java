@@ -118,4 +118,9 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
             convert(holder, mData.get(position - getHeaderLayoutCount()));
         }
     }
+
+    public void remove(int position) {
+        mData.remove(position);
+        notifyItemRemoved(position + getHeaderLayoutCount());
+    }
 }

@@ -27,4 +27,9 @@ object DataConvertUtils {
         if (value is Number) return value.toDouble()
         return value?.toString()?.trim()?.toDoubleOrNull() ?: defaultValue
     }
+
+    /** 同上，默认值为字符串时结果也是字符串 */
+    fun StringIsNull(value: Any?, defaultValue: String): String {
+        return if (value?.toString().isNullOrEmpty()) defaultValue else value.toString()
+    }
 }

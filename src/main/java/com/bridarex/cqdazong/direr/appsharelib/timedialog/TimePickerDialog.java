@@ -148,4 +148,19 @@ public class TimePickerDialog extends BaseDialog implements View.OnClickListener
             return items.get(index);
         }
     }
+
+    /** 选定时间以一个字符串交回："yyyy-MM-dd HH:mm:00"（NewOpenerBillActivity 的用法） */
+    public void setTimePickListener(final kotlin.jvm.functions.Function1<? super String, kotlin.Unit> onTimeTextPick) {
+        setTimePickListener(new OnTimePickListener() {
+            @Override
+            public void onClick(int year, int month, int day, String hour, String minute) {
+                onTimeTextPick.invoke(String.format(Locale.getDefault(), "%d-%02d-%02d %s:%s:00", year, month, day, hour, minute));
+            }
+        });
+    }
+
+    /** 由所点的控件打开（控件只是触发者，对话框的位置不变） */
+    public void show(View anchor) {
+        show();
+    }
 }

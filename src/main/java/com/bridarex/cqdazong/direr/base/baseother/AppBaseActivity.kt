@@ -78,4 +78,10 @@ abstract class AppBaseActivity : AppCompatActivity() {
         compositeSubscription.unsubscribe()
         super.onDestroy()
     }
+
+    /** 同 addSubscription(observable, subscriber)，写成请求之后的调用 */
+    @JvmName("addSubscriptionTo")
+    fun Observable<*>.addSubscription(subscriber: Subscriber<*>) {
+        addSubscription(this, subscriber)
+    }
 }

@@ -70,7 +70,7 @@ class SelectMatterDialog : DialogFragment() {
         view.box_wzRv.layoutManager = linearLayoutManager
         wxRvAdapter = object : BaseQuickAdapter<AccountBookMatterItemEntity>(R.layout.item_box_selectmatter_layout, wxRvData) {
             override fun convert(helper: BaseViewHolder, item: AccountBookMatterItemEntity) {
-                helper.getView<TextView>(R.id.item_ordinal_tv).text = DataConvertUtils.StringIsNullConvert(item.xuHao, "") + "、"
+                helper.getView<TextView>(R.id.item_ordinal_tv).text = DataConvertUtils.StringIsNullConvert(item.XuHao, "") + "、"
                 helper.getView<TextView>(R.id.item_rv_text_one).text = "实物主键：" + DataConvertUtils.StringIsNullConvert(item.entity_pk, "") + "  车船号：" + DataConvertUtils.StringIsNullConvert(item.ship_no, "")
                 helper.getView<TextView>(R.id.item_rv_text_two).text = "入库时间：" + DataConvertUtils.StringIsNullConvert(item.in_account_time, "") + "\n" +
                         DataConvertUtils.StringIsNullConvert(item.supplies, "") + "     " + DataConvertUtils.StringIsNullConvert(item.norm_one, "") + "*" + DataConvertUtils.StringIsNullConvert(item.norm_two, "") + "*" + DataConvertUtils.StringIsNullConvert(item.norm_three, "") + "\n" +
@@ -225,7 +225,7 @@ class SelectMatterDialog : DialogFragment() {
                         // index keeps counting across pages, so page 1 is numbered 1 to 10 and
                         // page 2 starts at 11. onResume resets it to 0.
                         index++
-                        data[i].xuHao = "" + index
+                        data[i].XuHao = "" + index
                     }
                     wxRvData.addAll(data)
                     wxRvAdapter!!.notifyDataSetChanged()

@@ -137,7 +137,7 @@ class SelectSubstanceFragmentDialog : DialogFragment() {
 
 
         // Every resume re-queries from page 1 and clears both lists and the row counter, so
-        // results and xuHao numbering start over.
+        // results and XuHao numbering start over.
         index = 0
         pageIndex = 1
         wxRvData.clear()
@@ -163,9 +163,9 @@ class SelectSubstanceFragmentDialog : DialogFragment() {
             override fun convert(holder: ViewHolder, data: AccountBookQueriesItemEntity, position: Int) {
                 //序号
                 val item_ordinal_tv = holder.itemView.findViewById<TextView>(R.id.item_ordinal_tv)
-                // The ordinal shown is xuHao, not the adapter position, so it continues across
+                // The ordinal shown is XuHao, not the adapter position, so it continues across
                 // pages.
-                item_ordinal_tv.text = "" + DataConvertUtils.StringIsNullConvert(data.xuHao, "") + "、"
+                item_ordinal_tv.text = "" + DataConvertUtils.StringIsNullConvert(data.XuHao, "") + "、"
 
                 val item_rv_text_one = holder.itemView.findViewById<TextView>(R.id.item_rv_text_one)
                 item_rv_text_one.text = "" +
@@ -202,10 +202,10 @@ class SelectSubstanceFragmentDialog : DialogFragment() {
                             LogUtils.i("数据越界了！")
                         }
 
-                        // This compares row numbers (xuHao). selectStirng only gains an entry
+                        // This compares row numbers (XuHao). selectStirng only gains an entry
                         // after a successful validateElecBill, and deltSelterItem removes it
                         // again.
-                        if (selectStirng.contains(data.xuHao)) {
+                        if (selectStirng.contains(data.XuHao)) {
                             Toasty.info(activity, "请您不要重复操作该物资！").show()
                         } else {
                             validateElecBill(data)
@@ -491,12 +491,12 @@ class SelectSubstanceFragmentDialog : DialogFragment() {
 
                                 t.detail!!.items!!.let {
                                     for (index in it.indices) {
-                                        // xuHao is a running row number that carries across pages.
+                                        // XuHao is a running row number that carries across pages.
                                         // Page 1 of 10 items gets 1..10 and page 2 gets 11..20.
                                         // index is reset to 0 before each fresh query, so
                                         // numbering restarts at 1.
                                         ++this@SelectSubstanceFragmentDialog.index
-                                        it[index].xuHao = "" + this@SelectSubstanceFragmentDialog.index
+                                        it[index].XuHao = "" + this@SelectSubstanceFragmentDialog.index
                                     }
 
                                     wxRvData.addAll(it)
@@ -567,14 +567,14 @@ class SelectSubstanceFragmentDialog : DialogFragment() {
                         LogUtils.i("物资可开票量验证接口获取的数据结果：" + t.toString())
                             if (t.error_code.equals("0")) {
                                 // The server's returned value replaces available_weight before the
-                                // item is posted on EventBus. xuHao is recorded after dismiss,
+                                // item is posted on EventBus. XuHao is recorded after dismiss,
                                 // because selectStirng is a field and outlives the dismissed
                                 // dialog.
                                 itemEntity.available_weight = t.detail!!
                                 val eventBus = MessageEvent(itemEntity)
                                 EventBus.getDefault().post(eventBus)
                                 dismiss()
-                                selectStirng.add(itemEntity.xuHao)
+                                selectStirng.add(itemEntity.XuHao)
                             } else {
                                 Toasty.info(activity, "" + t.error_msg).show()
                             }

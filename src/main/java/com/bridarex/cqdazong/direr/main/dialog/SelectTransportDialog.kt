@@ -76,7 +76,7 @@ class SelectTransportDialog : DialogFragment() {
         wxRvAdapter = object : BaseQuickAdapter<TransportEntity.TransportItemEntity>(
                 R.layout.item_box_selectmatter_layout, wxRvData) {
             override fun convert(viewHolder: BaseViewHolder, itemEntity: TransportEntity.TransportItemEntity) {
-                viewHolder.getView<TextView>(R.id.item_ordinal_tv).text = "${DataConvertUtils.StringIsNullConvert(itemEntity.xuHao, "")}、"//序号
+                viewHolder.getView<TextView>(R.id.item_ordinal_tv).text = "${DataConvertUtils.StringIsNullConvert(itemEntity.XuHao, "")}、"//序号
                 viewHolder.getView<TextView>(R.id.item_rv_text_one).text =
                         "车船号：${DataConvertUtils.StringIsNullConvert(itemEntity.tranship_no, "")}"
                 viewHolder.getView<TextView>(R.id.item_rv_text_two).text =
@@ -248,7 +248,7 @@ class SelectTransportDialog : DialogFragment() {
                             // onResume.
                             items.forEach {
                                 index++
-                                it.xuHao = index.toString()
+                                it.XuHao = index.toString()
                             }
 
                             // Rows are appended, never replaced, so pages accumulate in wxRvData.

@@ -359,7 +359,7 @@ class CanOpenerBillQueriesActivity : AppBaseActivity()
 		{
 			override fun convert(viewHolder: BaseViewHolder, itemEntity: AccountBookQueriesEntity.AccountBookQueriesItemEntity) {
 				//每一条的数据
-				viewHolder.getView<TextView>(R.id.item_ordinal_tv).setText("" + DataConvertUtils.StringIsNullConvert(itemEntity.xuHao, "")+"、")
+				viewHolder.getView<TextView>(R.id.item_ordinal_tv).setText("" + DataConvertUtils.StringIsNullConvert(itemEntity.XuHao, "")+"、")
 				viewHolder.getView<TextView>(R.id.tv_cq_rv_head_one).text = "品名："+DataConvertUtils.StringIsNullConvert(itemEntity.supplies, "") + "    材质:"+DataConvertUtils.StringIsNullConvert(itemEntity.material, "") + "    规格（规格1*规格2*规格3）：（"+DataConvertUtils.StringIsNullConvert(itemEntity.norm_one, "") + " "+DataConvertUtils.StringIsNullConvert(itemEntity.norm_two, "") + " "+DataConvertUtils.StringIsNullConvert(itemEntity.norm_three, "") + ")    计量方式:"+DataConvertUtils.StringIsNullConvert(itemEntity.measure_way, "") + "    管理方式:"+DataConvertUtils.StringIsNullConvert(itemEntity.manage_way, "")
 
 				// A missing amount is shown as "0" rather than left blank.
@@ -608,7 +608,7 @@ class CanOpenerBillQueriesActivity : AppBaseActivity()
 			// The row number keeps counting across pages. Page 1 numbers rows 1–20 and page 2
 			// numbers 21–40; only a new query resets it to 0.
 			++index
-			queriesEntity.items!![i].xuHao = ""+index
+			queriesEntity.items!![i].XuHao = ""+index
 		}
 		threeViewRvData.addAll(queriesEntity.items!!)
 		threeViewAdapter!!.notifyDataSetChanged()

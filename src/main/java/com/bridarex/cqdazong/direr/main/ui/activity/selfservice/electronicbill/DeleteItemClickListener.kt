@@ -9,7 +9,7 @@ import com.bridarex.cqdazong.direr.main.entity.AccountBookQueriesEntity.AccountB
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
 class DeleteItemClickListener(
-    private val outer: NewOpenerBillInitTwoViews1,
+    private val outer: NewOpenerBillActivityInitTwoViews1,
     private val viewHolder: ViewHolder,
     private val itemData: AccountBookQueriesItemEntity
 ) : View.OnClickListener {
@@ -24,10 +24,10 @@ class DeleteItemClickListener(
         outer.activity.centerRvAdapter!!.notifyItemRemoved(viewHolder.adapterPosition)
         // 将各条目输入框中的内容写回数据，并备份到 centerRvDataBf
         for (i in 0..(outer.activity.centerRvAdapter!!.datas.size-1)){
-            // Views are keyed by xuHaoTwo as a string. Rows with no entry, or with one view or
+            // Views are keyed by XuHaoTwo as a string. Rows with no entry, or with one view or
             // fewer, are not backed up, so they drop out of the rebuilt list.
             val viewMapList: List<View>? =
-                outer.activity.centerViewMapList[""+(outer.activity.centerRvAdapter!!.datas[i] as AccountBookQueriesItemEntity).xuHaoTwo]
+                outer.activity.centerViewMapList[""+(outer.activity.centerRvAdapter!!.datas[i] as AccountBookQueriesItemEntity).XuHaoTwo]
             if (viewMapList != null) {
                 if (viewMapList.size > 1) {
                     val tv_addItem_chppc: TextView = viewMapList[0] as TextView
@@ -58,8 +58,8 @@ class DeleteItemClickListener(
         outer.activity.centerRvAdapter!!.notifyDataSetChanged()
         outer.activity.centerRvDataBf.clear()
         if (outer.activity.selectSubstanceDialog != null ){
-            // The dialog selection is cleared by xuHao, not by xuHaoTwo.
-            outer.activity.selectSubstanceDialog?.deltSelterItem(itemData.xuHao)
+            // The dialog selection is cleared by XuHao, not by XuHaoTwo.
+            outer.activity.selectSubstanceDialog?.deltSelterItem(itemData.XuHao)
         }
 
         
@@ -67,14 +67,14 @@ class DeleteItemClickListener(
         // others in centerCchMapList.
         if (itemData.manage_way == "指定管理"){
             if (itemData.measure_way == "标识"){
-                outer.activity.centerSwMapList.remove(itemData.xuHaoTwo)
+                outer.activity.centerSwMapList.remove(itemData.XuHaoTwo)
             }else{
-                outer.activity.centerCchMapList.remove(itemData.xuHaoTwo)
+                outer.activity.centerCchMapList.remove(itemData.XuHaoTwo)
             }
-            outer.activity.centerMapList?.remove(itemData.xuHaoTwo)
+            outer.activity.centerMapList?.remove(itemData.XuHaoTwo)
         }
         // The view list entry is removed for every row.
-        outer.activity.centerViewMapList?.remove(itemData.xuHaoTwo)
+        outer.activity.centerViewMapList?.remove(itemData.XuHaoTwo)
 
     }
 }

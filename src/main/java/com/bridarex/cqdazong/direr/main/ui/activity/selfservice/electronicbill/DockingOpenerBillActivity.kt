@@ -71,7 +71,7 @@ class DockingOpenerBillActivity : AppBarRvBaseActivity() {
     val twoStringList = java.util.ArrayList<String>()
     var twoMapList: MutableMap<String, String> = java.util.HashMap<String, String>()
     var twoMapListBf: MutableMap<String, String> = java.util.HashMap<String, String>()
-    private var threeView: View? = null
+    internal var threeView: View? = null
     private var twoView: View? = null
     private var dbHelper: SQLiteOpenHelper? = null
     override fun initView(savedInstanceState: Bundle?) {
@@ -80,7 +80,7 @@ class DockingOpenerBillActivity : AppBarRvBaseActivity() {
 
     private var selectThdwStirngList = java.util.ArrayList<String>()
     private var selectThdwMapList: MutableMap<String, String> = java.util.HashMap<String, String>()
-    private var selectThdwPhoneMapList: MutableMap<String, String> = java.util.HashMap<String, String>()
+    internal var selectThdwPhoneMapList: MutableMap<String, String> = java.util.HashMap<String, String>()
     override fun initAddLayout() {
         // The three header views are added in the order head, goods info, body, and they appear
         // above the list in that same order.
@@ -115,7 +115,7 @@ class DockingOpenerBillActivity : AppBarRvBaseActivity() {
     }
 
     private var phoneNumber = ""
-    private var thdwIDFlag = ""
+    internal var thdwIDFlag = ""
     var centerShMapList: MutableMap<String, java.util.ArrayList<ElecBillAuditUsersEntity>> =
         java.util.HashMap<String, java.util.ArrayList<ElecBillAuditUsersEntity>>()
     /**
@@ -152,7 +152,7 @@ class DockingOpenerBillActivity : AppBarRvBaseActivity() {
         })
         twoselectDialog = SelectDialog(this, twoStringList)
         twoselectDialog!!.setDialogMode(1)
-        twoselectDialog!!.setOnSelectCListener(TwoSelectListener(oneLayout))
+        twoselectDialog!!.setOnSelectCListener(OneViewsTwoSelectListener(oneLayout))
         oneLayout.findViewById<View>(R.id.seleter_lin_two).setOnClickListener(View.OnClickListener {
             // The label shows the placeholder "仓库" until a warehouse is picked, so owners cannot
             // be chosen before that.
@@ -173,7 +173,7 @@ class DockingOpenerBillActivity : AppBarRvBaseActivity() {
         ckfsSelectDialog.setDialogMode(1)
         ckfsSelectDialog.setSelectStr("对接出库")
         ckfsSelectDialog.setOnSelectCListener(CkfsSelectListener(oneLayout))
-        oneLayout.findViewById<View>(R.id.seleter_head_ckfs).setOnClickListener(CkfsClickListener(ckfsSelectDialog))
+        oneLayout.findViewById<View>(R.id.seleter_head_ckfs).setOnClickListener(OneViewsCkfsDialogClickListener(ckfsSelectDialog))
         (oneLayout.findViewById(R.id.tv_select_ckfs) as TextView).text = "对接出库"
         //设置第三方单位输入值变化的监听
         (oneLayout.findViewById(R.id.tv_dob_thdw) as AutoCompleteTextView).addTextChangedListener(object : TextWatcher {
@@ -213,7 +213,7 @@ class DockingOpenerBillActivity : AppBarRvBaseActivity() {
         // "下限" is preselected, so it is sent as "D" unless the user changes it.
         xtfdSelectDialog.setSelectStr("下限")
         xtfdSelectDialog.setOnSelectCListener(XtfdSelectListener(view))
-        view.findViewById<View>(R.id.dob_xtfd_iv).setOnClickListener(XtfdClickListener(xtfdSelectDialog))
+        view.findViewById<View>(R.id.dob_xtfd_iv).setOnClickListener(TwoViewsYtfdDialogClickListener(xtfdSelectDialog))
     }
 
     private fun initThreeViews(view: View) {
@@ -368,17 +368,17 @@ class DockingOpenerBillActivity : AppBarRvBaseActivity() {
         var manage_way: ArrayList<QueriesBaseDataEntity.QueriesTypesList>? = null
         if (baseDataEntity != null) {
             //根据返回的数据形式，把数据归类
-            for (i in 0 until baseDataEntity!!.getBaseTypes().size) {
-                val typesViewList = baseDataEntity!!.getBaseTypes().get(i)
-                when (typesViewList.getTypeName()) {
-                    "norm_one" -> norm_one = typesViewList.getTypes()
-                    "norm_two" -> norm_two = typesViewList.getTypes()
-                    "norm_three" -> norm_three = typesViewList.getTypes()
-                    "production_place" -> production_place = typesViewList.getTypes()
-                    "material" -> material = typesViewList.getTypes()
-                    "supplies" -> savings = typesViewList.getTypes()
-                    "measure_way" -> measure_way = typesViewList.getTypes()
-                    "manage_way" -> manage_way = typesViewList.getTypes()
+            for (i in 0 until baseDataEntity!!.baseTypes.size) {
+                val typesViewList = baseDataEntity!!.baseTypes.get(i)
+                when (typesViewList.typeName) {
+                    "norm_one" -> norm_one = typesViewList.types
+                    "norm_two" -> norm_two = typesViewList.types
+                    "norm_three" -> norm_three = typesViewList.types
+                    "production_place" -> production_place = typesViewList.types
+                    "material" -> material = typesViewList.types
+                    "supplies" -> savings = typesViewList.types
+                    "measure_way" -> measure_way = typesViewList.types
+                    "manage_way" -> manage_way = typesViewList.types
                 }
             }
             // The last argument is the arrow direction code passed to IndicatorBuilder, and it
@@ -474,23 +474,23 @@ class DockingOpenerBillActivity : AppBarRvBaseActivity() {
                     LogUtils.i("获取仓储账户查询接口获取的数据结果：" + t.toString())
                     // Any error code other than "0" leaves the owner list empty here, with no
                     // toast shown.
-                    if (t.getError_code() == "0") {
+                    if (t.error_code == "0") {
                         // "全部" always comes first and becomes the default choice. It has no entry
                         // in twoMapList or twoMapListBf.
                         twoStringList.add("全部")
-                        for (i in 0 until t.getDetail()!!.getList()!!.size) {
+                        for (i in 0 until t.detail!!.list!!.size) {
                             // Both maps are keyed by cargo owner name. Two owners with the same
                             // name keep only the last account id and system key, while
                             // twoStringList lists the name twice.
                             twoMapList.put(
-                                "" + t.getDetail()!!.getList()!![i].getCargoOwner(),
-                                "" + t.getDetail()!!.getList()!![i].getAccountId()
+                                "" + t.detail!!.list!![i].cargoOwner,
+                                "" + t.detail!!.list!![i].accountId
                             )
                             twoMapListBf.put(
-                                "" + t.getDetail()!!.getList()!![i].getCargoOwner(),
-                                "" + t.getDetail()!!.getList()!![i].getWarehouseSysPk()
+                                "" + t.detail!!.list!![i].cargoOwner,
+                                "" + t.detail!!.list!![i].warehouseSysPk
                             )
-                            twoStringList.add("" + t.getDetail()!!.getList()!![i].getCargoOwner())
+                            twoStringList.add("" + t.detail!!.list!![i].cargoOwner)
                         }
                         // twoStringList[0] is always "全部" at this point.
                         twoselectDialog!!.setSelectStr(twoStringList[0])
@@ -524,25 +524,25 @@ class DockingOpenerBillActivity : AppBarRvBaseActivity() {
             object : RxSubscribe<HttpResult<PageResult<PickingItemEntity>>>() {
                 override fun _onSuccess(t: HttpResult<PageResult<PickingItemEntity>>?) {
                     LogUtils.i("提货出库，加工出库提货单位查询接口获取的数据结果：" + t)
-                    if (t!!.getError_code() == "0") {
+                    if (t!!.error_code == "0") {
                         //返回成功 处理结果 填充到提单位城市中
-                        for (i in 0 until t.getDetail()!!.getList()!!.size) {
-                            selectThdwStirngList.add(t.getDetail()!!.getList()!![i].getCustomer_name())
+                        for (i in 0 until t.detail!!.list!!.size) {
+                            selectThdwStirngList.add(t.detail!!.list!![i].customer_name)
                             // The same duplicate-name rule applies here: the last customer with a
                             // given name supplies the id and phone for every entry with that name.
                             selectThdwMapList.put(
-                                t.getDetail()!!.list!!.get(i).getCustomer_name(),
-                                t.getDetail()!!.list!!.get(i).getCustomer_id()
+                                t.detail!!.list!!.get(i).customer_name,
+                                t.detail!!.list!!.get(i).customer_id
                             )
                             selectThdwPhoneMapList.put(
-                                t.getDetail()!!.list!!.get(i).getCustomer_name(),
-                                t.getDetail()!!.list!!.get(i).getTelphone()
+                                t.detail!!.list!!.get(i).customer_name,
+                                t.detail!!.list!!.get(i).telphone
                             )
                         }
                         // The dropdown is built only after the whole list has been read.
                         cutUnitData()
                     } else {
-                        Toasty.info(this@DockingOpenerBillActivity, "" + t.getError_msg()).show()
+                        Toasty.info(this@DockingOpenerBillActivity, "" + t.error_msg).show()
                     }
                 }
 
@@ -635,7 +635,7 @@ class DockingOpenerBillActivity : AppBarRvBaseActivity() {
         showDatas.clear()
         if (showList != null) {
             for (i in showList!!.indices) {
-                showDatas.add(showList!![i].getName())
+                showDatas.add(showList!![i].name)
             }
         }
         var indicatorDialog: IndicatorDialog? = null
@@ -653,7 +653,7 @@ class DockingOpenerBillActivity : AppBarRvBaseActivity() {
                 )
             )
             .adapter(
-                WzinfoIndicatorAdapter(
+                WzInfoIndicatorAdapter(
                     setTextView,
                     { indicatorDialog },
                     showDatas,
@@ -661,7 +661,7 @@ class DockingOpenerBillActivity : AppBarRvBaseActivity() {
                     showDatas
                 )
             ).create()
-        showView.setOnClickListener(WzinfoShowClickListener(indicatorDialog,showView))
+        showView.setOnClickListener(WzInfoIndicatorClickListener(indicatorDialog,showView))
         //添加搜索的内容
         val searchAdapter =
             SearchAdapter(this, R.layout.item_onestring_layout, showDatas, -1)
@@ -686,11 +686,11 @@ class DockingOpenerBillActivity : AppBarRvBaseActivity() {
             object : RxSubscribe<HttpResult<PageResult<ElecBillAuditUsersEntity>>>() {
                 override fun _onSuccess(t: HttpResult<PageResult<ElecBillAuditUsersEntity>>) {
                     LogUtils.i("电子提单审核人列表获取的数据结果：" + t.toString())
-                    if (t.getError_code() == "0") {
+                    if (t.error_code == "0") {
                         //返回成功 处理结果 填充需要审核的内容
-                        disposeAuditUsers(t.getDetail())
+                        disposeAuditUsers(t.detail)
                     } else {
-                        Toasty.info(this@DockingOpenerBillActivity, "" + t.getError_msg()).show()
+                        Toasty.info(this@DockingOpenerBillActivity, "" + t.error_msg).show()
                     }
                 }
 
@@ -717,9 +717,9 @@ class DockingOpenerBillActivity : AppBarRvBaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
-        LogUtils.i("对接开票页面获取的数据：" + event.getSelectData())
+        LogUtils.i("对接开票页面获取的数据：" + event.selectData)
         //页面显示审核的人员
-        var selectShData = event.getSelectShData()
+        var selectShData = event.selectShData
         // Each event replaces the stored auditors instead of adding to them. For example, two
         // users A and B give "审核人：A\n\n审核人：B\n\n".
         if (selectShData != null) {
@@ -727,7 +727,7 @@ class DockingOpenerBillActivity : AppBarRvBaseActivity() {
             var selectShInfo = ""
             for (i in 0 until selectShData.size) {
                 selectShInfo = (selectShInfo + "审核人：" + DataConvertUtils.StringIsNullConvert(
-                    selectShData.get(i).getName(),
+                    selectShData.get(i).name,
                     ""
                 ) + "\n\n")
             }
@@ -818,7 +818,7 @@ class DockingOpenerBillActivity : AppBarRvBaseActivity() {
                     // On success the event is counted, the server message is shown and the page
                     // closes. On failure a dialog shows the message and the form stays filled for
                     // another try.
-                    if (t.getError_code() == "0") {
+                    if (t.error_code == "0") {
                         MobclickAgent.onEvent(
                             this@DockingOpenerBillActivity,
                             "DockBill_sum",

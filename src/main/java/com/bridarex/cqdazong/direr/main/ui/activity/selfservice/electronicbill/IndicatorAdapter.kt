@@ -10,9 +10,18 @@ import kotlin.jvm.internal.Ref
 
 // 点击指示器的item后的数据
 class IndicatorAdapter(val activity: DockingOpenerBillActivity,val setTextView: AutoCompleteTextView, val showDialog: Ref.ObjectRef<IndicatorDialog>, val showList: ArrayList<String>, layoutResId: Int, data: List<String>) : BaseQuickAdapter<String>(layoutResId, data) {
+    /**
+     * DockingOpenerBillActivity hands over a function that returns the dialog once it is created.
+     */
+    constructor(activity: DockingOpenerBillActivity, setTextView: AutoCompleteTextView, showDialog: () -> IndicatorDialog?, showList: ArrayList<String>, layoutResId: Int, data: List<String>)
+            : this(activity, setTextView, Ref.ObjectRef<IndicatorDialog>(), showList, layoutResId, data) {
+        dialogOf = showDialog
+    }
 
+    private var dialogOf: (() -> IndicatorDialog?)? = null
 
     override fun convert(viewHolder: BaseViewHolder, itemData: String) {
+        dialogOf?.let { showDialog.element = it() }
         viewHolder.getView<TextView>(R.id.item_indicator_text).text = "" + itemData
         // A fresh listener is set on every bind, capturing this row's text, so a recycled view
         // never reports an earlier row's value.

@@ -8,14 +8,14 @@ import com.bridarex.cqdazong.direr.main.entity.AccountBookQueriesEntity.AccountB
 import kotlin.jvm.internal.Ref
 
 class MatterDialogClickListener(
-    private val outer: NewOpenerBillInitTwoViews1,
+    private val outer: NewOpenerBillActivityInitTwoViews1,
     private val selectMatterDialog: Ref.ObjectRef<SelectMatterDialog>,
     private val itemData: AccountBookQueriesItemEntity,
     private val position: Int
 ) : View.OnClickListener{
     override fun onClick(v: View?) {
 
-        (selectMatterDialog?.element as SelectMatterDialog).setDialogInfo("${outer.activity.twoMapList.get(outer.activity.findViewById<TextView>(R.id.tv_select_two).text.toString())}",itemData!!.accountpage_id,itemData!!.xuHaoTwo,"${outer.activity.oneMapList.get(outer.activity.findViewById<TextView>(R.id.tv_select_one).text.toString())}","${itemData!!.customer_id}","${position}")
+        (selectMatterDialog?.element as SelectMatterDialog).setDialogInfo("${outer.activity.twoMapList.get(outer.activity.findViewById<TextView>(R.id.tv_select_two).text.toString())}",itemData!!.accountpage_id,itemData!!.XuHaoTwo,"${outer.activity.oneMapList.get(outer.activity.findViewById<TextView>(R.id.tv_select_one).text.toString())}","${itemData!!.customer_id}","${position}")
         (selectMatterDialog?.element as SelectMatterDialog).show(outer.activity.fragmentManager, "")
     }
 }

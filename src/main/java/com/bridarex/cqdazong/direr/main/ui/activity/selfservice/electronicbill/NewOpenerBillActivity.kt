@@ -660,7 +660,7 @@ class NewOpenerBillActivity : AppBarRvBaseActivity() {
                 .width(400)
                 .gravity(689)
                 .layoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
-                .adapter(IndicatorItemAdapter(this, setTextView, indicatorCardDialog, showList,
+                .adapter(NewOpenerBillActivityShowIndicatorDialog1(this, setTextView, indicatorCardDialog, showList,
                         R.layout.item_indicator_dialog_layout, showList))
                 .create()
 
@@ -709,7 +709,7 @@ class NewOpenerBillActivity : AppBarRvBaseActivity() {
     private fun initTwoViews(view: View) {
         val twoRvLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         view.findViewById<RecyclerView>(R.id.center_rv).layoutManager = twoRvLayoutManager
-        centerRvAdapter = CenterRvAdapter(this, view, this, R.layout.item_newopenerbill_centerrv_layout, centerRvData)
+        centerRvAdapter = NewOpenerBillActivityInitTwoViews1(this, view, this, R.layout.item_newopenerbill_centerrv_layout, centerRvData)
         view.findViewById<RecyclerView>(R.id.center_rv).adapter = centerRvAdapter
     }
 
@@ -859,7 +859,7 @@ class NewOpenerBillActivity : AppBarRvBaseActivity() {
                     LemonHelloInfo()
                             .setTitle("提示")
                             .setContent("您输入的提货单位有误")
-                            .addAction(LemonHelloAction("取消", CommitCancelDelegate()))//取消
+                            .addAction(LemonHelloAction("取消", DisposeCommitHelloDelegate()))//取消
                             .show(this)
                 }
             }
@@ -873,7 +873,7 @@ class NewOpenerBillActivity : AppBarRvBaseActivity() {
         val size = centerRvAdapter!!.datas.size
 
         for (i in 0 until size) {
-            val list = centerViewMapList[centerRvAdapter!!.datas[i].xuHaoTwo.toString() + ""]
+            val list = centerViewMapList[centerRvAdapter!!.datas[i].XuHaoTwo.toString() + ""]
 
             // Rows whose view list was never registered get no entry, so they make the total fall
             // short of itemCount.
@@ -883,7 +883,7 @@ class NewOpenerBillActivity : AppBarRvBaseActivity() {
                 val tv_seleter_ys = list[4] as TextView
 
                 if (DataConvertUtils.DoubleIsNullConvert(tv_preWeeight.text.toString(), 0.0) <= DataConvertUtils.DoubleIsNullConvert(tv_preNumber.text.toString(), 0.0)) {
-                    // Keys are adapter positions, not xuHaoTwo, so this map reflects the current
+                    // Keys are adapter positions, not XuHaoTwo, so this map reflects the current
                     // row order.
                     centerIntMapList["" + i] = 1
                 } else {
@@ -909,7 +909,7 @@ class NewOpenerBillActivity : AppBarRvBaseActivity() {
             LemonHelloInfo()
                     .setTitle("提示")
                     .setContent("您预提的重量不能大于可开票量")
-                    .addAction(LemonHelloAction("取消", BillNumCancelDelegate()))//取消
+                    .addAction(LemonHelloAction("取消", DisposeItemOpenBillNumHelloDelegate()))//取消
                     .show(this)
         }
     }
@@ -1177,7 +1177,7 @@ class NewOpenerBillActivity : AppBarRvBaseActivity() {
 
         val jsonObject = NetWork.postData("openElecBillPreValidate", params)
         NetWork.createApi(GetApi::class.java).Check_addElecBill(jsonObject.toString())
-                .addSubscription(CheckElecBillsSubscriber(this))
+                .addSubscription(CheckElecBillsCallback(this))
     }
 
     private fun addElecBills() {
@@ -1255,28 +1255,28 @@ class NewOpenerBillActivity : AppBarRvBaseActivity() {
 
         val jsonObject = NetWork.postData("addElecBills", params)
         NetWork.createApi(GetApi::class.java).OpenBill_addElecBill(jsonObject.toString())
-                .addSubscription(AddElecBillsSubscriber(this))
+                .addSubscription(AddElecBillsCallback(this))
     }
 
     /**
-     * One goods entry per row, in adapter order. centerMapList must hold every row's xuHaoTwo,
+     * One goods entry per row, in adapter order. centerMapList must hold every row's XuHaoTwo,
      * which onMessageEvent guarantees by filling both together.
      */
     private fun disposeGetGoodsList(goodsList: ArrayList<NewGoodsPostEntity>) {
         for (i in 0 until centerRvAdapter!!.datas.size) {
             var billsList = ArrayList<NewGoodsPostEntity.NewBillsEntity>()
-            billsList = disposePostBills(centerRvAdapter!!.datas[i].xuHaoTwo)
+            billsList = disposePostBills(centerRvAdapter!!.datas[i].XuHaoTwo)
 
-            val variety = centerMapList[centerRvAdapter!!.datas[i].xuHaoTwo + ""]!!.supplies//品种
-            val norm_one = centerMapList[centerRvAdapter!!.datas[i].xuHaoTwo + ""]!!.norm_one//规格1
-            val norm_two = centerMapList[centerRvAdapter!!.datas[i].xuHaoTwo + ""]!!.norm_two//规格2
-            val norm_three = centerMapList[centerRvAdapter!!.datas[i].xuHaoTwo + ""]!!.norm_three//规格3
-            val material = centerMapList[centerRvAdapter!!.datas[i].xuHaoTwo + ""]!!.material//材质
-            val production_place = centerMapList[centerRvAdapter!!.datas[i].xuHaoTwo + ""]!!.production_place//产地
-            val measure_way = centerMapList[centerRvAdapter!!.datas[i].xuHaoTwo + ""]!!.measure_way//计量方式
-            val project_name = centerMapList[centerRvAdapter!!.datas[i].xuHaoTwo + ""]!!.manage_way
-            val accountId = centerMapList[centerRvAdapter!!.datas[i].xuHaoTwo + ""]!!.accountpage_id
-            val customer_id = centerMapList[centerRvAdapter!!.datas[i].xuHaoTwo + ""]!!.customer_id
+            val variety = centerMapList[centerRvAdapter!!.datas[i].XuHaoTwo + ""]!!.supplies//品种
+            val norm_one = centerMapList[centerRvAdapter!!.datas[i].XuHaoTwo + ""]!!.norm_one//规格1
+            val norm_two = centerMapList[centerRvAdapter!!.datas[i].XuHaoTwo + ""]!!.norm_two//规格2
+            val norm_three = centerMapList[centerRvAdapter!!.datas[i].XuHaoTwo + ""]!!.norm_three//规格3
+            val material = centerMapList[centerRvAdapter!!.datas[i].XuHaoTwo + ""]!!.material//材质
+            val production_place = centerMapList[centerRvAdapter!!.datas[i].XuHaoTwo + ""]!!.production_place//产地
+            val measure_way = centerMapList[centerRvAdapter!!.datas[i].XuHaoTwo + ""]!!.measure_way//计量方式
+            val project_name = centerMapList[centerRvAdapter!!.datas[i].XuHaoTwo + ""]!!.manage_way
+            val accountId = centerMapList[centerRvAdapter!!.datas[i].XuHaoTwo + ""]!!.accountpage_id
+            val customer_id = centerMapList[centerRvAdapter!!.datas[i].XuHaoTwo + ""]!!.customer_id
 
             goodsList.add(NewGoodsPostEntity(variety, norm_one, norm_two, norm_three, material, production_place, measure_way, project_name, accountId, customer_id, ArrayList(billsList)))
         }
@@ -1356,10 +1356,10 @@ class NewOpenerBillActivity : AppBarRvBaseActivity() {
         val cMapListData = event.selectData
 
         if (cMapListData != null) {
-            // Row numbers only increase, so each added row gets a xuHaoTwo unique within this
+            // Row numbers only increase, so each added row gets a XuHaoTwo unique within this
             // activity. That number keys every center*MapList.
             centerDataFlag++
-            cMapListData.xuHaoTwo = "" + centerDataFlag
+            cMapListData.XuHaoTwo = "" + centerDataFlag
             centerMapList["" + centerDataFlag] = cMapListData
             centerRvAdapter!!.datas.add(cMapListData)
             centerRvAdapter!!.notifyItemInserted(centerRvAdapter!!.getDatas().size);
@@ -1397,7 +1397,7 @@ class NewOpenerBillActivity : AppBarRvBaseActivity() {
             val sumWeight = sumNum
 
             for (i in 0 until centerRvAdapter!!.datas.size) {
-                val list = centerViewMapList[centerRvAdapter?.datas?.get(i)?.xuHaoTwo.toString() + ""]
+                val list = centerViewMapList[centerRvAdapter?.datas?.get(i)?.XuHaoTwo.toString() + ""]
 
                 if (list != null && list.size > 1) {
                     var tv_preNumber = list[0] as TextView                         //预提件数
@@ -1461,7 +1461,7 @@ class NewOpenerBillActivity : AppBarRvBaseActivity() {
             centerCchMapList[event.flag] = cCchMapData
 
             for (i in 0 until centerRvAdapter!!.datas.size) {
-                val list = centerViewMapList.get(centerRvAdapter?.datas?.get(i)?.xuHaoTwo.toString() + "")
+                val list = centerViewMapList.get(centerRvAdapter?.datas?.get(i)?.XuHaoTwo.toString() + "")
                 if (list != null && list.size > 1) {
                     var tv_preNumber = list[0] as TextView                         //预提件数
                     var tv_seleter_ys = list[1] as TextView                        //预提闸口

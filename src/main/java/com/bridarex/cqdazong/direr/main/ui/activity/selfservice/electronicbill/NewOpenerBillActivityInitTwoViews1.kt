@@ -23,17 +23,17 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Adapter for the item list. Each bind registers the row's value views in
- * activity.centerViewMapList under the row's xuHaoTwo.
+ * activity.centerViewMapList under the row's XuHaoTwo.
  */
 class NewOpenerBillActivityInitTwoViews1 internal constructor(
     val activity: NewOpenerBillActivity,
-    val view: View,
+    val rootView: View,
     context: Context,
     layoutId: Int,
     datas: List<AccountBookQueriesEntity.AccountBookQueriesItemEntity>
 ) : CommonAdapter<AccountBookQueriesEntity.AccountBookQueriesItemEntity>(context, layoutId, datas) {
     override fun convert(viewHolder: ViewHolder, itemData: AccountBookQueriesEntity.AccountBookQueriesItemEntity, position: Int) {
-        viewHolder.getView<TextView>(R.id.tv_item_rv_info_no).text = "" + itemData.xuHaoTwo
+        viewHolder.getView<TextView>(R.id.tv_item_rv_info_no).text = "" + itemData.XuHaoTwo
         // Null fields become empty strings, so the separators always remain. For example, norm_one
         // 12, norm_two null and norm_three 9 give "12**9".
         viewHolder.getView<TextView>(R.id.item_tv_info_message).text = ((DataConvertUtils.StringIsNullConvert(itemData.customer, "")
@@ -45,7 +45,7 @@ class NewOpenerBillActivityInitTwoViews1 internal constructor(
                 + DataConvertUtils.StringIsNullConvert(itemData.production_place, "") + "    "
                 + DataConvertUtils.StringIsNullConvert(itemData.manage_way, "") + "    "
                 + DataConvertUtils.StringIsNullConvert(itemData.measure_way, "")))
-        viewHolder.getView<SimpleDraweeView>(R.id.item_tv_info_message_show).setOnClickListener(NewOpenerBillActivityInitTwoViews1Convert1(this, viewHolder, itemData))
+        viewHolder.getView<SimpleDraweeView>(R.id.item_tv_info_message_show).setOnClickListener(DeleteItemClickListener(this, viewHolder, itemData))
         viewHolder.getView<TextView>(R.id.seleter_kkpl).text = "" + DataConvertUtils.StringIsNullConvert(itemData.available_weight, "")
 
         //添加下拉选择器
@@ -62,11 +62,11 @@ class NewOpenerBillActivityInitTwoViews1 internal constructor(
         // Defaults to "下限", matching the fallback shown in tv_item_ytxx when item_ytfd is empty.
         selectSp.element!!.setSelectStr("下限")
         selectSp.element!!.setOnSelectCListener(
-            NewOpenerBillActivityInitTwoViews1Convert2(
+            HolderSelectTextListener(
                 viewHolder
             )
         )
-        viewHolder.getView<RelativeLayout>(R.id.rl_seleter_kkpl).setOnClickListener(NewOpenerBillActivityInitTwoViews1Convert3(selectSp))
+        viewHolder.getView<RelativeLayout>(R.id.rl_seleter_kkpl).setOnClickListener(ItemYtfdDialogClickListener(selectSp))
 
         // A null or empty item_ytfd shows "下限", the same as the dialog's default selection.
         if (!DataConvertUtils.StringIsNullConvert(itemData.item_ytfd, "").equals("")) {
@@ -92,8 +92,8 @@ class NewOpenerBillActivityInitTwoViews1 internal constructor(
         viewHolder.getView<AutoCompleteTextView>(R.id.tv_center_rv_ytjs).isEnabled = true
         // Text watchers are attached only for 检尺 rows whose supplies is 螺纹钢.
         if ("检尺".equals(itemData.measure_way) && "螺纹钢".equals(itemData.supplies)) {
-            viewHolder.getView<AutoCompleteTextView>(R.id.tv_center_rv_ytzl).addTextChangedListener(NewOpenerBillActivityInitTwoViews1Convert4(this, viewHolder, itemData))
-            viewHolder.getView<AutoCompleteTextView>(R.id.tv_center_rv_ytjs).addTextChangedListener(NewOpenerBillActivityInitTwoViews1Convert5(this, viewHolder, itemData))
+            viewHolder.getView<AutoCompleteTextView>(R.id.tv_center_rv_ytzl).addTextChangedListener(PreQuantityTextWatcher(this, viewHolder, itemData))
+            viewHolder.getView<AutoCompleteTextView>(R.id.tv_center_rv_ytjs).addTextChangedListener(PreNumberTextWatcher(this, viewHolder, itemData))
         }
 
         //如果是指定管理，且是标识,检尺，显示主键值信息
@@ -124,7 +124,7 @@ class NewOpenerBillActivityInitTwoViews1 internal constructor(
         // A new dialog is built on each bind and captured by the row's click listener.
         val seleterShowDialog = Ref.ObjectRef<SelectMatterDialog>()
         seleterShowDialog.element = SelectMatterDialog()
-        viewHolder.getView<Button>(R.id.item_rv_item_button).setOnClickListener(NewOpenerBillActivityInitTwoViews1Convert6(this, seleterShowDialog, itemData, position))
+        viewHolder.getView<Button>(R.id.item_rv_item_button).setOnClickListener(MatterDialogClickListener(this, seleterShowDialog, itemData, position))
 
         val selectTransportDialog = Ref.ObjectRef<SelectTransportDialog>()
         selectTransportDialog.element = SelectTransportDialog()
@@ -161,5 +161,5 @@ class NewOpenerBillActivityInitTwoViews1 internal constructor(
         mcenterChildViewList.add(viewHolder.getView<View?>(R.id.rv_selectershow_tv))
         mcenterChildViewList.add(viewHolder.getView<View?>(R.id.tv_center_rv_bill_no))
         //将每一项的控件列表放入map中，key为序号，value为控件列表
-        activity.centerViewMapList.put("" + itemData.xuHaoTwo, ArrayList(mcenterChildViewList))
+        activity.centerViewMapList.put("" + itemData.XuHaoTwo, ArrayList(mcenterChildViewList as ArrayList<View>))
     }}

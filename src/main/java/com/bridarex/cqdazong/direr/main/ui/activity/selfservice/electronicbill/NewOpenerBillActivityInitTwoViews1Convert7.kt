@@ -30,7 +30,7 @@ internal class NewOpenerBillActivityInitTwoViews1Convert7(private val outer: New
         selectTransportDialog.element!!.setDialogInfo(
             "" + outer.activity.twoMapList[outer.activity.findViewById<TextView>(R.id.tv_select_two).text
                     .toString()],
-            itemData.accountpage_id, itemData.xuHaoTwo,
+            itemData.accountpage_id, itemData.XuHaoTwo,
             ""
                     + outer.activity.oneMapList[outer.activity.findViewById<TextView>(R.id.tv_select_one).text
                     .toString()], "" + itemData.customer_id, "" + position)

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
 class NewOpenerBillActivityShowIndicatorDialog1 internal constructor(
     val activity: NewOpenerBillActivity,
     val setTextView: AutoCompleteTextView,
-    val showDialog: Ref.ObjectRef<IndicatorDialog>,
+    val showDialog: Ref.ObjectRef<IndicatorDialog?>,
     private val showList: ArrayList<String>,
     layoutResId: Int,
     data: List<String>

@@ -7,6 +7,11 @@ import kotlin.jvm.internal.Ref
 // 第一条提货提货方式
 class OneViewsCkfsDialogClickListener(private val ckfsSelectDialog: Ref.ObjectRef<SelectDialog>) : View.OnClickListener {
     /**
+     * DockingOpenerBillActivity hands over the dialog itself.
+     */
+    constructor(ckfsSelectDialog: SelectDialog) : this(Ref.ObjectRef<SelectDialog>().apply { element = ckfsSelectDialog })
+
+    /**
      * Reads the dialog through the Ref on each click, and shows it only while hidden.
      */
     override fun onClick(view: View) {

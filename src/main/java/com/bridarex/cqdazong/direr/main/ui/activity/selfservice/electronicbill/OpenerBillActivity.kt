@@ -82,7 +82,7 @@ class OpenerBillActivity : AppBarRvBaseActivity() {
     private var centerRvData = ArrayList<AccountBookQueriesEntity.AccountBookQueriesItemEntity>()//总集合数据
 
     /**
-     * Inner-list adapters keyed by a row's xuHaoTwo.
+     * Inner-list adapters keyed by a row's XuHaoTwo.
      */
     var itemAdapterMapList: MutableMap<String, BaseQuickAdapter<AccountBookQueriesEntity.AccountBookQueriesItemEntity>> = hashMapOf()//展开项的适配器集合
     var itemAdapterRvDataMapList: MutableMap<String, ArrayList<AccountBookQueriesEntity.AccountBookQueriesItemEntity>> = hashMapOf()//展开项的显示集合数据集合
@@ -260,7 +260,7 @@ class OpenerBillActivity : AppBarRvBaseActivity() {
         view.findViewById<RecyclerView>(R.id.center_rv).layoutManager = manager
         centerRvAdapter = object : BaseQuickAdapter<AccountBookQueriesEntity.AccountBookQueriesItemEntity>(R.layout.item_openerbill_centerrv_layout, centerRvData) {
             override fun convert(viewHolder: BaseViewHolder, itemData: AccountBookQueriesEntity.AccountBookQueriesItemEntity) {
-                viewHolder.getView<TextView>(R.id.tv_centerRv_xuhao).text = "" + itemData.xuHaoTwo
+                viewHolder.getView<TextView>(R.id.tv_centerRv_xuhao).text = "" + itemData.XuHaoTwo
                 viewHolder.getView<TextView>(R.id.centerRv_showTv).text = "品名：" + DataConvertUtils.StringIsNullConvert(itemData.supplies, "") +
                         "   材质" + DataConvertUtils.StringIsNullConvert(itemData.material, "") +
                         "    规格：(" + DataConvertUtils.StringIsNullConvert(itemData.norm_one, "") + "," + DataConvertUtils.StringIsNullConvert(itemData.norm_two, "") + "," + DataConvertUtils.StringIsNullConvert(itemData.norm_three, "") + ")" +
@@ -361,12 +361,12 @@ class OpenerBillActivity : AppBarRvBaseActivity() {
 
         viewHolder.getView<RecyclerView>(R.id.center_item_rv).setAdapter(itemRvAdapter)
 
-        // Keys are xuHaoTwo. Each bind of a row builds a new adapter and replaces the earlier
+        // Keys are XuHaoTwo. Each bind of a row builds a new adapter and replaces the earlier
         // entry for that key.
-        itemAdapterMapList[itemData.xuHaoTwo] = itemRvAdapter
+        itemAdapterMapList[itemData.XuHaoTwo] = itemRvAdapter
         // Every value here is the same itemRvData list, so a change made through one row's adapter
         // is seen by all rows.
-        itemAdapterRvDataMapList[itemData.xuHaoTwo] = itemRvData
+        itemAdapterRvDataMapList[itemData.XuHaoTwo] = itemRvData
     }
 
 
@@ -577,7 +577,7 @@ class OpenerBillActivity : AppBarRvBaseActivity() {
         // and are not reused after a row is deleted.
         if (select_data != null) {
             indexOpen++
-            select_data.xuHaoTwo = "" + indexOpen.toString()
+            select_data.XuHaoTwo = "" + indexOpen.toString()
             centerRvData.add(select_data)//每添加一个物资，都显示在操作平台
             centerRvAdapter!!.notifyItemChanged(centerRvAdapter!!.data.size)
         }

@@ -237,7 +237,7 @@ class TestOpenerBillActivity:AppBarRvBaseActivity(){
 
             override fun convertHead(viewHolder: BaseViewHolder, itemData: MyBaseSectionEnity<AccountBookQueriesEntity.AccountBookQueriesItemEntity>) {
                 // The number shown is the one assigned in onMessageEvent, not the row position.
-                viewHolder.getView<TextView>(R.id.center_itemData_number).text = ""+itemData.headEnity.xuHaoTwo
+                viewHolder.getView<TextView>(R.id.center_itemData_number).text = ""+itemData.headEnity.XuHaoTwo
                 // Missing fields are shown as empty strings instead of "null".
                 val  dataStrDetail = "品名："+DataConvertUtils.StringIsNullConvert(itemData.headEnity.supplies,"")+"   材质" +
                         DataConvertUtils.StringIsNullConvert(itemData.headEnity.material,"")+"    规格："+"(" +
@@ -253,8 +253,8 @@ class TestOpenerBillActivity:AppBarRvBaseActivity(){
                     // twice at one index drops two adjacent entries. The index comes from the
                     // number that onMessageEvent assigned, so parseInt never sees a non-numeric
                     // value there.
-                    remove(Integer.parseInt(itemData.headEnity.xuHaoTwo)-1)
-                    remove(Integer.parseInt(itemData.headEnity.xuHaoTwo)-1)
+                    remove(Integer.parseInt(itemData.headEnity.XuHaoTwo)-1)
+                    remove(Integer.parseInt(itemData.headEnity.XuHaoTwo)-1)
                     notifyDataSetChanged()
                     Toasty.info(this@TestOpenerBillActivity, "执行了刷新").show()
                 }
@@ -450,7 +450,7 @@ class TestOpenerBillActivity:AppBarRvBaseActivity(){
             // indexOpen only grows, so section numbers run 1, 2, 3 in arrival order and are not
             // reused after a delete.
             indexOpen = indexOpen+1
-            event.selectData!!.xuHaoTwo =  ""+indexOpen
+            event.selectData!!.XuHaoTwo =  ""+indexOpen
             // Each selection adds a header entry and an item entry that share the same selectData
             // object, so both show data for one good.
             twoViewAdapter!!.data.add(MyBaseSectionEnity<AccountBookQueriesEntity.AccountBookQueriesItemEntity>(true,"",event.selectData))

@@ -153,11 +153,11 @@ class TestOpenerBillActivityTwo : AppBarRvBaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
-        LogUtils.i("开提单页面获取的数据：${event.getSelectData()}")
+        LogUtils.i("开提单页面获取的数据：${event.selectData}")
         // Events with no select data are dropped and do not advance the counter.
-        val data = event.getSelectData()?:return
+        val data = event.selectData?:return
         // Counts accepted events since creation: the first gets sequence number 1, the next 2.
         indexOpen ++
-        data.setXuHaoTwo("" + indexOpen)
+        data.XuHaoTwo = "" + indexOpen
     }
 }

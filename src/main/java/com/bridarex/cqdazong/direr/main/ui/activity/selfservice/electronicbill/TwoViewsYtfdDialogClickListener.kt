@@ -7,6 +7,11 @@ import kotlin.jvm.internal.Ref
 // 第二条提货提货方式
 class TwoViewsYtfdDialogClickListener(private val ytfdSelectDialog: Ref.ObjectRef<SelectDialog>) : View.OnClickListener {
     /**
+     * DockingOpenerBillActivity hands over the dialog itself.
+     */
+    constructor(ytfdSelectDialog: SelectDialog) : this(Ref.ObjectRef<SelectDialog>().apply { element = ytfdSelectDialog })
+
+    /**
      * Reads the dialog through the Ref on each click, and shows it only while hidden.
      */
     override fun onClick(view: View) {

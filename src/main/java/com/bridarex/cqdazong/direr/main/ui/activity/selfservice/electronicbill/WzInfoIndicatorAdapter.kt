@@ -15,8 +15,19 @@ import kotlin.jvm.internal.Ref
  * Dialog and list come in Ref holders, so the dialog can be assigned after this adapter is built.
  */
 class WzInfoIndicatorAdapter(private val setTextView: AutoCompleteTextView, private val showDialog: Ref.ObjectRef<IndicatorDialog>, private val showList: Ref.ObjectRef<MutableList<String>>,layoutResId: Int, data: MutableList<String>?) : BaseQuickAdapter<String>(layoutResId, data) {
+    /**
+     * DockingOpenerBillActivity hands over a function that returns the dialog once it is created,
+     * and the list itself.
+     */
+    constructor(setTextView: AutoCompleteTextView, showDialog: () -> IndicatorDialog?, showList: MutableList<String>, layoutResId: Int, data: MutableList<String>?)
+            : this(setTextView, Ref.ObjectRef<IndicatorDialog>(), Ref.ObjectRef<MutableList<String>>().apply { element = showList }, layoutResId, data) {
+        dialogOf = showDialog
+    }
+
+    private var dialogOf: (() -> IndicatorDialog?)? = null
 
     override fun convert(viewHolder: BaseViewHolder, itemData: String) {
+        dialogOf?.let { showDialog.element = it() }
         val text = viewHolder.getView<TextView>(R.id.item_indicator_text)
         text.text = "$itemData"
         text.setOnClickListener {

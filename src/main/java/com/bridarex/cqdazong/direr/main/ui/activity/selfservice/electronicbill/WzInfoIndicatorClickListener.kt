@@ -10,6 +10,10 @@ class WzInfoIndicatorClickListener(
     private val showDialog: Ref.ObjectRef<IndicatorDialog>,
     private val showView: View
 ) : View.OnClickListener {
+    /**
+     * DockingOpenerBillActivity hands over the dialog itself, already created.
+     */
+    constructor(showDialog: IndicatorDialog?, showView: View) : this(Ref.ObjectRef<IndicatorDialog>().apply { element = showDialog }, showView)
 
     override fun onClick(v: View?) {
         // Uses showView, not the clicked v; throws if the dialog is still unassigned.
