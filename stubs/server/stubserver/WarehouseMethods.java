@@ -298,7 +298,7 @@ final class WarehouseMethods {
     }
 
     /** One page of rows as these screens read it: page, page_size, total, totalPage and items. */
-    private static JsonObject pageOf(JsonArray rows, JsonObject params) {
+    static JsonObject pageOf(JsonArray rows, JsonObject params) {
         int size = Math.max(1, Methods.intParam(params, 20, "page_size", "pageSize"));
         int current = Math.max(1, Methods.intParam(params, 1, "page"));
         JsonArray items = new JsonArray();

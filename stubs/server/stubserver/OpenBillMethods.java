@@ -1,0 +1,288 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * Issuing bills: the pick-up units of a warehouse, the check before a bill, the free quantity of an
+ * account page, the vehicles and ships its goods came in on, and the bill itself. A bill is one row of
+ * elec_bills for each goods line, on the account page (storage_accounts) whose goods it names; the
+ * quantity it holds leaves the page's available_weight (and joins its ticket_weight), and the pieces
+ * it names (entity_pks) are no longer free to put on another bill while it stands.
+ */
+final class OpenBillMethods {
+    private OpenBillMethods() {
+    }
+
+    /** Bill states in which a bill no longer holds its goods. */
+    private static final Set<String> RELEASED = Set.of("已作废", "已删除", "已撤回", "已完成");
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    static void register(StubServer server) {
+        // accounts of a warehouse whose owner name holds custom_cname: the units a bill can transfer to
+        server.on("queryStorageAccount", params -> {
+            server.userOf(params);
+            JsonObject warehouse = warehouseById(server, Methods.str(params, "warehouse_id"));
+            String name = Methods.str(params, "custom_cname");
+            JsonArray found = new JsonArray();
+            for (JsonElement element : server.table("warehouse_accounts")) {
+                JsonObject account = element.getAsJsonObject();
+                if (Methods.str(warehouse, "partyId").equals(Methods.str(account, "warehousePartyId"))
+                        && Methods.str(account, "cargoOwner").contains(name)) {
+                    JsonObject unit = new JsonObject();
+                    unit.addProperty("custom_code", Methods.str(account, "warehouseSysPk"));
+                    unit.addProperty("custom_cname", Methods.str(account, "cargoOwner"));
+                    unit.addProperty("custom_id", Methods.str(account, "accountId"));
+                    found.add(unit);
+                }
+            }
+            return Methods.page(found, firstPage(found));
+        });
+
+        // the check before a bill: type 0, the warehouse's balances are confirmed and the bill may go
+        server.on("openElecBillPreValidate", params -> {
+            server.userOf(params);
+            warehouseById(server, Methods.str(params, "warehouse_id"));
+            JsonObject detail = new JsonObject();
+            detail.addProperty("type", 0);
+            return detail;
+        });
+
+        // the quantity of an account page still free to put on a bill
+        server.on("validateElecBill", params -> {
+            JsonObject page = page(server, server.userOf(params), Methods.str(params, "account_page_no"));
+            double free = number(page, "available_weight");
+            if (free <= 0) {
+                throw new StubServer.ApiError("1", "该物资已无可开票量");
+            }
+            return new com.google.gson.JsonPrimitive(weight(free));
+        });
+
+        // the vehicles and ships that brought the goods of an account page in, with what is left of each load
+        server.on("getSteelCarShipRecord", params -> {
+            JsonObject page = page(server, server.userOf(params), Methods.str(params, "accountpage_id"));
+            JsonArray found = new JsonArray();
+            for (JsonElement element : server.table("in_storage_records")) {
+                JsonObject bill = element.getAsJsonObject();
+                if (Methods.str(page, "accountpage_id").equals(Methods.str(bill, "accountpage_id"))) {
+                    JsonObject load = new JsonObject();
+                    for (String field : new String[]{"supplies", "material", "norm_one", "norm_two", "norm_three",
+                            "production_place", "tranship_no", "surplus_weight", "account_time"}) {
+                        load.add(field, bill.get(field));
+                    }
+                    load.add("surplus_number", bill.get("in_account_number"));
+                    load.add("in_account_time", bill.get("account_time"));
+                    found.add(load);
+                }
+            }
+            return WarehouseMethods.pageOf(found, params);
+        });
+
+        // a bill, one row a goods line; every line is checked before any is stored
+        server.on("addElecBills", "开具提单成功", params -> {
+            JsonObject user = server.userOf(params);
+            JsonObject warehouse = warehouseById(server, Methods.str(params, "warehouse_id"));
+            if (Methods.str(params, "delivery_unit_name").isEmpty()) {
+                throw new StubServer.ApiError("1", "请填写提货单位");
+            }
+            if (Methods.str(params, "bill_expiration_time").isEmpty()) {
+                throw new StubServer.ApiError("1", "请选择提单有效时间");
+            }
+            JsonArray goods = params.has("goods") && params.get("goods").isJsonArray() ? params.getAsJsonArray("goods") : new JsonArray();
+            if (goods.size() == 0) {
+                throw new StubServer.ApiError("1", "请选择物资");
+            }
+            JsonArray lines = new JsonArray();
+            Set<String> pieces = heldPieces(server);
+            for (JsonElement element : goods) {
+                JsonObject good = element.getAsJsonObject();
+                JsonObject page = pageOf(server, user, warehouse, good);
+                JsonObject line = good.has("bills") && good.getAsJsonArray("bills").size() > 0
+                        ? good.getAsJsonArray("bills").get(0).getAsJsonObject() : new JsonObject();
+                double quantity = number(line, "pre_quantity");
+                if (quantity <= 0) {
+                    throw new StubServer.ApiError("1", "请填写" + Methods.str(page, "supplies") + "的预提重量");
+                }
+                if (quantity > number(page, "available_weight") + 1e-9) {
+                    throw new StubServer.ApiError("1", Methods.str(page, "supplies") + "的预提重量超过可开票量" + Methods.str(page, "available_weight"));
+                }
+                for (String pk : Methods.str(line, "entity_pks").split(",")) {
+                    if (!pk.isEmpty() && !pieces.add(pk)) {
+                        throw new StubServer.ApiError("1", "实物" + pk + "已在其他提单上");
+                    }
+                }
+                lines.add(bill(server, user, warehouse, page, params, line, quantity));
+            }
+            for (JsonElement bill : lines) {
+                JsonObject row = bill.getAsJsonObject();
+                JsonObject page = Methods.find(server.table("storage_accounts"), "accountpage_id", Methods.str(row, "account_page_no"));
+                double quantity = number(row, "pre_quantity");
+                page.addProperty("available_weight", weight(number(page, "available_weight") - quantity));
+                page.addProperty("ticket_weight", weight(number(page, "ticket_weight") + quantity));
+                server.table("elec_bills").add(row);
+            }
+            return null;
+        });
+    }
+
+    private static JsonObject firstPage(JsonArray rows) {
+        JsonObject params = new JsonObject();
+        params.addProperty("pageSize", Math.max(1, rows.size()));
+        return params;
+    }
+
+    /** The warehouse of the warehouseId; an error when none is chosen or it is unknown. */
+    private static JsonObject warehouseById(StubServer server, String warehouseId) throws StubServer.ApiError {
+        if (warehouseId.isEmpty()) {
+            throw new StubServer.ApiError("1", "请选择仓库");
+        }
+        JsonObject warehouse = Methods.find(server.table("warehouses"), "warehouseId", warehouseId);
+        if (warehouse == null) {
+            throw new StubServer.ApiError("1", "仓库不存在");
+        }
+        return warehouse;
+    }
+
+    /** The user's account page of the id. */
+    private static JsonObject page(StubServer server, JsonObject user, String pageId) throws StubServer.ApiError {
+        if (pageId.isEmpty()) {
+            throw new StubServer.ApiError("1", "请选择帐页");
+        }
+        JsonObject page = Methods.find(server.table("storage_accounts"), "accountpage_id", pageId);
+        JsonObject account = page == null ? null : Methods.find(server.table("warehouse_accounts"), "warehouseSysPk", Methods.str(page, "warehouseSysPk"));
+        if (account == null || !Methods.str(user, "party_id").equals(Methods.str(account, "party_id"))) {
+            throw new StubServer.ApiError("1", "帐页不存在");
+        }
+        return page;
+    }
+
+    /**
+     * The account page a goods line is issued from: the one it names (account_page_no), or, for a
+     * docking bill that names none, the page of its owner (warehouse_sys_pk) in the warehouse with the
+     * goods it describes.
+     */
+    private static JsonObject pageOf(StubServer server, JsonObject user, JsonObject warehouse, JsonObject good) throws StubServer.ApiError {
+        String pageId = Methods.str(good, "account_page_no");
+        if (!pageId.isEmpty()) {
+            JsonObject page = page(server, user, pageId);
+            if (!Methods.str(warehouse, "partyId").equals(Methods.str(page, "party_id"))) {
+                throw new StubServer.ApiError("1", "物资不在所选仓库");
+            }
+            return page;
+        }
+        String sysPk = Methods.str(good, "warehouse_sys_pk");
+        JsonObject account = Methods.find(server.table("warehouse_accounts"), "warehouseSysPk", sysPk);
+        if (account == null || !Methods.str(user, "party_id").equals(Methods.str(account, "party_id"))
+                || !Methods.str(warehouse, "partyId").equals(Methods.str(account, "warehousePartyId"))) {
+            throw new StubServer.ApiError("1", "请选择货主");
+        }
+        String[][] fields = {{"product_name", "supplies"}, {"norms1", "norm_one"}, {"norms2", "norm_two"}, {"norms3", "norm_three"},
+                {"material", "material"}, {"production", "production_place"}, {"meterage_mode", "measure_way"}, {"management", "manage_way"}};
+        for (JsonElement element : server.table("storage_accounts")) {
+            JsonObject page = element.getAsJsonObject();
+            boolean same = sysPk.equals(Methods.str(page, "warehouseSysPk"));
+            for (String[] field : fields) {
+                same = same && Methods.str(good, field[0]).equals(Methods.str(page, field[1]));
+            }
+            if (same) {
+                return page;
+            }
+        }
+        throw new StubServer.ApiError("1", "货主账户下没有此物资");
+    }
+
+    /** The pieces that standing bills hold. */
+    private static Set<String> heldPieces(StubServer server) {
+        Set<String> held = new HashSet<>();
+        for (JsonElement element : server.table("elec_bills")) {
+            JsonObject bill = element.getAsJsonObject();
+            if (!RELEASED.contains(Methods.str(bill, "bill_status"))) {
+                for (String pk : Methods.str(bill, "entity_pks").split(",")) {
+                    if (!pk.isEmpty()) {
+                        held.add(pk);
+                    }
+                }
+            }
+        }
+        return held;
+    }
+
+    /** The stored row of one goods line of a bill. */
+    private static JsonObject bill(StubServer server, JsonObject user, JsonObject warehouse, JsonObject page, JsonObject params,
+                                   JsonObject line, double quantity) {
+        JsonObject account = Methods.find(server.table("warehouse_accounts"), "warehouseSysPk", Methods.str(page, "warehouseSysPk"));
+        int number = server.table("elec_bills").size() + 1;
+        String id;
+        do {
+            id = String.format(Locale.ROOT, "EB%06d", number++);
+        } while (Methods.find(server.table("elec_bills"), "bill_id", id) != null);
+        JsonArray auditors = params.has("audit_user") && params.get("audit_user").isJsonArray() ? params.getAsJsonArray("audit_user") : new JsonArray();
+        StringBuilder auditIds = new StringBuilder();
+        StringBuilder auditNames = new StringBuilder();
+        for (JsonElement auditor : auditors) {
+            auditIds.append(auditIds.length() == 0 ? "" : ",").append(Methods.str(auditor.getAsJsonObject(), "party_id"));
+            auditNames.append(auditNames.length() == 0 ? "" : ",").append(Methods.str(auditor.getAsJsonObject(), "name"));
+        }
+        JsonObject bill = new JsonObject();
+        bill.addProperty("bill_id", id);
+        bill.addProperty("old_bill_id", "");
+        bill.addProperty("seller_party_id", Methods.str(user, "party_id"));
+        bill.addProperty("warehouse_party_id", Methods.str(warehouse, "partyId"));
+        bill.addProperty("warehouse_id", Methods.str(warehouse, "warehouseId"));
+        bill.addProperty("warehouse_name", Methods.str(warehouse, "warehouseName"));
+        bill.addProperty("delivery_bill_type", "对接出库".equals(Methods.str(params, "out_way")) ? "对接提单" : "普通提单");
+        bill.addProperty("product_name", Methods.str(page, "supplies"));
+        bill.addProperty("norms1", Methods.str(page, "norm_one"));
+        bill.addProperty("norms2", Methods.str(page, "norm_two"));
+        bill.addProperty("norms3", Methods.str(page, "norm_three"));
+        bill.addProperty("material", Methods.str(page, "material"));
+        bill.addProperty("production", Methods.str(page, "production_place"));
+        bill.addProperty("meterage_mode", Methods.str(page, "measure_way"));
+        bill.addProperty("management", Methods.str(page, "manage_way"));
+        bill.addProperty("warehouse_sys_pk", Methods.str(page, "warehouseSysPk"));
+        bill.addProperty("account_id", Methods.str(account, "accountId"));
+        bill.addProperty("account_page_no", Methods.str(page, "accountpage_id"));
+        bill.addProperty("bill_no", Methods.str(line, "bill_no"));
+        bill.addProperty("cargo_owner", Methods.str(account, "cargoOwner"));
+        bill.addProperty("out_way", Methods.str(params, "out_way"));
+        bill.addProperty("settle_way", Methods.str(params, "settle_way"));
+        bill.addProperty("delivery_unit_name", Methods.str(params, "delivery_unit_name"));
+        bill.addProperty("pre_number", Methods.str(line, "pre_number"));
+        bill.addProperty("pre_quantity", weight(quantity));
+        bill.addProperty("limit_weight", Methods.str(line, "limit_weight"));
+        bill.addProperty("delivery_pwd", String.format(Locale.ROOT, "%06d", Math.abs(id.hashCode()) % 1000000));
+        bill.addProperty("telphone", Methods.str(params, "telphone"));
+        bill.addProperty("car_ship_number", Methods.str(line, "car_ship_number"));
+        bill.addProperty("entity_pks", Methods.str(line, "entity_pks"));
+        bill.addProperty("delivery_car_id", Methods.str(params, "delivery_car_id"));
+        bill.addProperty("billing_user_name", Methods.str(user, "user_name"));
+        bill.addProperty("billing_time", LocalDateTime.now().format(TIME));
+        bill.addProperty("bill_status", auditors.size() > 0 ? "待审核" : "已生效");
+        bill.addProperty("bill_expiration_time", Methods.str(params, "bill_expiration_time"));
+        bill.addProperty("bill_remark", Methods.str(params, "bill_remark"));
+        bill.addProperty("audit_user_id", auditIds.toString());
+        bill.addProperty("audit_user_name", auditNames.toString());
+        bill.addProperty("real_quantity", "0.000");
+        return bill;
+    }
+
+    private static double number(JsonObject row, String field) {
+        String value = Methods.str(row, field);
+        try {
+            return value.isEmpty() ? 0 : Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String weight(double value) {
+        return String.format(Locale.ROOT, "%.3f", value);
+    }
+}
