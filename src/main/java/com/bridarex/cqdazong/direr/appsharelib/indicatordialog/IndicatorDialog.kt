@@ -69,4 +69,8 @@ class IndicatorDialog internal constructor(context: Context, private val builder
     private fun popupWidth(): Int = if (builder.width > 0) builder.width else 0
 
     private fun popupHeight(): Int = if (builder.height > 0) builder.height else 0
+
+    /** 同 isShowing()，供按属性读取的调用处 */
+    val isShowing: Boolean
+        @JvmName("isShowingNow") get() = popup.isShowing
 }

@@ -15,7 +15,7 @@ import android.widget.TextView
  * @param maxMatch 最多列出几项，-1 为不限
  */
 class SearchAdapter<T>(private val context: Context?, private val resource: Int,
-                       private val objects: List<T>, private val maxMatch: Int) : BaseAdapter(), Filterable {
+                       private var objects: List<T>, private val maxMatch: Int) : BaseAdapter(), Filterable {
 
     private var shown: List<T> = objects
 
@@ -49,4 +49,16 @@ class SearchAdapter<T>(private val context: Context?, private val resource: Int,
             if (results.count > 0) notifyDataSetChanged() else notifyDataSetInvalidated()
         }
     }
+
+    /** 当前列出的项（过滤后的结果） */
+    val currentList: List<T>
+        get() = shown
+
+    /** 换一份供过滤的原始数据，下次输入时按它过滤 */
+    fun setOriginalValues(values: List<T>) {
+        objects = values
+    }
 }
+
+/** 同一个联想适配器的另一个名字 */
+typealias SimpleSearchAdapter<T> = SearchAdapter<T>

@@ -7,12 +7,14 @@ import java.io.Serializable
  */
 class Page : Serializable {
     private var pageSize: Int? = null // 每页显示多少条
-    private var totalRecord: Int? = null // 总记录数
+    // Kotlin callers read it as a property; getTotalRecord below stays for the others
+    @get:JvmName("totalRecordValue") @set:JvmName("totalRecordValue")
+    var totalRecord: Int = 0 // 总记录数
     var totalPage: Int? = null // 总页数
     private var currentPage: Int? = null // 当前页
 
     /**
-     * Each getter throws NullPointerException until its setter has run.
+     * Each getter but getTotalRecord throws NullPointerException until its setter has run.
      */
     fun getPageSize(): Int {
         return pageSize!!
@@ -23,7 +25,7 @@ class Page : Serializable {
     }
 
     fun getTotalRecord(): Int {
-        return totalRecord!!
+        return totalRecord
     }
 
     /**

@@ -68,7 +68,7 @@ class ElectronicBillQueriesActivity : AppBaseActivity() {
      * that list before the first page is requested again.
      */
     private var threeViewAdapter: BaseQuickAdapter<ElectronicBillEntity>? = null//列表的装载器
-    private var SideslipOneView: View? = null
+    var SideslipOneView: View? = null
     private var sideslipOne: XCSlideView? = null//侧方弹出布局
     private var dialog: Dialog? = null
     private var mScreenWidth = 0
@@ -515,7 +515,7 @@ class ElectronicBillQueriesActivity : AppBaseActivity() {
         queries_rv.layoutManager = linearLayoutManager
         threeViewAdapter = object : BaseQuickAdapter<ElectronicBillEntity>(R.layout.item_electronicbill_queries_layout, threeViewRvData) {
             override fun convert(helper: BaseViewHolder, item: ElectronicBillEntity) {
-                helper.getView<TextView>(R.id.item_ordinal_tv).text = StringIsNullConvert(item.xuHao, "") + "、"
+                helper.getView<TextView>(R.id.item_ordinal_tv).text = StringIsNullConvert(item.XuHao, "") + "、"
                 var ckStr: String
                 // The pickup password line is added only for the out way "罢单出库".
                 if (!TextUtils.isEmpty(item.out_way) && item.out_way == "罢单出库") {
@@ -742,7 +742,7 @@ class ElectronicBillQueriesActivity : AppBaseActivity() {
             // Numbering continues from the rows already shown, which is why every reset sets index
             // back to 0.
             index++
-            list[pos].xuHao = "" + index
+            list[pos].XuHao = "" + index
         }
         threeViewRvData.addAll(list)
         threeViewAdapter!!.notifyDataSetChanged()

@@ -5,8 +5,8 @@ import com.bridarex.cqdazong.direr.appsharelib.hintdialog.LemonHelloInfo
 import com.bridarex.cqdazong.direr.appsharelib.hintdialog.LemonHelloView
 import com.bridarex.cqdazong.direr.appsharelib.hintdialog.interfaces.LemonHelloActionDelegate
 
-internal class WithdrawConfirmDelegate(listener: WithdrawClickListener) : LemonHelloActionDelegate {
-    private val listener: WithdrawClickListener
+internal class WithdrawConfirmDelegate(listener: ChClickListener) : LemonHelloActionDelegate {
+    private val listener: ChClickListener
 
     init {
         this.listener = listener

@@ -11,7 +11,7 @@ import com.bridarex.cqdazong.direr.main.entity.ElectronicBillDetailsEntity
  * Holds the activity and bill so the confirm action can reach them later; nothing is withdrawn
  * until the user picks the red confirm button.
  */
-internal class WithdrawClickListener(val activity: ElectronicBillDetailsActivity, val queriesData: ElectronicBillDetailsEntity) : View.OnClickListener {
+internal class ChClickListener(val activity: ElectronicBillDetailsActivity, val queriesData: ElectronicBillDetailsEntity) : View.OnClickListener {
 
     override fun onClick(v: View) {
         LemonHello

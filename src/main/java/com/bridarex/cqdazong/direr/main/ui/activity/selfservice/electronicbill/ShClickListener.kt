@@ -12,7 +12,7 @@ import com.bridarex.cqdazong.direr.main.entity.ElectronicBillDetailsEntity
 /**
  * 审核提单
  */
-internal class AuditBillClickListener(private val activity: ElectronicBillDetailsActivity,
+internal class ShClickListener(private val activity: ElectronicBillDetailsActivity,
                                       private val queriesData: ElectronicBillDetailsEntity) : View.OnClickListener {
     /**
      * Three-way dialog: cancel, approve or reject. Its message warns that an approved bill must be

@@ -12,7 +12,7 @@ import com.bridarex.cqdazong.direr.main.entity.ElectronicBillDetailsEntity
 /**
  * 删除提单
  */
-internal class DeleteBillClickListener(private val activity: ElectronicBillDetailsActivity,
+internal class ScClickListener(private val activity: ElectronicBillDetailsActivity,
                                        private val queriesData: ElectronicBillDetailsEntity) : View.OnClickListener {
     /**
      * Shows a confirmation dialog. The bill is deleted only through the red confirm action. The

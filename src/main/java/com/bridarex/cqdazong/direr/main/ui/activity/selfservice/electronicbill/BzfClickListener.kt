@@ -10,16 +10,17 @@ import com.bridarex.cqdazong.direr.appsharelib.hintdialog.interfaces.LemonHelloA
 import com.bridarex.cqdazong.direr.main.entity.ElectronicBillDetailsEntity
 
 /**
- * 继续使用点击事件
+ * 不作废点击事件
  */
-internal class ContinueBillClickListener(private val activity: ElectronicBillDetailsActivity,
-                                         private val queriesData: ElectronicBillDetailsEntity) : View.OnClickListener {
+internal class BzfClickListener(private val activity: ElectronicBillDetailsActivity,
+                                       private val queriesData: ElectronicBillDetailsEntity) : View.OnClickListener {
+
     /**
-     * Confirms reuse of the bill before calling continueElecBill. Cancel closes the dialog without
-     * any request.
+     * Declining to void is carried out by continueElecBill, the same call
+     * ContinueBillClickListener makes. Only the prompt text differs.
      */
     override fun onClick(v: View?) {
-        LemonHello.getInformationHello("您确定要续用该提单吗？", "")
+        LemonHello.getInformationHello("您确定不作废该提单吗？", "")
                 .addAction(LemonHelloAction("取消", object : LemonHelloActionDelegate {
                     override fun onClick(helloView: LemonHelloView, helloInfo: LemonHelloInfo?, helloAction: LemonHelloAction?) {
                         helloView.hide()
@@ -27,9 +28,8 @@ internal class ContinueBillClickListener(private val activity: ElectronicBillDet
                 }))
                 .addAction(LemonHelloAction("确定", Color.RED, object : LemonHelloActionDelegate {
                     override fun onClick(helloView: LemonHelloView, helloInfo: LemonHelloInfo?, helloAction: LemonHelloAction?) {
-                        // This is the same call as NoVoidBillClickListener's confirm action. It
-                        // applies to the entity passed at construction, and then the dialog is
-                        // closed.
+                        // Runs before hide(), so the request starts while the dialog is still on
+                        // screen. Cancel only closes it.
                         activity.continueElecBill(queriesData)
                         helloView.hide()
                     }

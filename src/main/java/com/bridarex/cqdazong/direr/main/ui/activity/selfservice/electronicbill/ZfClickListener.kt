@@ -10,17 +10,16 @@ import com.bridarex.cqdazong.direr.appsharelib.hintdialog.interfaces.LemonHelloA
 import com.bridarex.cqdazong.direr.main.entity.ElectronicBillDetailsEntity
 
 /**
- * 不作废点击事件
+ * 作废点击事件
  */
-internal class NoVoidBillClickListener(private val activity: ElectronicBillDetailsActivity,
-                                       private val queriesData: ElectronicBillDetailsEntity) : View.OnClickListener {
-
+internal class ZfClickListener(private val activity: ElectronicBillDetailsActivity,
+                                     private val queriesData: ElectronicBillDetailsEntity) : View.OnClickListener {
     /**
-     * Declining to void is carried out by continueElecBill, the same call
-     * ContinueBillClickListener makes. Only the prompt text differs.
+     * Asks for confirmation before voiding. The bill is voided only through the red confirm
+     * action, and cancel just closes the dialog.
      */
     override fun onClick(v: View?) {
-        LemonHello.getInformationHello("您确定不作废该提单吗？", "")
+        LemonHello.getInformationHello("您确定要作废该提单吗？", "")
                 .addAction(LemonHelloAction("取消", object : LemonHelloActionDelegate {
                     override fun onClick(helloView: LemonHelloView, helloInfo: LemonHelloInfo?, helloAction: LemonHelloAction?) {
                         helloView.hide()
@@ -28,9 +27,9 @@ internal class NoVoidBillClickListener(private val activity: ElectronicBillDetai
                 }))
                 .addAction(LemonHelloAction("确定", Color.RED, object : LemonHelloActionDelegate {
                     override fun onClick(helloView: LemonHelloView, helloInfo: LemonHelloInfo?, helloAction: LemonHelloAction?) {
-                        // Runs before hide(), so the request starts while the dialog is still on
-                        // screen. Cancel only closes it.
-                        activity.continueElecBill(queriesData)
+                        // Runs before hide(), so the request starts while the dialog is still
+                        // showing. It acts on the entity passed at construction.
+                        activity.voidElecBill(queriesData)
                         helloView.hide()
                     }
                 }))

@@ -10,16 +10,16 @@ import com.bridarex.cqdazong.direr.appsharelib.hintdialog.interfaces.LemonHelloA
 import com.bridarex.cqdazong.direr.main.entity.ElectronicBillDetailsEntity
 
 /**
- * 作废点击事件
+ * 继续使用点击事件
  */
-internal class VoidBillClickListener(private val activity: ElectronicBillDetailsActivity,
-                                     private val queriesData: ElectronicBillDetailsEntity) : View.OnClickListener {
+internal class XyClickListener(private val activity: ElectronicBillDetailsActivity,
+                                         private val queriesData: ElectronicBillDetailsEntity) : View.OnClickListener {
     /**
-     * Asks for confirmation before voiding. The bill is voided only through the red confirm
-     * action, and cancel just closes the dialog.
+     * Confirms reuse of the bill before calling continueElecBill. Cancel closes the dialog without
+     * any request.
      */
     override fun onClick(v: View?) {
-        LemonHello.getInformationHello("您确定要作废该提单吗？", "")
+        LemonHello.getInformationHello("您确定要续用该提单吗？", "")
                 .addAction(LemonHelloAction("取消", object : LemonHelloActionDelegate {
                     override fun onClick(helloView: LemonHelloView, helloInfo: LemonHelloInfo?, helloAction: LemonHelloAction?) {
                         helloView.hide()
@@ -27,9 +27,10 @@ internal class VoidBillClickListener(private val activity: ElectronicBillDetails
                 }))
                 .addAction(LemonHelloAction("确定", Color.RED, object : LemonHelloActionDelegate {
                     override fun onClick(helloView: LemonHelloView, helloInfo: LemonHelloInfo?, helloAction: LemonHelloAction?) {
-                        // Runs before hide(), so the request starts while the dialog is still
-                        // showing. It acts on the entity passed at construction.
-                        activity.voidElecBill(queriesData)
+                        // This is the same call as NoVoidBillClickListener's confirm action. It
+                        // applies to the entity passed at construction, and then the dialog is
+                        // closed.
+                        activity.continueElecBill(queriesData)
                         helloView.hide()
                     }
                 }))
