@@ -6,23 +6,26 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
 /**
  * Issuing bills: the pick-up units of a warehouse, the check before a bill, the free quantity of an
  * account page, the vehicles and ships its goods came in on, and the bill itself. A bill is one row of
- * elec_bills for each goods line, on the account page (storage_accounts) whose goods it names; the
- * quantity it holds leaves the page's available_weight (and joins its ticket_weight), and the pieces
- * it names (entity_pks) are no longer free to put on another bill while it stands.
+ * elec_bills (ElecBillMethods' store) for each goods line, on the account page (storage_accounts) whose
+ * goods it names, awaiting audit (WA) by the auditors chosen; the quantity it holds leaves the page's
+ * available_weight (and joins its ticket_weight), and the pieces it names (entity_pks) are no longer free
+ * to put on another bill while it stands.
  */
 final class OpenBillMethods {
     private OpenBillMethods() {
     }
 
-    /** Bill states in which a bill no longer holds its goods. */
-    private static final Set<String> RELEASED = Set.of("已作废", "已删除", "已撤回", "已完成");
+    /** Bill states in which a bill no longer holds its goods: not passed, void, expired, ceased. */
+    private static final Set<String> RELEASED = Set.of("NP", "CD", "ED", "BD");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     static void register(StubServer server) {
@@ -95,6 +98,10 @@ final class OpenBillMethods {
             if (Methods.str(params, "bill_expiration_time").isEmpty()) {
                 throw new StubServer.ApiError("1", "请选择提单有效时间");
             }
+            JsonArray auditors = params.has("audit_user") && params.get("audit_user").isJsonArray() ? params.getAsJsonArray("audit_user") : new JsonArray();
+            if (auditors.size() == 0) {
+                throw new StubServer.ApiError("1", "请选择审核人");
+            }
             JsonArray goods = params.has("goods") && params.get("goods").isJsonArray() ? params.getAsJsonArray("goods") : new JsonArray();
             if (goods.size() == 0) {
                 throw new StubServer.ApiError("1", "请选择物资");
@@ -119,10 +126,12 @@ final class OpenBillMethods {
                     }
                 }
                 lines.add(bill(server, user, warehouse, page, params, line, quantity));
+                lines.get(lines.size() - 1).getAsJsonObject().addProperty("accountpage_id", Methods.str(page, "accountpage_id"));
             }
             for (JsonElement bill : lines) {
                 JsonObject row = bill.getAsJsonObject();
-                JsonObject page = Methods.find(server.table("storage_accounts"), "accountpage_id", Methods.str(row, "account_page_no"));
+                JsonObject page = Methods.find(server.table("storage_accounts"), "accountpage_id", Methods.str(row, "accountpage_id"));
+                row.remove("accountpage_id");
                 double quantity = number(row, "pre_quantity");
                 page.addProperty("available_weight", weight(number(page, "available_weight") - quantity));
                 page.addProperty("ticket_weight", weight(number(page, "ticket_weight") + quantity));
@@ -223,12 +232,11 @@ final class OpenBillMethods {
         do {
             id = String.format(Locale.ROOT, "EB%06d", number++);
         } while (Methods.find(server.table("elec_bills"), "bill_id", id) != null);
-        JsonArray auditors = params.has("audit_user") && params.get("audit_user").isJsonArray() ? params.getAsJsonArray("audit_user") : new JsonArray();
-        StringBuilder auditIds = new StringBuilder();
-        StringBuilder auditNames = new StringBuilder();
-        for (JsonElement auditor : auditors) {
-            auditIds.append(auditIds.length() == 0 ? "" : ",").append(Methods.str(auditor.getAsJsonObject(), "party_id"));
-            auditNames.append(auditNames.length() == 0 ? "" : ",").append(Methods.str(auditor.getAsJsonObject(), "name"));
+        List<String> auditIds = new ArrayList<>();
+        List<String> auditNames = new ArrayList<>();
+        for (JsonElement auditor : params.getAsJsonArray("audit_user")) {
+            auditIds.add(Methods.str(auditor.getAsJsonObject(), "user_login_id"));
+            auditNames.add(Methods.str(auditor.getAsJsonObject(), "name"));
         }
         JsonObject bill = new JsonObject();
         bill.addProperty("bill_id", id);
@@ -237,7 +245,7 @@ final class OpenBillMethods {
         bill.addProperty("warehouse_party_id", Methods.str(warehouse, "partyId"));
         bill.addProperty("warehouse_id", Methods.str(warehouse, "warehouseId"));
         bill.addProperty("warehouse_name", Methods.str(warehouse, "warehouseName"));
-        bill.addProperty("delivery_bill_type", "对接出库".equals(Methods.str(params, "out_way")) ? "对接提单" : "普通提单");
+        bill.addProperty("delivery_bill_type", "对接出库".equals(Methods.str(params, "out_way")) ? "对接" : "提货");
         bill.addProperty("product_name", Methods.str(page, "supplies"));
         bill.addProperty("norms1", Methods.str(page, "norm_one"));
         bill.addProperty("norms2", Methods.str(page, "norm_two"));
@@ -248,7 +256,7 @@ final class OpenBillMethods {
         bill.addProperty("management", Methods.str(page, "manage_way"));
         bill.addProperty("warehouse_sys_pk", Methods.str(page, "warehouseSysPk"));
         bill.addProperty("account_id", Methods.str(account, "accountId"));
-        bill.addProperty("account_page_no", Methods.str(page, "accountpage_id"));
+        bill.addProperty("account_page_no", Methods.str(page, "accountpage_number"));
         bill.addProperty("bill_no", Methods.str(line, "bill_no"));
         bill.addProperty("cargo_owner", Methods.str(account, "cargoOwner"));
         bill.addProperty("out_way", Methods.str(params, "out_way"));
@@ -257,19 +265,30 @@ final class OpenBillMethods {
         bill.addProperty("pre_number", Methods.str(line, "pre_number"));
         bill.addProperty("pre_quantity", weight(quantity));
         bill.addProperty("limit_weight", Methods.str(line, "limit_weight"));
-        bill.addProperty("delivery_pwd", String.format(Locale.ROOT, "%06d", Math.abs(id.hashCode()) % 1000000));
+        bill.addProperty("delivery_pwd", "");
         bill.addProperty("telphone", Methods.str(params, "telphone"));
         bill.addProperty("car_ship_number", Methods.str(line, "car_ship_number"));
         bill.addProperty("entity_pks", Methods.str(line, "entity_pks"));
         bill.addProperty("delivery_car_id", Methods.str(params, "delivery_car_id"));
         bill.addProperty("billing_user_name", Methods.str(user, "user_name"));
         bill.addProperty("billing_time", LocalDateTime.now().format(TIME));
-        bill.addProperty("bill_status", auditors.size() > 0 ? "待审核" : "已生效");
+        bill.addProperty("bill_status", "WA");
         bill.addProperty("bill_expiration_time", Methods.str(params, "bill_expiration_time"));
         bill.addProperty("bill_remark", Methods.str(params, "bill_remark"));
-        bill.addProperty("audit_user_id", auditIds.toString());
-        bill.addProperty("audit_user_name", auditNames.toString());
-        bill.addProperty("real_quantity", "0.000");
+        bill.addProperty("audit_user_id", String.join(",", auditIds));
+        bill.addProperty("audit_user_name", String.join(",", auditNames));
+        bill.addProperty("real_quantity", "0");
+        bill.addProperty("add_delivery_car_id", "");
+        for (String records : new String[]{"opreatRecords", "exchangeRecords", "deliveryRecords", "settleRecords"}) {
+            bill.add(records, new JsonArray());
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("recordId", "R" + System.nanoTime());
+        record.addProperty("opreatType", "ADD");
+        record.addProperty("content", "提单开票");
+        record.addProperty("createdUser", Methods.str(user, "user_name"));
+        record.addProperty("created_stamp", Methods.str(bill, "billing_time"));
+        bill.getAsJsonArray("opreatRecords").add(record);
         return bill;
     }
 

@@ -1337,12 +1337,12 @@ class NewOpenerBillActivity : AppBarRvBaseActivity() {
             }
 
             resultList.add(NewGoodsPostEntity.NewBillsEntity(
-                    DataConvertUtils.StringIsNull(tv_khtdh.text.toString(), null) as String,//客户提单号
-                    DataConvertUtils.StringIsNull(tv_ytbhf.text.toString(), null) as String,//预提包号范围
-                    DataConvertUtils.StringIsNull(tv_preWeeight.text.toString(), null) as String, //预开单数
+                    DataConvertUtils.StringIsNull(tv_khtdh.text.toString(), null) as String?,//客户提单号
+                    DataConvertUtils.StringIsNull(tv_ytbhf.text.toString(), null) as String?,//预提包号范围
+                    DataConvertUtils.StringIsNull(tv_preWeeight.text.toString(), null) as String?, //预开单数
                     status,
-                    DataConvertUtils.StringIsNull(carNum, null) as String,
-                    DataConvertUtils.StringIsNull(measureCompanyID, null) as String))
+                    DataConvertUtils.StringIsNull(carNum, null) as String?,
+                    DataConvertUtils.StringIsNull(measureCompanyID, null) as String?))
         }
 
         return resultList
