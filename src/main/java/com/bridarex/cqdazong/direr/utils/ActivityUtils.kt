@@ -19,14 +19,15 @@ object ActivityUtils {
 
     /**
      * 带参数跳转到 cls 界面，bundle 作为 Intent 的 extras 传过去
+     * @param isFinished 跳转后是否关闭当前界面
      */
-    fun goForward(activity: Activity, cls: Class<*>, bundle: Bundle?, isFinish: Boolean) {
+    fun goForward(activity: Activity, cls: Class<*>, bundle: Bundle?, isFinished: Boolean) {
         val intent = Intent(activity, cls)
         if (bundle != null) {
             intent.putExtras(bundle)
         }
         activity.startActivity(intent)
-        if (isFinish) {
+        if (isFinished) {
             activity.finish()
         }
     }

@@ -288,7 +288,7 @@ class CanAuditBillQueriesActivity : AppBaseActivity() {
 
                 // Shows the running number with a trailing mark, for example "3、".
                 viewHolder.getView<TextView>(R.id.item_ordinal_tv).text =
-                        "${DataConvertUtils.StringIsNullConvert(billEntity.xuHao, "")}、"
+                        "${DataConvertUtils.StringIsNullConvert(billEntity.XuHao, "")}、"
                 // Builds three lines: the pickup unit, then product, material, the three norms
                 // joined by "*" and production, then bill number and real weight. Null fields
                 // become "" via StringIsNullConvert, so missing norms read as "**".
@@ -578,7 +578,7 @@ class CanAuditBillQueriesActivity : AppBaseActivity() {
         for (i in list.indices) {
             // Numbering continues across pages. With pageSize 30, page 2's first row becomes 31.
             index++
-            list[i].xuHao = "$index"
+            list[i].XuHao = "$index"
         }
         // Rows are appended, never replaced. Only clearRvDataLoadingData empties the list first.
         threeViewRvData.addAll(list)

@@ -281,7 +281,7 @@ class DeleteBillQueriesActivity : AppBaseActivity() {
             override fun convert(viewHolder: BaseViewHolder, itemEntity: ElectronicBillEntity) {
                 // xuHao is filled in disposeListData with the running serial number and shown with
                 // the "、" separator.
-                viewHolder.getView<TextView>(R.id.item_ordinal_tv).text = DataConvertUtils.StringIsNullConvert(itemEntity.xuHao, "") + "、"
+                viewHolder.getView<TextView>(R.id.item_ordinal_tv).text = DataConvertUtils.StringIsNullConvert(itemEntity.XuHao, "") + "、"
                 viewHolder.getView<TextView>(R.id.item_deletebill_rv_text_one).text = "提货单位："+DataConvertUtils.StringIsNullConvert(itemEntity.delivery_unit_name, "") +"   "+ DataConvertUtils.StringIsNullConvert(itemEntity.product_name, "") +
                         "\n" + DataConvertUtils.StringIsNullConvert(itemEntity.material, "") +
                         "     (" + DataConvertUtils.StringIsNullConvert(itemEntity.norms1, "") + "," + DataConvertUtils.StringIsNullConvert(itemEntity.norms2, "") + "," + DataConvertUtils.StringIsNullConvert(itemEntity.norms3, "") + ")"
@@ -606,7 +606,7 @@ class DeleteBillQueriesActivity : AppBaseActivity() {
             // index keeps counting across appended pages, so serial numbers carry on. Example:
             // with pageSize 30, the first item of page 2 is numbered 31 if page 1 was full.
             index++
-            list[i].xuHao = "" + index
+            list[i].XuHao = "" + index
         }
         threeViewRvData.addAll(list)
         threeViewAdapter!!.notifyDataSetChanged()
