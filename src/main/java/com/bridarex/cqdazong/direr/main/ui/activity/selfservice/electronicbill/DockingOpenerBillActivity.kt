@@ -304,6 +304,7 @@ class DockingOpenerBillActivity : AppBarRvBaseActivity() {
                                                                                         (threeView!!.findViewById<View>(R.id.ed_unit_phone) as ClearEditText).text.toString()
                                                                                     )
                                                                                 ) {
+                                                                                    phoneNumber = (threeView!!.findViewById<View>(R.id.ed_unit_phone) as ClearEditText).text.toString()
                                                                                     addElecBills()
                                                                                     // This return keeps the "incomplete" toast below
                                                                                     // from showing after a valid submit.
