@@ -17,6 +17,7 @@ final class Methods {
         AccountMethods.register(server);
         WarehouseMethods.register(server);
         ElecBillMethods.register(server);
+        OpenBillMethods.register(server);
     }
 
     /** A param as text, "" when it is missing or null. */
