@@ -174,7 +174,12 @@ final class ElecBillMethods {
         // a cease bill: a new bill for the goods of the one named, to its auditors; that one awaits the cease
         server.on("banElecBill", "罢单提交成功", params -> {
             JsonObject user = server.userOf(params);
-            JsonObject old = banBill(server, params);
+            // the holder found the bill with its password (queryBanBill); the cease names it by number
+            JsonObject old = find(server, Methods.str(params, "bill_id"));
+            if (old == null) {
+                throw new StubServer.ApiError("1", "提单不存在");
+            }
+            allow(old, "罢单", "WE");
             JsonArray auditors = params.has("audit_user") && params.get("audit_user").isJsonArray()
                     ? params.getAsJsonArray("audit_user") : new JsonArray();
             if (auditors.size() == 0) {

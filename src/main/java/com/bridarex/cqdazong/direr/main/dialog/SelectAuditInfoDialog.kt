@@ -75,7 +75,7 @@ class SelectAuditInfoDialog : DialogFragment() {
         /*审核人数据适配器*/
         wxRvAdapter = object : BaseQuickAdapter<ElecBillAuditUsersEntity>(R.layout.item_box_selectmatter_layout, wxRvData) {
             override fun convert(viewHolder: BaseViewHolder, itemEntity: ElecBillAuditUsersEntity) {
-                viewHolder.getView<TextView>(R.id.item_ordinal_tv).setText("" + DataConvertUtils.StringIsNullConvert(itemEntity.xuHao, "") + "、");
+                viewHolder.getView<TextView>(R.id.item_ordinal_tv).setText("" + DataConvertUtils.StringIsNullConvert(itemEntity.XuHao, "") + "、");
                 viewHolder.getView<TextView>(R.id.item_rv_text_one).setText("审核人：" + DataConvertUtils.StringIsNullConvert(itemEntity.name, ""));
                 viewHolder.getView<TextView>(R.id.item_rv_text_two).visibility = View.GONE;
                 viewHolder.getView<CheckBox>(R.id.item_rv_box).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
@@ -208,7 +208,7 @@ class SelectAuditInfoDialog : DialogFragment() {
                                     // restarting per response. With pageSize 10, page 1 numbers
                                     // rows 1–10 and page 2 numbers them 11–20.
                                     index++
-                                    list[i].xuHao = index.toString() + ""
+                                    list[i].XuHao = index.toString() + ""
                                 }
                                 wxRvData.addAll(list)
                                 wxRvAdapter!!.notifyDataSetChanged()

@@ -137,6 +137,7 @@ public class SelectDialog extends BaseDialog implements OnClickListener{
 	}
 	/** 设置Dialog的状态  */
 	public void setDialogMode(int dialogMode) {
+		this.dialogMode = dialogMode;
 		// Only DIALOG_MODE_BOTTOM changes anything; any other value keeps the centered layout
 		// given to the constructor.
 		switch (dialogMode) {
@@ -235,5 +236,17 @@ public class SelectDialog extends BaseDialog implements OnClickListener{
 			// An empty list yields an empty string; otherwise the index is not range-checked.
 			return datalist.size()!=0 ? datalist.get(index) + "" : "";
 		}
+	}
+
+	private int dialogMode;
+
+	/** 选中项，供按属性读写的调用处 */
+	public String getSelectStr() {
+		return selectStr;
+	}
+
+	/** 设置过的 Dialog 状态，供按属性读写的调用处 */
+	public int getDialogMode() {
+		return dialogMode;
 	}
 }
