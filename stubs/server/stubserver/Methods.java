@@ -18,6 +18,7 @@ final class Methods {
         WarehouseMethods.register(server);
         ElecBillMethods.register(server);
         OpenBillMethods.register(server);
+        MyCenterMethods.register(server);
     }
 
     /** A param as text, "" when it is missing or null. */
