@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
  * (opreatRecords ...) say what was done to it (opreatType ADD, EDIT, AUDIT...). The issuing party (seller_party_id) sees its bills, an
  * auditor the bills given to them. States: WA awaiting audit, NP not passed, WE awaiting exchange (passed),
  * PE part exchanged, FE exchanged, FD finished, ED expired, WB awaiting cease, BD ceased, WC awaiting void,
- * CD void. Pick-up units (org_customers) belong to a user's party. Times in the seed are written
+ * CD void. Times in the seed are written
  * "D-n hh:mm:ss", n days before the day the server starts.
  */
 final class ElecBillMethods {
@@ -174,7 +174,12 @@ final class ElecBillMethods {
         // a cease bill: a new bill for the goods of the one named, to its auditors; that one awaits the cease
         server.on("banElecBill", "罢单提交成功", params -> {
             JsonObject user = server.userOf(params);
-            JsonObject old = banBill(server, params);
+            // the holder found the bill with its password (queryBanBill); the cease names it by number
+            JsonObject old = find(server, Methods.str(params, "bill_id"));
+            if (old == null) {
+                throw new StubServer.ApiError("1", "提单不存在");
+            }
+            allow(old, "罢单", "WE");
             JsonArray auditors = params.has("audit_user") && params.get("audit_user").isJsonArray()
                     ? params.getAsJsonArray("audit_user") : new JsonArray();
             if (auditors.size() == 0) {
@@ -210,18 +215,6 @@ final class ElecBillMethods {
             old.addProperty("bill_status", "WB");
             record(old, user, "EDIT", "申请罢单");
             return null;
-        });
-
-        // the pick-up units of the user's party
-        server.on("queryOrgCustomerInfoList", params -> {
-            String party = Methods.str(server.userOf(params), "party_id");
-            JsonArray found = new JsonArray();
-            for (JsonElement row : server.table("org_customers")) {
-                if (party.equals(Methods.str(row.getAsJsonObject(), "party_id"))) {
-                    found.add(row);
-                }
-            }
-            return Methods.page(found, pageParams(params));
         });
 
         // how many of the user's bills await void
