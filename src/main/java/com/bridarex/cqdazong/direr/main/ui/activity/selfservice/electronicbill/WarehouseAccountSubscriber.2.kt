@@ -1,6 +1,8 @@
 package com.bridarex.cqdazong.direr.main.ui.activity.selfservice.electronicbill
 
+import android.widget.TextView
 import com.apkfuns.logutils.LogUtils
+import com.bridarex.cqdazong.direr.R
 import com.bridarex.cqdazong.direr.appsharelib.hintdialog.LemonHelloAction
 import com.bridarex.cqdazong.direr.appsharelib.hintdialog.LemonHelloInfo
 import com.bridarex.cqdazong.direr.base.baseother.AppBaseActivity
@@ -30,6 +32,13 @@ class WarehouseAccountSubscriber(val activity: AppBaseActivity) : RxSubscribe<Ht
                 // Each screen's own maps, and the loads its default warehouse starts, go in a branch
                 // of its own as the screen joins the build.
                 when (activity) {
+                    // 对接开票：第一个仓库，查询其货主账户和物资基础数据
+                    is DockingOpenerBillActivity -> {
+                        fill(list, activity.oneMapList, activity.oneMapListbf, activity.oneStringList, activity.oneselectDialog)
+                        activity.oneView!!.findViewById<TextView>(R.id.tv_select_one).text = "" + activity.oneStringList[0]
+                        activity.getOwnWhouseAccount(activity.oneMapList[activity.oneStringList[0]]!!)
+                        activity.loadBankData(activity.oneMapList[activity.oneStringList[0]]!!)
+                    }
                 }
             }
         } else if (httpResult.error_code == "2") {
