@@ -17,6 +17,7 @@ final class Methods {
         AccountMethods.register(server);
         WarehouseMethods.register(server);
         ElecBillMethods.register(server);
+        BalanceMethods.register(server);
         OpenBillMethods.register(server);
         MyCenterMethods.register(server);
     }

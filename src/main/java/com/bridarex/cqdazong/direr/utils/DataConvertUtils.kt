@@ -28,7 +28,8 @@ object DataConvertUtils {
         return value?.toString()?.trim()?.toDoubleOrNull() ?: defaultValue
     }
 
-    /** 同上，默认值为字符串时结果也是字符串 */
+    /** 同上，默认值为字符串时结果也是字符串（Java 的调用处传 null 作默认值，只见上一个） */
+    @JvmName("StringIsNullText")
     fun StringIsNull(value: Any?, defaultValue: String): String {
         return if (value?.toString().isNullOrEmpty()) defaultValue else value.toString()
     }

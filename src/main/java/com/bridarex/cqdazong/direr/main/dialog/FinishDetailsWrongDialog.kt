@@ -11,6 +11,7 @@ import kotlinx.android.synthetic.main.dialog_finish_details_wrong_layout.*
 class FinishDetailsWrongDialog : Dialog {
 
     // Must be set before confirm is pressed, because the click handler dereferences it with !!.
+    @set:JvmName("assignListener")
     var listener:RelutlListener?=null
     constructor(context: Activity) : super(context, R.style.qoedialog)
     constructor(context: Activity, obj: Any) : super(context, R.style.qoedialog)
@@ -40,5 +41,10 @@ class FinishDetailsWrongDialog : Dialog {
     }
     interface RelutlListener{
         fun onOperation(isYes:Boolean,content:String)
+    }
+
+    /** 同 listener，供以方法设置的调用处 */
+    fun setListener(listener: RelutlListener?) {
+        this.listener = listener
     }
 }

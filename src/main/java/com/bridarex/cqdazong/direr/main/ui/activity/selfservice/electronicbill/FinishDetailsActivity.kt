@@ -411,7 +411,7 @@ class FinishDetailsActivity : AppBaseActivity() {
         queries_rv!!.setLayoutManager(manager)
         threeViewAdapter = object : BaseQuickAdapter<FinishSaveDetailsEnity.FinishSaveDetailsItemEnity>(R.layout.item_finish_queries_layout, threeViewRvData) {
             override fun convert(viewHolder: BaseViewHolder, itemEntity: FinishSaveDetailsEnity.FinishSaveDetailsItemEnity) {
-                viewHolder.getView<TextView>(R.id.item_ordinal_tv).setText("" + DataConvertUtils.StringIsNullConvert(itemEntity.xuHao, "") + "、")
+                viewHolder.getView<TextView>(R.id.item_ordinal_tv).setText("" + DataConvertUtils.StringIsNullConvert(itemEntity.XuHao, "") + "、")
                 viewHolder.getView<TextView>(R.id.item_queries_text_one).setText(
                         "" + DataConvertUtils.StringIsNullConvert(itemEntity.cargo_name, "") + "     " +
                         "" + DataConvertUtils.StringIsNullConvert(itemEntity.norm_one, "") + "*" +
@@ -427,7 +427,7 @@ class FinishDetailsActivity : AppBaseActivity() {
                 // xuHao is always filled in disposeListData before items reach the adapter, so
                 // toInt() sees a number. Rows 2, 4, 6 get #E7E7E7 and rows 1, 3, 5 get #F0EFEF,
                 // giving alternating stripes.
-                if (itemEntity.xuHao.toInt() % 2 == 0) {//偶数
+                if (itemEntity.XuHao.toInt() % 2 == 0) {//偶数
                     viewHolder.getView<ConstraintLayout>(R.id.ll_content).setBackgroundColor(Color.parseColor("#E7E7E7"))
                 } else {
                     viewHolder.getView<ConstraintLayout>(R.id.ll_content).setBackgroundColor(Color.parseColor("#F0EFEF"))
@@ -650,7 +650,7 @@ class FinishDetailsActivity : AppBaseActivity() {
             // index carries on across pages, so numbering continues. With pageSize 30, page 1
             // numbers rows 1 to 30 and page 2 starts at 31. Only a new query resets index to 0.
             index = index + 1
-            queriesEntity.items[i].xuHao = "" + index
+            queriesEntity.items[i].XuHao = "" + index
         }
         threeViewRvData.addAll(queriesEntity.items)
         threeViewAdapter!!.notifyDataSetChanged()
