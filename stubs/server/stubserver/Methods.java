@@ -16,6 +16,7 @@ final class Methods {
         AdvertMethods.register(server);
         AccountMethods.register(server);
         WarehouseMethods.register(server);
+        ModifyBillMethods.register(server);
     }
 
     /** A param as text, "" when it is missing or null. */

@@ -527,7 +527,7 @@ class ModificationBillActivity : AppBarRvBaseActivity() {
                 .gravity(689)
                 .ArrowRectage(0.9f)
                 .layoutManager(LinearLayoutManager(this, OrientationHelper.VERTICAL, false))
-                .adapter(object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_indicator_dialog_layout, showList) {
+                .adapter(object : BaseQuickAdapter<String>(R.layout.item_indicator_dialog_layout, showList) {
                     override fun convert(helper: BaseViewHolder, item: String?) {
                         (helper.itemView as TextView).text = item
                         helper.itemView.setOnClickListener {

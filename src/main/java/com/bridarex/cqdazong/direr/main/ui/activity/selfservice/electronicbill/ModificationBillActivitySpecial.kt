@@ -493,7 +493,7 @@ class ModificationBillActivitySpecial : AppBarRvBaseActivity() {
                     oneView!!.findViewById<RelativeLayout>(R.id.seleter_time).setOnClickListener { timePickerDialog.show() }
                     //提货单位
                     oneView!!.findViewById<AutoCompleteTextView>(R.id.tv_modificationbill_thdw)
-                            .text = "" + itemEntity!!.delivery_unit_name
+                            .setText("" + itemEntity!!.delivery_unit_name)
                 }else{
                     //不是可编辑的单据时，出库方式界面改为文本显示
                     //出库方式
@@ -505,28 +505,28 @@ class ModificationBillActivitySpecial : AppBarRvBaseActivity() {
                         .text = "" + itemEntity!!.bill_expiration_time
                     //提货单位
                     oneView!!.findViewById<AutoCompleteTextView>(R.id.tv_modificationbill_thdw)
-                        .text = "" + itemEntity!!.delivery_unit_name
+                        .setText("" + itemEntity!!.delivery_unit_name)
                     //提货单位
                     oneView!!.findViewById<AutoCompleteTextView>(R.id.tv_modificationbill_thdw)
                         .isEnabled = false
                 }
                 //提货单位不可编辑
                 oneView!!.findViewById<AutoCompleteTextView>(R.id.tv_modificationbill_thdw)
-                    .text = "" + itemEntity!!.delivery_unit_name
+                    .setText("" + itemEntity!!.delivery_unit_name)
                 // Runs after both branches, so the delivery unit ends up read-only even for NP and
                 // WC bills.
                 oneView!!.findViewById<AutoCompleteTextView>(R.id.tv_modificationbill_thdw)
                     .isEnabled = false
                 //提货车号
                 oneView!!.findViewById<AutoCompleteTextView>(R.id.tv_modificationbill_thch)
-                    .text = "" + DataConvertUtils.StringIsNullConvert(itemEntity!!.delivery_car_id, "")
+                    .setText("" + DataConvertUtils.StringIsNullConvert(itemEntity!!.delivery_car_id, ""))
                 // The original delivery plate is shown read-only. Only the supplemental field
                 // below accepts input, and it starts with the same value.
                 oneView!!.findViewById<AutoCompleteTextView>(R.id.tv_modificationbill_thch)
                     .isEnabled = false
                 //补录车号
                 oneView!!.findViewById<AutoCompleteTextView>(R.id.tv_modificationbill_blch)
-                    .text = "" + DataConvertUtils.StringIsNullConvert(itemEntity!!.delivery_car_id, "")
+                    .setText("" + DataConvertUtils.StringIsNullConvert(itemEntity!!.delivery_car_id, ""))
 
                 //限提分等
                 var limit_weightStr = DataConvertUtils.StringIsNullConvert(itemEntity!!.limit_weight, "")
@@ -567,20 +567,20 @@ class ModificationBillActivitySpecial : AppBarRvBaseActivity() {
 
                         //已提结数
                         twoView!!.findViewById<AutoCompleteTextView>(R.id.tv_ceasebill_ytjs)
-                            .text = "" + DataConvertUtils.StringIsNullConvert(itemEntity!!.pre_number, "")
+                            .setText("" + DataConvertUtils.StringIsNullConvert(itemEntity!!.pre_number, ""))
                         //已提重量
                         twoView!!.findViewById<AutoCompleteTextView>(R.id.tv_ceasebill_ytzl)
-                            .text = "" + DataConvertUtils.StringIsNullConvert(itemEntity!!.pre_quantity, "")
+                            .setText("" + DataConvertUtils.StringIsNullConvert(itemEntity!!.pre_quantity, ""))
                     }else{
                         //已提结数
                         twoView!!.findViewById<AutoCompleteTextView>(R.id.tv_ceasebill_ytjs)
-                            .text = "" + DataConvertUtils.StringIsNullConvert(itemEntity!!.pre_number, "")
+                            .setText("" + DataConvertUtils.StringIsNullConvert(itemEntity!!.pre_number, ""))
                         //不可以编辑
                         twoView!!.findViewById<AutoCompleteTextView>(R.id.tv_ceasebill_ytjs)
                                 .isEnabled = false
                         //已提重量
                         twoView!!.findViewById<AutoCompleteTextView>(R.id.tv_ceasebill_ytzl)
-                            .text = "" + DataConvertUtils.StringIsNullConvert(itemEntity!!.pre_quantity, "")
+                            .setText("" + DataConvertUtils.StringIsNullConvert(itemEntity!!.pre_quantity, ""))
                         //不可以编辑
                         twoView!!.findViewById<AutoCompleteTextView>(R.id.tv_ceasebill_ytzl)
                                 .isEnabled = false
@@ -588,13 +588,13 @@ class ModificationBillActivitySpecial : AppBarRvBaseActivity() {
                 }else{
                     //已提结数
                     twoView!!.findViewById<AutoCompleteTextView>(R.id.tv_ceasebill_ytjs)
-                        .text = "" + DataConvertUtils.StringIsNullConvert(itemEntity!!.pre_number, "")
+                        .setText("" + DataConvertUtils.StringIsNullConvert(itemEntity!!.pre_number, ""))
                     //不可以编辑
                     twoView!!.findViewById<AutoCompleteTextView>(R.id.tv_ceasebill_ytjs)
                         .isEnabled = false
                     //已提重量
                     twoView!!.findViewById<AutoCompleteTextView>(R.id.tv_ceasebill_ytzl)
-                        .text = "" + DataConvertUtils.StringIsNullConvert(itemEntity!!.pre_quantity, "")
+                        .setText("" + DataConvertUtils.StringIsNullConvert(itemEntity!!.pre_quantity, ""))
                     //不可以编辑
                     twoView!!.findViewById<AutoCompleteTextView>(R.id.tv_ceasebill_ytzl)
                         .isEnabled = false
@@ -616,7 +616,7 @@ class ModificationBillActivitySpecial : AppBarRvBaseActivity() {
 
                 //单号
                 twoView!!.findViewById<AutoCompleteTextView>(R.id.tv_ceasebill_bill_no)
-                    .text = "" + DataConvertUtils.StringIsNullConvert(itemEntity!!.bill_no, "")
+                    .setText("" + DataConvertUtils.StringIsNullConvert(itemEntity!!.bill_no, ""))
                 //单号不用编辑
                 twoView!!.findViewById<AutoCompleteTextView>(R.id.tv_ceasebill_bill_no)
                     .isEnabled = false
@@ -765,7 +765,7 @@ class ModificationBillActivitySpecial : AppBarRvBaseActivity() {
             .bgColor(Color.WHITE)
             .gravity(689)
             .ArrowRectage(0.9f).layoutManager(LinearLayoutManager(this, LinearLayout.VERTICAL, false))
-            .adapter(object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_indicator_dialog_layout, showList) {
+            .adapter(object : BaseQuickAdapter<String>(R.layout.item_indicator_dialog_layout, showList) {
                 override fun convert(helper: BaseViewHolder, item: String) {
                     (helper.itemView as TextView).text = item
                     // 选中后填入提货单位并关闭弹窗

@@ -598,12 +598,12 @@ class ModificationDockingOpenerBillActivity : AppBarRvBaseActivity() {
         addSubscription(
 
             getApi.Queries_getOwnStorage(requestBodyMerchantEntity.toString()),
-            object : RxSubscribe<HttpResult<PageResult<WareHouseAccountEntity>>>() {
-                override fun _onSuccess(result: HttpResult<PageResult<WareHouseAccountEntity>>) {
+            object : RxSubscribe<HttpResult<PageResult<WareHouseAccountEntity.WareHouseAccountItemEntity>>>() {
+                override fun _onSuccess(result: HttpResult<PageResult<WareHouseAccountEntity.WareHouseAccountItemEntity>>) {
                     LogUtils.i("获取仓库信息接口获取的数据结果：$result")
 
                     // The warehouse name keys both maps: the party id goes to oneMapList and
-                    // warehouseSysPk to oneMapListbf. addElecBills later reads oneMapListbf by the
+                    // the warehouse id to oneMapListbf. addElecBills later reads oneMapListbf by the
                     // displayed name. A non-zero error code leaves all three collections
                     // untouched.
                     if (result.error_code.equals("0")) {
@@ -611,7 +611,7 @@ class ModificationDockingOpenerBillActivity : AppBarRvBaseActivity() {
                             val warehouse = result.detail!!.list!!.get(index)
                             oneStringList.add("${warehouse.warehouseName}")
                             oneMapList["${warehouse.warehouseName}"] = "${warehouse.partyId}"
-                            oneMapListbf["${warehouse.warehouseName}"] = "${warehouse.warehouseSysPk}"
+                            oneMapListbf["${warehouse.warehouseName}"] = "${warehouse.warehouseId}"
                         }
                     }
                 }
@@ -782,7 +782,7 @@ class ModificationDockingOpenerBillActivity : AppBarRvBaseActivity() {
                 )
             )
             .adapter(
-                object : BaseQuickAdapter<String, BaseViewHolder>(
+                object : BaseQuickAdapter<String>(
                     R.layout.item_indicator_dialog_layout, showList
                 ) {
                     override fun convert(helper: BaseViewHolder, item: String) {
@@ -866,7 +866,7 @@ class ModificationDockingOpenerBillActivity : AppBarRvBaseActivity() {
                 )
             )
             .adapter(
-                object : BaseQuickAdapter<String, BaseViewHolder>(
+                object : BaseQuickAdapter<String>(
                     R.layout.item_indicator_dialog_layout, showList
                 ) {
                     override fun convert(helper: BaseViewHolder, item: String) {

@@ -295,7 +295,7 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
 
         twoselectDialog = SelectDialog(this, twoStringList)
         twoselectDialog!!.setDialogMode(1)
-        twoselectDialog!!.setOnSelectCListener(TwoSelectCListener(view))
+        twoselectDialog!!.setOnSelectCListener(SelectTwoListener(view))
 
         view.findViewById<RelativeLayout>(R.id.seleter_lin_two).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -316,11 +316,11 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
 
         var time = TimePickerDialog(this)
         time.setDialogMode(1)
-        time.setTimePickListener(TimeSelectListener(view))
+        time.setTimePickListener(TimePickListener(view))
         // The default validity time is the date for "明天" with a fixed 09:00:00, set before the
         // picker is ever opened.
         view.findViewById<TextView>(R.id.select_yxsj_time).setText(TimeTampUtils.getPeriodDate("明天") + " 09:00:00")
-        view.findViewById<RelativeLayout>(R.id.select_yxsj_lin).setOnClickListener(SelectYxsjClickListener(time))
+        view.findViewById<RelativeLayout>(R.id.select_yxsj_lin).setOnClickListener(YxsjClickListener(time))
 
         selectSubstanceDialog = SelectSubstanceFragmentDialog()
         view.findViewById<Button>(R.id.select_wzBt).setOnClickListener(object : View.OnClickListener {
@@ -404,9 +404,9 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
         view.findViewById<Button>(R.id.center_item_copy_bt).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (centerOneItemDataFlag < 5) {
-                    // The key "1" must be present in getCenterMapList(). Otherwise the !! below
+                    // The key "1" must be present in centerMapList. Otherwise the !! below
                     // throws after the counter has already been raised.
-                    var itemdata = getCenterMapList()["1"]
+                    var itemdata = centerMapList["1"]
                     // The counter is raised before the when, so it runs 1 to 5 and picks the next
                     // unused row view. A sixth press is refused because the check above needs a
                     // value below 5.
@@ -444,7 +444,7 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
         // The block's own row-delete button is hidden. Removing the block goes through
         // item_dell_bt.
         view.findViewById<Button>(R.id.center_item_dell_bt).visibility = View.INVISIBLE
-        view.findViewById<Button>(R.id.center_item_dell_bt).setOnClickListener(CenterItemDellListener)
+        view.findViewById<Button>(R.id.center_item_dell_bt).setOnClickListener(ModificationBillActivitySpecialIndicatorShowClickListener)
 
 
         val linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -1013,7 +1013,7 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
             if (centerFourItemDataFlag < 5) {
                 // Read before the increment, but only dereferenced inside a branch, so a missing
                 // "4" entry throws only when a view is actually added.
-                val itemData = getCenterMapList()["4"]
+                val itemData = centerMapList["4"]
 
                 // Incrementing first makes the first copy map to branch 1 and the fifth to branch
                 // 5.
@@ -1189,7 +1189,7 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
                     // Every copy is filled from the entry under key "5", and this lookup happens
                     // before the count changes. The !! in each branch below throws if that entry
                     // is absent.
-                    val mapItenEntity: AccountBookQueriesItemEntity? =getCenterMapList()[5.toString()]
+                    val mapItenEntity: AccountBookQueriesItemEntity? =centerMapList[5.toString()]
                     // Incrementing first makes the new count pick the slot. Going from 0 to 1
                     // attaches the first view, and from 4 to 5 attaches the fifth. Only the count
                     // is checked, not which views are attached now.
@@ -1586,9 +1586,8 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
      * Its only action is to hide the dialog that was clicked.
      */
     private  class JudgeTwoHeadInfo1Delegate() : LemonHelloActionDelegate {
-        override fun onClick(helloView: LemonHelloView?, helloInfo: LemonHelloInfo?, helloAction: LemonHelloAction?): Boolean {
+        override fun onClick(helloView: LemonHelloView?, helloInfo: LemonHelloInfo?, helloAction: LemonHelloAction?) {
             helloView?.hide()
-            return false
         }
     }
 
@@ -1645,9 +1644,8 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
     }
 
     private  class JudgeThreeHeadInfo1Delegate() : LemonHelloActionDelegate {
-        override fun onClick(helloView: LemonHelloView?, helloInfo: LemonHelloInfo?, helloAction: LemonHelloAction?): Boolean {
+        override fun onClick(helloView: LemonHelloView?, helloInfo: LemonHelloInfo?, helloAction: LemonHelloAction?) {
             helloView?.hide()
-            return false
         }
     }
     /**
@@ -1879,8 +1877,8 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
                         .setContent("您预提的重量不能大于可开票量")
                         .addAction(
                             LemonHelloAction("取消", object : LemonHelloActionDelegate {
-                                override fun onClick(view: View): Boolean {
-                                    return true
+                                override fun onClick(helloView: LemonHelloView?, helloInfo: LemonHelloInfo?, helloAction: LemonHelloAction?) {
+                                    helloView?.hide()
                                 }
                             })
                         )
@@ -1893,8 +1891,8 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
                 .setContent("物质${layoutFlag}第${intFlag + 1}项信息不完整，请您补全所有信息")
                 .addAction(
                     LemonHelloAction("取消", object : LemonHelloActionDelegate {
-                        override fun onClick(view: View): Boolean {
-                            return true
+                        override fun onClick(helloView: LemonHelloView?, helloInfo: LemonHelloInfo?, helloAction: LemonHelloAction?) {
+                            helloView?.hide()
                         }
                     })
                 )
@@ -2226,7 +2224,7 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
      * Builds one BillsEntity from the inputs in a row view and appends it to billsList. view must
      * not be null. flag selects that row's entries in centerCchMapList and centerSwMapList.
      */
-    private fun postBills(view: View?, billsList: ArrayList<GoodsPostEntity.BillsEntity?>, flag: String) {
+    private fun postBills(view: View?, billsList: ArrayList<GoodsPostEntity.BillsEntity>, flag: String) {
 
         val tvScr = view!!.findViewById<TextView>(R.id.tv_center_rv_ytfd)
         // Text that matches none of the options below is sent unchanged.
@@ -2500,7 +2498,7 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
             // skipped.
             centerDataFlag += 1
             // xuHaoTwo carries the same number as the map key, linking the item to its slot.
-            it.xuHaoTwo = centerDataFlag.toString()
+            it.XuHaoTwo = centerDataFlag.toString()
             centerMapList[centerDataFlag.toString()] = it
             // Slots are filled in arrival order, so header order matches selection order. The
             // adapter and the five views must exist before the first event, or the non-null
@@ -2512,31 +2510,31 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
 
                     // Keeps the item's own xuHao, not the slot number; a null xuHao becomes the
                     // text "null".
-                    centerOneSelterFlag = it.xuHao.toString()
+                    centerOneSelterFlag = it.XuHao.toString()
                 }
                 2 -> {
                     centerRvAdapter!!.addHeaderView(centerTwoView)
                     setCenterViewData("布局2头部", centerTwoView!!, it)
 
-                    centerTwoSelterFlag = it.xuHao.toString()
+                    centerTwoSelterFlag = it.XuHao.toString()
                 }
                 3 -> {
                     centerRvAdapter!!.addHeaderView(centerThreeView)
                     setCenterViewData("布局3头部", centerThreeView!!, it)
 
-                    centerThreeSelterFlag = it.xuHao.toString()
+                    centerThreeSelterFlag = it.XuHao.toString()
                 }
                 4 -> {
                     centerRvAdapter!!.addHeaderView(centerFourView)
                     setCenterViewData("布局4头部", centerFourView!!, it)
 
-                    centerFourSelterFlag = it.xuHao.toString()
+                    centerFourSelterFlag = it.XuHao.toString()
                 }
                 5 -> {
                     centerRvAdapter!!.addHeaderView(centerFiveView)
                     setCenterViewData("布局5头部", centerFiveView!!, it)
 
-                    centerFiveSelterFlag = it.xuHao.toString()
+                    centerFiveSelterFlag = it.XuHao.toString()
                 }
                 else -> {
                     // Five slots are the limit; items past it get no header.
@@ -2807,7 +2805,7 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
         itemData: AccountBookQueriesEntity.AccountBookQueriesItemEntity
     ) {
 
-        view.findViewById<TextView>(R.id.tv_center_rv_xh).text = "" + itemData.xuHaoTwo
+        view.findViewById<TextView>(R.id.tv_center_rv_xh).text = "" + itemData.XuHaoTwo
 
         // 规格
         val gg =
@@ -3031,10 +3029,10 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
                 // unqualified findViewById calls search the activity layout. tv_select_one and
                 // tv_select_two are therefore read from the page, not from the row.
                 selectSwDialog.setDialogInfo(
-                    "" + getTwoMapList().get(
+                    "" + twoMapList.get(
                         findViewById<TextView>(R.id.tv_select_two).text.toString()
                     ), itemData.accountpage_id, flag
-                    , "" + getOneMapList().get(
+                    , "" + oneMapList.get(
                         findViewById<TextView>(R.id.tv_select_one).text.toString()
                     ), "" + itemData.customer_id
                 )
@@ -3048,10 +3046,10 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
         bt2.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 selectCchDialog.setDialogInfo(
-                    "" + getTwoMapList().get(
+                    "" + twoMapList.get(
                         findViewById<TextView>(R.id.tv_select_two).text.toString()
                     ), itemData.accountpage_id, flag
-                    , "" + getOneMapList().get(
+                    , "" + oneMapList.get(
                         findViewById<TextView>(R.id.tv_select_one).text.toString()
                     ), "" + itemData.customer_id
                 )
