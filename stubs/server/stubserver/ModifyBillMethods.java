@@ -56,11 +56,11 @@ final class ModifyBillMethods {
         });
     }
 
-    /** The user's bill named by bill_id, refused unless its state is one of the given ones. */
+    /** The bill named by bill_id that the user's party issued, refused unless its state is one of the given ones. */
     private static JsonObject bill(StubServer server, JsonObject params, String[] states) throws StubServer.ApiError {
-        server.userOf(params);
+        JsonObject user = server.userOf(params);
         JsonObject bill = Methods.find(server.table("elec_bills"), "bill_id", Methods.str(params, "bill_id"));
-        if (bill == null) {
+        if (bill == null || !Methods.str(user, "party_id").equals(Methods.str(bill, "seller_party_id"))) {
             throw new StubServer.ApiError("1", "电子提单不存在");
         }
         String state = Methods.str(bill, "bill_status");

@@ -185,9 +185,28 @@ public class SelectDialog extends BaseDialog implements OnClickListener{
 		this.onSelectCListener = onSelectCListener;
 	}
 
-	/** 选择结果返回调用接口 */
+	/** 选择结果返回调用接口：实现 onClick 或 onSelectClick 之一（两者都收到所选的项） */
 	public interface OnSelectCListener {
-		public void onClick(String item);
+		public default void onClick(String item) {
+			onSelectClick(item);
+		}
+
+		public default void onSelectClick(String item) {
+		}
+	}
+
+	/** 只有一个方法的选择回调，供以 lambda 传入的调用方使用 */
+	public interface OnSelectListener {
+		void onClick(String item);
+	}
+
+	public void setOnSelectCListener(final OnSelectListener onSelectListener) {
+		setOnSelectCListener(new OnSelectCListener() {
+			@Override
+			public void onClick(String item) {
+				onSelectListener.onClick(item);
+			}
+		});
 	}
 
 	/** 处理点击事件 */
