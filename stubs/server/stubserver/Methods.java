@@ -17,6 +17,7 @@ final class Methods {
         AccountMethods.register(server);
         WarehouseMethods.register(server);
         ElecBillMethods.register(server);
+        OpenBillMethods.register(server);
         ModifyBillMethods.register(server);
     }
 
