@@ -34,9 +34,14 @@ public class TimePickerDialog extends BaseDialog implements View.OnClickListener
     private WheelView yearWheel, monthWheel, dayWheel, hourWheel, minuteWheel;
     private final int firstYear;
 
-    /** 选定时间的回调：月、日从 1 起，时、分为两位数字 */
+    /** 选定时间的回调：实现 onClick（月、日从 1 起，时、分为两位数字）或 onTimePick（"yyyy-MM-dd HH:mm:00"）之一 */
     public interface OnTimePickListener {
-        void onClick(int year, int month, int day, String hour, String minute);
+        default void onClick(int year, int month, int day, String hour, String minute) {
+            onTimePick(String.format(Locale.getDefault(), "%d-%02d-%02d %s:%s:00", year, month, day, hour, minute));
+        }
+
+        default void onTimePick(String time) {
+        }
     }
 
     public TimePickerDialog(Context context) {
@@ -155,6 +160,20 @@ public class TimePickerDialog extends BaseDialog implements View.OnClickListener
             @Override
             public void onClick(int year, int month, int day, String hour, String minute) {
                 onTimeTextPick.invoke(String.format(Locale.getDefault(), "%d-%02d-%02d %s:%s:00", year, month, day, hour, minute));
+            }
+        });
+    }
+
+    /** 选定时间的五个值，供以五个参数的 lambda 传入的调用方使用 */
+    public interface OnTimeValuesPickListener {
+        void onClick(int year, int month, int day, String hour, String minute);
+    }
+
+    public void setTimePickListener(final OnTimeValuesPickListener onTimeValuesPickListener) {
+        setTimePickListener(new OnTimePickListener() {
+            @Override
+            public void onClick(int year, int month, int day, String hour, String minute) {
+                onTimeValuesPickListener.onClick(year, month, day, hour, minute);
             }
         });
     }

@@ -120,6 +120,11 @@ public class SelectDialog extends BaseDialog implements OnClickListener{
 	public void setSelectStr(String selectStr) {
 		this.selectStr = selectStr;
 	}
+
+	/** 当前选中项 */
+	public String getSelectStr() {
+		return selectStr;
+	}
 	/**
 	 * Returns the index of the first item equal to selectStr, or the list size when none matches.
 	 * For example, three items with no match give 3. selectStr must not be null.

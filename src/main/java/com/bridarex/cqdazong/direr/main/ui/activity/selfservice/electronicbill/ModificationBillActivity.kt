@@ -529,7 +529,7 @@ class ModificationBillActivity : AppBarRvBaseActivity() {
                 .layoutManager(LinearLayoutManager(this, OrientationHelper.VERTICAL, false))
                 .adapter(object : BaseQuickAdapter<String>(R.layout.item_indicator_dialog_layout, showList) {
                     override fun convert(helper: BaseViewHolder, item: String?) {
-                        (helper.itemView as TextView).text = item
+                        helper.setText(R.id.item_indicator_text, item)
                         helper.itemView.setOnClickListener {
                             // layoutPosition picks the entry from showList, so rows must stay in
                             // showList's order.

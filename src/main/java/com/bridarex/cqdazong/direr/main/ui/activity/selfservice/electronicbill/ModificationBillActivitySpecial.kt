@@ -767,7 +767,7 @@ class ModificationBillActivitySpecial : AppBarRvBaseActivity() {
             .ArrowRectage(0.9f).layoutManager(LinearLayoutManager(this, LinearLayout.VERTICAL, false))
             .adapter(object : BaseQuickAdapter<String>(R.layout.item_indicator_dialog_layout, showList) {
                 override fun convert(helper: BaseViewHolder, item: String) {
-                    (helper.itemView as TextView).text = item
+                    helper.setText(R.id.item_indicator_text, item)
                     // 选中后填入提货单位并关闭弹窗
                     helper.itemView.setOnClickListener {
                         // Picking an entry fills the delivery-unit field and closes the list.

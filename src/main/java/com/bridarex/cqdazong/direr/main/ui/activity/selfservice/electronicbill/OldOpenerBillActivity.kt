@@ -2478,11 +2478,9 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
+
     // Handles incoming selection events: places chosen goods items into the header slots,
     // and builds summary text from matter, transport and audit-user selections.
-    // Members used here but declared elsewhere in the class:
-    //   private fun disposeSiteValuation(event: MessageEvent, showText: String)
-    //   private fun setCenterViewData(flag: String, view: View, itemData: AccountBookQueriesEntity.AccountBookQueriesItemEntity)
 
     /**
      * 事件订阅者
