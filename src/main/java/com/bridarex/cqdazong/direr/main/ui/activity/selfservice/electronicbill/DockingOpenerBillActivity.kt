@@ -63,7 +63,7 @@ class DockingOpenerBillActivity : AppBarRvBaseActivity() {
     private var baseDataEntity: QueriesBaseDataEntity? = null
     private var mDB: SQLiteDatabase? = null
     var oneselectDialog: SelectDialog? = null
-    private var oneView: View? = null
+    internal var oneView: View? = null
     var oneStringList = java.util.ArrayList<String>()
     var oneMapList: MutableMap<String, String> = java.util.HashMap<String, String>()
     var oneMapListbf: MutableMap<String, String> = java.util.HashMap<String, String>()
