@@ -4,87 +4,96 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Locale;
+import java.util.Set;
+
 /**
- * Changes to a stored electronic bill (the elec_bills table of the bill methods): updateElecBill,
- * the modify form's fields, while the bill is still open to change (NP, WC, WE); updateElecBillCar,
- * the supplementary cars, once the bill is out (FE, WE, PE). The bill's details then show the
- * change; a bill in any other state is refused.
+ * Changes to a stored electronic bill (elec_bills, the bill methods' store): updateElecBill, the modify
+ * form's fields, while the bill is not yet passed or taken back to be changed (WA, NP, WC) or passed and
+ * not yet exchanged (WE); updateElecBillCar, the supplementary cars, once the bill is out (WE, PE, FE).
+ * A bill in any other state is refused. A changed weight moves between the bill and its account page's
+ * available weight; auditors picked on the form send the bill back to audit (WA). The bill's details
+ * then show the change.
  */
 final class ModifyBillMethods {
     /** The fields of the modify form, as the app sends them and the bill's details read them. */
-    static final String[] FORM_FIELDS = {"bill_no", "out_way", "delivery_unit_name", "pre_number", "pre_quantity",
-            "limit_weight", "telphone", "delivery_car_id", "bill_expiration_time", "bill_remark"};
-    static final String[] MODIFY_STATES = {"NP", "WC", "WE"};
-    static final String[] CAR_STATES = {"FE", "WE", "PE"};
+    static final String[] FORM_FIELDS = {"bill_no", "out_way", "delivery_unit_name", "pre_number", "limit_weight",
+            "telphone", "delivery_car_id", "bill_expiration_time", "bill_remark"};
 
     private ModifyBillMethods() {
     }
 
     static void register(StubServer server) {
-        server.on("updateElecBill", "电子提单修改成功", params -> {
-            JsonObject bill = bill(server, params, MODIFY_STATES);
+        server.on("updateElecBill", "修改成功", params -> {
+            JsonObject bill = bill(server, params, "修改", "WA", "NP", "WC", "WE");
             if (Methods.str(params, "delivery_unit_name").isEmpty()) {
-                throw new StubServer.ApiError("1", "提货单位不能为空");
+                throw new StubServer.ApiError("1", "请填写提货单位");
             }
-            double quantity;
-            try {
-                quantity = Double.parseDouble(Methods.str(params, "pre_quantity"));
-            } catch (NumberFormatException e) {
-                quantity = 0;
-            }
+            double quantity = number(params, "pre_quantity");
             if (quantity <= 0) {
-                throw new StubServer.ApiError("1", "预提重量须大于0");
+                throw new StubServer.ApiError("1", "请填写预提重量");
+            }
+            JsonObject page = Methods.find(server.table("storage_accounts"), "accountpage_number", Methods.str(bill, "account_page_no"));
+            double change = quantity - number(bill, "pre_quantity");
+            if (page != null) {
+                if (change > number(page, "available_weight") + 1e-9) {
+                    throw new StubServer.ApiError("1", "预提重量超过可开票量");
+                }
+                page.addProperty("available_weight", weight(number(page, "available_weight") - change));
+                page.addProperty("ticket_weight", weight(number(page, "ticket_weight") + change));
             }
             for (String field : FORM_FIELDS) {
                 if (params.has(field) && !params.get(field).isJsonNull()) {
                     bill.addProperty(field, Methods.str(params, field));
                 }
             }
-            auditors(bill, params);
+            bill.addProperty("pre_quantity", weight(quantity));
+            JsonElement auditors = params.get("audit_user");
+            if (auditors != null && auditors.isJsonArray() && auditors.getAsJsonArray().size() > 0) {
+                StringBuilder logins = new StringBuilder();
+                for (JsonElement auditor : (JsonArray) auditors) {
+                    logins.append(logins.length() == 0 ? "" : ",").append(Methods.str(auditor.getAsJsonObject(), "user_login_id"));
+                }
+                bill.addProperty("audit_user_id", logins.toString());
+                bill.addProperty("audit_user_name", "");
+                bill.addProperty("bill_status", "WA");
+            }
             return null;
         });
 
-        server.on("updateElecBillCar", "补录车号成功", params -> {
-            JsonObject bill = bill(server, params, CAR_STATES);
+        server.on("updateElecBillCar", "补录成功", params -> {
+            JsonObject bill = bill(server, params, "补录车号", "WE", "PE", "FE");
             String cars = Methods.str(params, "add_delivery_car_id").trim();
             if (cars.isEmpty()) {
-                throw new StubServer.ApiError("1", "补录车号不能为空");
+                throw new StubServer.ApiError("1", "请填写补录车号");
             }
             bill.addProperty("add_delivery_car_id", cars);
-            auditors(bill, params);
             return null;
         });
     }
 
-    /** The bill named by bill_id that the user's party issued, refused unless its state is one of the given ones. */
-    private static JsonObject bill(StubServer server, JsonObject params, String[] states) throws StubServer.ApiError {
+    /** The request's bill, which the user's party issued, refused unless it is in one of the states. */
+    private static JsonObject bill(StubServer server, JsonObject params, String action, String... states) throws StubServer.ApiError {
         JsonObject user = server.userOf(params);
         JsonObject bill = Methods.find(server.table("elec_bills"), "bill_id", Methods.str(params, "bill_id"));
         if (bill == null || !Methods.str(user, "party_id").equals(Methods.str(bill, "seller_party_id"))) {
-            throw new StubServer.ApiError("1", "电子提单不存在");
+            throw new StubServer.ApiError("1", "提单不存在");
         }
-        String state = Methods.str(bill, "bill_status");
-        for (String allowed : states) {
-            if (allowed.equals(state)) {
-                return bill;
-            }
+        if (!Set.of(states).contains(Methods.str(bill, "bill_status"))) {
+            throw new StubServer.ApiError("1", "该提单当前状态不能" + action);
         }
-        throw new StubServer.ApiError("1", "电子提单当前状态不允许修改");
+        return bill;
     }
 
-    /** The auditors picked on the form, when it sends some, as the bill's audit user ids and names. */
-    private static void auditors(JsonObject bill, JsonObject params) {
-        JsonElement users = params.get("audit_user");
-        if (users == null || !users.isJsonArray() || users.getAsJsonArray().size() == 0) {
-            return;
+    private static double number(JsonObject row, String field) {
+        try {
+            return Double.parseDouble(Methods.str(row, field));
+        } catch (NumberFormatException e) {
+            return 0;
         }
-        StringBuilder ids = new StringBuilder();
-        StringBuilder names = new StringBuilder();
-        for (JsonElement user : (JsonArray) users) {
-            ids.append(ids.length() == 0 ? "" : ",").append(Methods.str(user.getAsJsonObject(), "user_login_id"));
-            names.append(names.length() == 0 ? "" : ",").append(Methods.str(user.getAsJsonObject(), "name"));
-        }
-        bill.addProperty("audit_user_id", ids.toString());
-        bill.addProperty("audit_user_name", names.toString());
+    }
+
+    private static String weight(double value) {
+        return String.format(Locale.ROOT, "%.3f", value);
     }
 }
