@@ -19,6 +19,7 @@ final class Methods {
         ElecBillMethods.register(server);
         OpenBillMethods.register(server);
         ModifyBillMethods.register(server);
+        MyCenterMethods.register(server);
     }
 
     /** A param as text, "" when it is missing or null. */

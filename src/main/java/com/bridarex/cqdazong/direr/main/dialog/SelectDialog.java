@@ -120,11 +120,6 @@ public class SelectDialog extends BaseDialog implements OnClickListener{
 	public void setSelectStr(String selectStr) {
 		this.selectStr = selectStr;
 	}
-
-	/** 当前选中项 */
-	public String getSelectStr() {
-		return selectStr;
-	}
 	/**
 	 * Returns the index of the first item equal to selectStr, or the list size when none matches.
 	 * For example, three items with no match give 3. selectStr must not be null.
@@ -142,6 +137,7 @@ public class SelectDialog extends BaseDialog implements OnClickListener{
 	}
 	/** 设置Dialog的状态  */
 	public void setDialogMode(int dialogMode) {
+		this.dialogMode = dialogMode;
 		// Only DIALOG_MODE_BOTTOM changes anything; any other value keeps the centered layout
 		// given to the constructor.
 		switch (dialogMode) {
@@ -259,5 +255,17 @@ public class SelectDialog extends BaseDialog implements OnClickListener{
 			// An empty list yields an empty string; otherwise the index is not range-checked.
 			return datalist.size()!=0 ? datalist.get(index) + "" : "";
 		}
+	}
+
+	private int dialogMode;
+
+	/** 选中项，供按属性读写的调用处 */
+	public String getSelectStr() {
+		return selectStr;
+	}
+
+	/** 设置过的 Dialog 状态，供按属性读写的调用处 */
+	public int getDialogMode() {
+		return dialogMode;
 	}
 }
