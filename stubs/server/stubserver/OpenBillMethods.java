@@ -165,6 +165,10 @@ final class OpenBillMethods {
             throw new StubServer.ApiError("1", "请选择帐页");
         }
         JsonObject page = Methods.find(server.table("storage_accounts"), "accountpage_id", pageId);
+        if (page == null) {
+            // a stored bill names its page by number (account_page_no), as the modify screens send it
+            page = Methods.find(server.table("storage_accounts"), "accountpage_number", pageId);
+        }
         JsonObject account = page == null ? null : Methods.find(server.table("warehouse_accounts"), "warehouseSysPk", Methods.str(page, "warehouseSysPk"));
         if (account == null || !Methods.str(user, "party_id").equals(Methods.str(account, "party_id"))) {
             throw new StubServer.ApiError("1", "帐页不存在");

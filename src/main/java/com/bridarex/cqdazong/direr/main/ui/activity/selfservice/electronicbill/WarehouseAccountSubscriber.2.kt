@@ -1,6 +1,8 @@
 package com.bridarex.cqdazong.direr.main.ui.activity.selfservice.electronicbill
 
+import android.widget.TextView
 import com.apkfuns.logutils.LogUtils
+import com.bridarex.cqdazong.direr.R
 import com.bridarex.cqdazong.direr.appsharelib.hintdialog.LemonHelloAction
 import com.bridarex.cqdazong.direr.appsharelib.hintdialog.LemonHelloInfo
 import com.bridarex.cqdazong.direr.base.baseother.AppBaseActivity
@@ -30,6 +32,14 @@ class WarehouseAccountSubscriber(val activity: AppBaseActivity) : RxSubscribe<Ht
                 // Each screen's own maps, and the loads its default warehouse starts, go in a branch
                 // of its own as the screen joins the build.
                 when (activity) {
+                    is OldOpenerBillActivity -> {
+                        fill(list, activity.oneMapList, activity.oneMapListbf, activity.oneStringList, activity.oneselectDialog)
+                        activity.findViewById<TextView>(R.id.tv_select_one).setText("" + activity.oneStringList[0])
+                        // The `!!` holds because the first name was just put into both maps. This call
+                        // takes the party id, and the next takes the warehouse id.
+                        activity.getOwnWhouseAccount(activity.oneMapList[activity.oneStringList.get(0)]!!)
+                        activity.queryStorageAccount(activity.oneMapListbf[activity.oneStringList.get(0)]!!)
+                    }
                 }
             }
         } else if (httpResult.error_code == "2") {
