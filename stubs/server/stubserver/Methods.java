@@ -19,6 +19,7 @@ final class Methods {
         ElecBillMethods.register(server);
         BalanceMethods.register(server);
         OpenBillMethods.register(server);
+        ModifyBillMethods.register(server);
         MyCenterMethods.register(server);
     }
 
