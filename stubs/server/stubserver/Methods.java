@@ -17,7 +17,9 @@ final class Methods {
         AccountMethods.register(server);
         WarehouseMethods.register(server);
         ElecBillMethods.register(server);
+        BalanceMethods.register(server);
         OpenBillMethods.register(server);
+        ModifyBillMethods.register(server);
         MyCenterMethods.register(server);
     }
 

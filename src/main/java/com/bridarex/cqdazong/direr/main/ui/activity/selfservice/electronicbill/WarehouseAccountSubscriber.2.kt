@@ -32,12 +32,29 @@ class WarehouseAccountSubscriber(val activity: AppBaseActivity) : RxSubscribe<Ht
                 // Each screen's own maps, and the loads its default warehouse starts, go in a branch
                 // of its own as the screen joins the build.
                 when (activity) {
+                    // 提单开具：默认定位到果园库，没有则定位到第一个仓库，并查询其货主账户
+                    is NewOpenerBillActivity -> {
+                        fill(list, activity.oneMapList, activity.oneMapListbf, activity.oneStringList, activity.oneselectDialog)
+                        val point = activity.oneStringList.lastIndexOf("果园库").coerceAtLeast(0)
+                        activity.oneselectDialog!!.setSelectStr(activity.oneStringList[point])
+                        activity.oneView!!.findViewById<TextView>(R.id.tv_select_one).text = "" + activity.oneStringList[point]
+                        activity.getOwnWhouseAccount(activity.oneMapList[activity.oneStringList[point]]!!)
+                        activity.currentWareHouseId = activity.oneMapListbf[activity.oneStringList[point]]!!
+                    }
                     // 对接开票：第一个仓库，查询其货主账户和物资基础数据
                     is DockingOpenerBillActivity -> {
                         fill(list, activity.oneMapList, activity.oneMapListbf, activity.oneStringList, activity.oneselectDialog)
                         activity.oneView!!.findViewById<TextView>(R.id.tv_select_one).text = "" + activity.oneStringList[0]
                         activity.getOwnWhouseAccount(activity.oneMapList[activity.oneStringList[0]]!!)
                         activity.loadBankData(activity.oneMapList[activity.oneStringList[0]]!!)
+                    }
+                    is OldOpenerBillActivity -> {
+                        fill(list, activity.oneMapList, activity.oneMapListbf, activity.oneStringList, activity.oneselectDialog)
+                        activity.findViewById<TextView>(R.id.tv_select_one).setText("" + activity.oneStringList[0])
+                        // The `!!` holds because the first name was just put into both maps. This call
+                        // takes the party id, and the next takes the warehouse id.
+                        activity.getOwnWhouseAccount(activity.oneMapList[activity.oneStringList.get(0)]!!)
+                        activity.queryStorageAccount(activity.oneMapListbf[activity.oneStringList.get(0)]!!)
                     }
                 }
             }
