@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * Issuing bills: the pick-up units of a warehouse, the check before a bill, the free quantity of an
+ * Issuing bills: the pick-up units of a warehouse, the check before a bill (balances awaiting confirmation), the free quantity of an
  * account page, the vehicles and ships its goods came in on, and the bill itself. A bill is one row of
  * elec_bills (ElecBillMethods' store) for each goods line, on the account page (storage_accounts) whose
  * goods it names, awaiting audit (WA) by the auditors chosen; the quantity it holds leaves the page's
@@ -49,12 +49,28 @@ final class OpenBillMethods {
             return Methods.page(found, firstPage(found));
         });
 
-        // the check before a bill: type 0, the warehouse's balances are confirmed and the bill may go
-        server.on("openElecBillPreValidate", params -> {
-            server.userOf(params);
-            warehouseById(server, Methods.str(params, "warehouse_id"));
+        // the check before a bill: type 1 while the owner's balance of a month in this warehouse awaits confirmation
+        // (the user may confirm it first or go on), else type 0
+        server.on("openElecBillPreValidate", "您有结存尚未确认，是否前往结存确认？", params -> {
+            JsonObject user = server.userOf(params);
+            JsonObject warehouse = warehouseById(server, Methods.str(params, "warehouse_id"));
+            Set<String> accounts = new HashSet<>();
+            for (JsonElement element : server.table("warehouse_accounts")) {
+                if (Methods.str(user, "party_id").equals(Methods.str(element.getAsJsonObject(), "party_id"))) {
+                    accounts.add(Methods.str(element.getAsJsonObject(), "warehouseSysPk"));
+                }
+            }
+            int type = 0;
+            for (JsonElement element : server.table("balance_confirms")) {
+                JsonObject record = element.getAsJsonObject();
+                if (Methods.str(warehouse, "partyId").equals(Methods.str(record, "warehouse_party_id"))
+                        && accounts.contains(Methods.str(record, "cargo_owner_id"))
+                        && "未确认".equals(Methods.str(record, "confirm_status"))) {
+                    type = 1;
+                }
+            }
             JsonObject detail = new JsonObject();
-            detail.addProperty("type", 0);
+            detail.addProperty("type", type);
             return detail;
         });
 

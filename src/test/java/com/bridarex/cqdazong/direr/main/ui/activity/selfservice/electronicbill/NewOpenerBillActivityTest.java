@@ -2,6 +2,8 @@ package com.bridarex.cqdazong.direr.main.ui.activity.selfservice.electronicbill;
 
 import static com.bridarex.cqdazong.direr.main.ui.activity.QueryScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.bridarex.cqdazong.direr.main.ui.activity.selfservice.electronicbill.ElecBillScreens.hello;
 import static com.bridarex.cqdazong.direr.main.ui.activity.selfservice.electronicbill.OpenBillScreens.*;
 
@@ -68,6 +70,7 @@ public class NewOpenerBillActivityTest extends ServerTest {
         waitFor(() -> foot.findViewById(R.id.select_sh_info_lin).isShown());
         int before = bills();
         clickGuarded(foot.findViewById(R.id.bt_Commit));
+        handNum(R.id.tv_stop);
         waitFor(() -> activity.isFinishing());
         assertEquals("开具提单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, bills());
@@ -86,19 +89,21 @@ public class NewOpenerBillActivityTest extends ServerTest {
     }
 
     @Test
-    public void refusesAnEmptyUnitNoGoodsAQuantityOverTheFreeAndWhatTheServerRefuses() {
+    public void asksToConfirmTheBalanceThenRefusesAnEmptyUnitNoGoodsAQuantityOverTheFreeAndWhatTheServerRefuses() {
         NewOpenerBillActivity activity = open();
         int before = bills();
         View head = part(activity, 0);
         View foot = part(activity, 2);
         type(foot, R.id.ed_unit_phone, "13900000009");
         clickGuarded(foot.findViewById(R.id.bt_Commit));
+        handNum(R.id.tv_stop);
         waitFor(() -> "请您选择提货单位！".equals(ShadowToast.getTextOfLatestToast()));
 
         type(head, R.id.tv_opb_thdw, "重庆建工物流");
         waitFor(() -> foot.findViewById(R.id.select_sh_lin).isShown());
         pickAuditor(foot);
         clickGuarded(foot.findViewById(R.id.bt_Commit));
+        handNum(R.id.tv_stop);
         waitFor(() -> "请选择物资".equals(helloText()));
         hello("取消");
 
@@ -106,14 +111,22 @@ public class NewOpenerBillActivityTest extends ServerTest {
         View goods = goodsRow(activity);
         type(goods, R.id.tv_center_rv_ytzl, "50");
         clickGuarded(foot.findViewById(R.id.bt_Commit));
+        handNum(R.id.tv_stop);
         waitFor(() -> "您预提的重量不能大于可开票量".equals(helloText()));
         hello("取消");
 
         type(goods, R.id.tv_center_rv_ytzl, "");
         clickGuarded(foot.findViewById(R.id.bt_Commit));
+        handNum(R.id.tv_stop);
         waitFor(() -> "请填写热轧卷板的预提重量".equals(helloText()));
         hello("取消");
         assertEquals(before, bills());
         assertEquals("40.075", server.table("storage_accounts").get(0).getAsJsonObject().get("available_weight").getAsString());
+
+        // 确认: the balance is confirmed first, on its own screen, in place of the form
+        clickGuarded(foot.findViewById(R.id.bt_Commit));
+        handNum(R.id.tv_confirm);
+        assertEquals(FinishConfirmActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }

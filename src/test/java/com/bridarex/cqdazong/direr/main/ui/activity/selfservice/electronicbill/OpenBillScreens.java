@@ -73,4 +73,14 @@ public final class OpenBillScreens {
         return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.lemon_hello_content) != null
                 ? text(dialog.getWindow().getDecorView(), R.id.lemon_hello_content) : null;
     }
+
+    /** The balance check's dialog (HandNumDialog): a balance awaits confirmation; clicks 确认 or 停止 (go on). */
+    public static void handNum(int button) {
+        Dialog dialog = waitFor(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing() && latest.findViewById(R.id.tv_stop) != null ? latest : null;
+        });
+        org.junit.Assert.assertEquals("您有结存尚未确认，是否前往结存确认？", text(dialog.getWindow().getDecorView(), R.id.tv_content));
+        dialog.findViewById(button).performClick();
+    }
 }
