@@ -3,6 +3,7 @@ package com.bridarex.cqdazong.direr.main.ui.activity.selfservice.electronicbill
 import android.widget.TextView
 import com.apkfuns.logutils.LogUtils
 import com.bridarex.cqdazong.direr.R
+import com.bridarex.cqdazong.direr.appsharelib.baseother.LoadingLayout
 import com.bridarex.cqdazong.direr.appsharelib.hintdialog.LemonHelloAction
 import com.bridarex.cqdazong.direr.appsharelib.hintdialog.LemonHelloInfo
 import com.bridarex.cqdazong.direr.base.baseother.AppBaseActivity
@@ -32,6 +33,17 @@ class WarehouseAccountSubscriber(val activity: AppBaseActivity) : RxSubscribe<Ht
                 // Each screen's own maps, and the loads its default warehouse starts, go in a branch
                 // of its own as the screen joins the build.
                 when (activity) {
+                    is ElectronicBillQueriesActivity -> {
+                        fill(list, activity.oneMapList, activity.oneMapListbf, activity.oneStringList, activity.oneselectDialog)
+                        // The first warehouse becomes the default: the dialog, title and sideslip
+                        // panel show it, and its partyId feeds both account and bank loads.
+                        activity.findViewById<LoadingLayout>(R.id.loading_layout).showCenterLoading()
+                        activity.getOwnWhouseAccount(activity.oneMapList[activity.oneStringList[0]]!!)
+                        activity.findViewById<TextView>(R.id.tv_select_one).text = "" + activity.oneStringList[0]
+                        activity.SideslipOneView!!.findViewById<TextView>(R.id.sideslip_ck).text = "" + activity.oneStringList[0]
+                        activity.SideslipOneView!!.findViewById<TextView>(R.id.sideslip_hz).text = "全部"
+                        activity.loadBankData(activity.oneMapList[activity.oneStringList[0]]!!)
+                    }
                     is OldOpenerBillActivity -> {
                         fill(list, activity.oneMapList, activity.oneMapListbf, activity.oneStringList, activity.oneselectDialog)
                         activity.findViewById<TextView>(R.id.tv_select_one).setText("" + activity.oneStringList[0])
