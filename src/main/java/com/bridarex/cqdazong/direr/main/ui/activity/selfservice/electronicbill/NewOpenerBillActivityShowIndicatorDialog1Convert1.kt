@@ -18,12 +18,12 @@ internal class NewOpenerBillActivityShowIndicatorDialog1Convert1(private val out
         outer.activity.sharedPrefUtils!!.setDefaultLastTHDW("" + itemData)
         val select_tv_tvck_str = (outer.activity.oneView!!.findViewById<View>(R.id.tv_select_ckfs) as TextView).text.toString()
         // For 提货出库 and 加工出库, the phone falls back to empty and thdwIDFlag is cleared. For 原库划转 and
-        // 罢单出库, the phone falls back to the login id and thdwIDFlag takes the mapped id. Any other
+        // 罩单出库, the phone falls back to the login id and thdwIDFlag takes the mapped id. Any other
         // mode leaves both unchanged.
         if (select_tv_tvck_str == "提货出库" || select_tv_tvck_str == "加工出库") {
             (outer.activity.threeView!!.findViewById<View>(R.id.ed_unit_phone) as ClearEditText).setText("" + DataConvertUtils.StringIsNull(outer.activity.selectThdwPhoneMapList!![itemData], ""))
             outer.activity.thdwIDFlag = ""
-        } else if (select_tv_tvck_str == "原库划转" || select_tv_tvck_str == "罢单出库") {
+        } else if (select_tv_tvck_str == "原库划转" || select_tv_tvck_str == "罩单出库") {
             (outer.activity.threeView!!.findViewById<View>(R.id.ed_unit_phone) as ClearEditText).setText("" + DataConvertUtils.StringIsNull(outer.activity.selectThdwPhoneMapList!![itemData],
                     AppUserInfo(outer.activity ).userLoginId))
             outer.activity.thdwIDFlag = "" + DataConvertUtils.StringIsNull(outer.activity.selectThdwMapList!![itemData], "")
