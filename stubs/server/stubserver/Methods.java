@@ -21,6 +21,10 @@ final class Methods {
         ForecastMethods.register(server);
         StatisticsMethods.register(server);
         ShellMethods.register(server);
+        ElecBillMethods.register(server);
+        BalanceMethods.register(server);
+        OpenBillMethods.register(server);
+        ModifyBillMethods.register(server);
         MyCenterMethods.register(server);
     }
 

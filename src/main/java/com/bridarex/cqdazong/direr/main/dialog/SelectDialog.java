@@ -137,6 +137,7 @@ public class SelectDialog extends BaseDialog implements OnClickListener{
 	}
 	/** 设置Dialog的状态  */
 	public void setDialogMode(int dialogMode) {
+		this.dialogMode = dialogMode;
 		// Only DIALOG_MODE_BOTTOM changes anything; any other value keeps the centered layout
 		// given to the constructor.
 		switch (dialogMode) {
@@ -185,9 +186,28 @@ public class SelectDialog extends BaseDialog implements OnClickListener{
 		this.onSelectCListener = onSelectCListener;
 	}
 
-	/** 选择结果返回调用接口 */
+	/** 选择结果返回调用接口：实现 onClick 或 onSelectClick 之一（两者都收到所选的项） */
 	public interface OnSelectCListener {
-		public void onClick(String item);
+		public default void onClick(String item) {
+			onSelectClick(item);
+		}
+
+		public default void onSelectClick(String item) {
+		}
+	}
+
+	/** 只有一个方法的选择回调，供以 lambda 传入的调用方使用 */
+	public interface OnSelectListener {
+		void onClick(String item);
+	}
+
+	public void setOnSelectCListener(final OnSelectListener onSelectListener) {
+		setOnSelectCListener(new OnSelectCListener() {
+			@Override
+			public void onClick(String item) {
+				onSelectListener.onClick(item);
+			}
+		});
 	}
 
 	/** 处理点击事件 */
@@ -235,5 +255,17 @@ public class SelectDialog extends BaseDialog implements OnClickListener{
 			// An empty list yields an empty string; otherwise the index is not range-checked.
 			return datalist.size()!=0 ? datalist.get(index) + "" : "";
 		}
+	}
+
+	private int dialogMode;
+
+	/** 选中项，供按属性读写的调用处 */
+	public String getSelectStr() {
+		return selectStr;
+	}
+
+	/** 设置过的 Dialog 状态，供按属性读写的调用处 */
+	public int getDialogMode() {
+		return dialogMode;
 	}
 }
