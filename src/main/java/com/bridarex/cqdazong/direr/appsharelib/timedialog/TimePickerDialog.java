@@ -34,9 +34,14 @@ public class TimePickerDialog extends BaseDialog implements View.OnClickListener
     private WheelView yearWheel, monthWheel, dayWheel, hourWheel, minuteWheel;
     private final int firstYear;
 
-    /** 选定时间的回调：月、日从 1 起，时、分为两位数字 */
+    /** 选定时间的回调：实现 onClick（月、日从 1 起，时、分为两位数字）或 onTimePick（"yyyy-MM-dd HH:mm:00"）之一 */
     public interface OnTimePickListener {
-        void onClick(int year, int month, int day, String hour, String minute);
+        default void onClick(int year, int month, int day, String hour, String minute) {
+            onTimePick(String.format(Locale.getDefault(), "%d-%02d-%02d %s:%s:00", year, month, day, hour, minute));
+        }
+
+        default void onTimePick(String time) {
+        }
     }
 
     public TimePickerDialog(Context context) {
@@ -147,5 +152,34 @@ public class TimePickerDialog extends BaseDialog implements View.OnClickListener
         protected CharSequence getItemText(int index) {
             return items.get(index);
         }
+    }
+
+    /** 选定时间以一个字符串交回："yyyy-MM-dd HH:mm:00"（NewOpenerBillActivity 的用法） */
+    public void setTimePickListener(final kotlin.jvm.functions.Function1<? super String, kotlin.Unit> onTimeTextPick) {
+        setTimePickListener(new OnTimePickListener() {
+            @Override
+            public void onClick(int year, int month, int day, String hour, String minute) {
+                onTimeTextPick.invoke(String.format(Locale.getDefault(), "%d-%02d-%02d %s:%s:00", year, month, day, hour, minute));
+            }
+        });
+    }
+
+    /** 选定时间的五个值，供以五个参数的 lambda 传入的调用方使用 */
+    public interface OnTimeValuesPickListener {
+        void onClick(int year, int month, int day, String hour, String minute);
+    }
+
+    public void setTimePickListener(final OnTimeValuesPickListener onTimeValuesPickListener) {
+        setTimePickListener(new OnTimePickListener() {
+            @Override
+            public void onClick(int year, int month, int day, String hour, String minute) {
+                onTimeValuesPickListener.onClick(year, month, day, hour, minute);
+            }
+        });
+    }
+
+    /** 由所点的控件打开（控件只是触发者，对话框的位置不变） */
+    public void show(View anchor) {
+        show();
     }
 }
