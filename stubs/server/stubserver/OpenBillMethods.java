@@ -92,7 +92,7 @@ final class OpenBillMethods {
         server.on("addElecBills", "开具提单成功", params -> {
             JsonObject user = server.userOf(params);
             JsonObject warehouse = warehouseById(server, Methods.str(params, "warehouse_id"));
-            if (Methods.str(params, "delivery_unit_name").isEmpty()) {
+            if (Methods.str(params, "delivery_unit_name").isEmpty() && !everyLineHas(params, "delivery_unit_name")) {
                 throw new StubServer.ApiError("1", "请填写提货单位");
             }
             if (Methods.str(params, "bill_expiration_time").isEmpty()) {
@@ -263,9 +263,9 @@ final class OpenBillMethods {
         bill.addProperty("account_page_no", Methods.str(page, "accountpage_number"));
         bill.addProperty("bill_no", Methods.str(line, "bill_no"));
         bill.addProperty("cargo_owner", Methods.str(account, "cargoOwner"));
-        bill.addProperty("out_way", Methods.str(params, "out_way"));
+        bill.addProperty("out_way", orLine(params, line, "out_way"));
         bill.addProperty("settle_way", Methods.str(params, "settle_way"));
-        bill.addProperty("delivery_unit_name", Methods.str(params, "delivery_unit_name"));
+        bill.addProperty("delivery_unit_name", orLine(params, line, "delivery_unit_name"));
         bill.addProperty("pre_number", Methods.str(line, "pre_number"));
         bill.addProperty("pre_quantity", weight(quantity));
         bill.addProperty("limit_weight", Methods.str(line, "limit_weight"));
@@ -307,5 +307,23 @@ final class OpenBillMethods {
 
     private static String weight(double value) {
         return String.format(Locale.ROOT, "%.3f", value);
+    }
+
+    /** A bill field of the request, or of its goods line where the request leaves it out (the old form's lines). */
+    private static String orLine(JsonObject params, JsonObject line, String field) {
+        return Methods.str(params, field).isEmpty() ? Methods.str(line, field) : Methods.str(params, field);
+    }
+
+    /** Whether every goods line of the request names the field. */
+    private static boolean everyLineHas(JsonObject params, String field) {
+        JsonArray goods = params.has("goods") && params.get("goods").isJsonArray() ? params.getAsJsonArray("goods") : new JsonArray();
+        for (JsonElement good : goods) {
+            JsonObject g = good.getAsJsonObject();
+            JsonArray lines = g.has("bills") && g.get("bills").isJsonArray() ? g.getAsJsonArray("bills") : new JsonArray();
+            if (lines.size() == 0 || Methods.str(lines.get(0).getAsJsonObject(), field).isEmpty()) {
+                return false;
+            }
+        }
+        return goods.size() > 0;
     }
 }

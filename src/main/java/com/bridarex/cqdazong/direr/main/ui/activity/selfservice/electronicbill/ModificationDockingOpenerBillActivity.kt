@@ -1020,9 +1020,8 @@ class ModificationDockingOpenerBillActivity : AppBarRvBaseActivity() {
                 "limit_weight",
                 DataConvertUtils.StringIsNull(xtfdStr, itemEntity!!.limit_weight)
             ) // 限提方式
-            // telphone is always the value loaded with the bill. Text typed into ed_unit_phone is
-            // not part of this request, even in the WE state where that field is editable.
-            dataObj.put("telphone", itemEntity!!.telphone) // 电话号码
+            // The phone typed into ed_unit_phone (editable in the WE state, and required above).
+            dataObj.put("telphone", "${threeView!!.findViewById<ClearEditText>(R.id.ed_unit_phone).text}") // 电话号码
 
             dataObj.put("delivery_car_id",
                 "${oneView!!.findViewById<ClearEditText>(R.id.tv_dob_thch).text}") // 提货车号

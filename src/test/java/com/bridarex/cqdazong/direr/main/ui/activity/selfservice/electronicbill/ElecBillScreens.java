@@ -51,7 +51,8 @@ public final class ElecBillScreens {
         bill(server, billId).addProperty("bill_status", state);
     }
 
-    private static JsonObject bill(StubServer server, String billId) {
+    /** The stored bill, null once it is deleted. */
+    public static JsonObject bill(StubServer server, String billId) {
         for (JsonElement bill : server.table("elec_bills")) {
             if (bill.getAsJsonObject().get("bill_id").getAsString().equals(billId)) {
                 return bill.getAsJsonObject();

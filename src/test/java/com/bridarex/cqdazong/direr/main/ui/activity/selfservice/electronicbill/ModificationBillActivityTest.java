@@ -77,7 +77,7 @@ public class ModificationBillActivityTest extends ServerTest {
     @Test
     public void aDockingBillChangesItsCarOnceEveryRequiredFieldIsFilled() {
         loginAs("13800000001", "abc123");
-        JsonObject stored = stored("EB0002");
+        JsonObject stored = ElecBillScreens.bill(server, "EB0002");
         stored.addProperty("out_way", "对接出库");
         // the docking form takes every goods field, the transport number included, as required
         stored.addProperty("norms3", "定尺");
@@ -92,10 +92,12 @@ public class ModificationBillActivityTest extends ServerTest {
         assertEquals("请您完善必须的开票信息", ShadowToast.getTextOfLatestToast());
         assertEquals("渝A12345", stored.get("delivery_car_id").getAsString());
 
-        type(form, R.id.ed_unit_phone, "13900000009");
+        type(form, R.id.ed_unit_phone, "13900000007");
         clickGuarded(form.findViewById(R.id.bt_Commit));
         waitFor(activity::isFinishing);
-        assertEquals("渝C88888", details("EB0002").get("delivery_car_id").getAsString());
+        JsonObject bill = details("EB0002");
+        assertEquals("渝C88888", bill.get("delivery_car_id").getAsString());
+        assertEquals("13900000007", bill.get("telphone").getAsString());
     }
 
     @Test
@@ -107,7 +109,7 @@ public class ModificationBillActivityTest extends ServerTest {
         form.findViewById(R.id.bt_Commit).performClick();
         waitFor(() -> "请填写提货单位".equals(ShadowToast.getTextOfLatestToast()));
 
-        stored("EB0005").addProperty("bill_status", "FD");
+        ElecBillScreens.setState(server, "EB0005", "FD");
         type(form, R.id.tv_modificationbill_thdw, "渝北建材公司");
         form.findViewById(R.id.bt_Commit).performClick();
         waitFor(() -> "该提单当前状态不能修改".equals(ShadowToast.getTextOfLatestToast()));
@@ -132,14 +134,5 @@ public class ModificationBillActivityTest extends ServerTest {
         params.addProperty("token", new AppUserInfo(RuntimeEnvironment.getApplication()).getToken());
         params.addProperty("bill_id", billId);
         return server.call("queryElecBillDetail", params).getAsJsonObject("detail");
-    }
-
-    private JsonObject stored(String billId) {
-        for (JsonElement bill : server.table("elec_bills")) {
-            if (billId.equals(bill.getAsJsonObject().get("bill_id").getAsString())) {
-                return bill.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no bill " + billId);
     }
 }
