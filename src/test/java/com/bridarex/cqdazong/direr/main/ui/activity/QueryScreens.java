@@ -65,9 +65,13 @@ public final class QueryScreens {
 
     /** The row at the adapter position, scrolled into view. */
     public static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        // a list that a second answer refills may still be empty for a moment
+        return ServerTest.waitFor(() -> {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        });
     }
 
     public static View row(Activity activity, int listId, int position) {
