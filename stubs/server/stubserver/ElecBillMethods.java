@@ -43,6 +43,11 @@ final class ElecBillMethods {
                     row.addProperty(field, LocalDate.now().minusDays(Integer.parseInt(m.group(1))) + " " + m.group(2));
                 }
             }
+            for (String records : RECORDS) {
+                if (row.has(records)) {
+                    WarehouseMethods.datesFromToday(row.getAsJsonArray(records));
+                }
+            }
         }
 
         // the bills of the user's party, or those the user audits (audit_user_id); filters and paging, latest first

@@ -286,7 +286,7 @@ final class OpenBillMethods {
         bill.addProperty("pre_quantity", weight(quantity));
         bill.addProperty("limit_weight", Methods.str(line, "limit_weight"));
         bill.addProperty("delivery_pwd", "");
-        bill.addProperty("telphone", Methods.str(params, "telphone"));
+        bill.addProperty("telphone", orLine(params, line, "telphone"));
         bill.addProperty("car_ship_number", Methods.str(line, "car_ship_number"));
         bill.addProperty("entity_pks", Methods.str(line, "entity_pks"));
         bill.addProperty("delivery_car_id", Methods.str(params, "delivery_car_id"));

@@ -367,6 +367,11 @@ class NewSetActivity : AppBarBaseActivity() {
     }else{
       (findViewById<RelativeLayout>(R.id.rl_dzbill_set) as RelativeLayout).visibility = View.GONE
     }
+    // saveCustomerSetting sends all four states from the preferences, so they take the ones shown.
+    sharePreUtils!!.setWifiState((findViewById<CheckBox>(R.id.wifi_box) as CheckBox).isChecked)
+    sharePreUtils!!.setPushState((findViewById<CheckBox>(R.id.push_Box) as CheckBox).isChecked)
+    sharePreUtils!!.setPushSMSState((findViewById<CheckBox>(R.id.pushSMS_Box) as CheckBox).isChecked)
+    sharePreUtils!!.setDztdState((findViewById<CheckBox>(R.id.dztd_Box) as CheckBox).isChecked)
     // Each switch listener ignores calls until its counter passes 1, so this extra step is what
     // arms them. setChecked fires the listener only when the state actually changes. A box flipped
     // here from unchecked to checked fires first (counter 1, ignored), and this step makes it 2,
@@ -489,8 +494,8 @@ class NewSetActivity : AppBarBaseActivity() {
 
   // 保存用户设置信息
   private fun saveCustomerSetting() {
-    // Sends the full set of four states from preferences, not just the one that changed. A state
-    // that was never stored goes out as whatever SharedPrefUtils returns by default.
+    // Sends the full set of four states from preferences, not just the one that changed; disposeSet
+    // stores the server's states there and each switch its own.
     val jsonObjects: JSONObject = JSONObject()
     try {
       jsonObjects.put("token", AppUserInfo(this@NewSetActivity).token)

@@ -59,7 +59,7 @@ public class RegisterActivityTest extends ServerTest {
         clickGuarded(register.findViewById(R.id.b_Next));
 
         waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject user = server.table("users").get(2).getAsJsonObject();
+        JsonObject user = server.table("users").get(3).getAsJsonObject();
         assertEquals("13900000009", user.get("user_login_id").getAsString());
         assertEquals("江北钢材", user.get("orgName").getAsString());
         assertEquals("510000 510100 510107", user.get("state").getAsString() + " " + user.get("city").getAsString()
@@ -97,7 +97,7 @@ public class RegisterActivityTest extends ServerTest {
         type(register, R.id.ed_codes, "wrong");
         clickGuarded(register.findViewById(R.id.b_Next));
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, server.table("users").size());
+        assertEquals(3, server.table("users").size());
     }
 
     @Test
@@ -112,7 +112,7 @@ public class RegisterActivityTest extends ServerTest {
                 + " " + text(register, R.id.tv_seleter_qx));
         clickGuarded(register.findViewById(R.id.b_Next));
         waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject user = server.table("users").get(2).getAsJsonObject();
+        JsonObject user = server.table("users").get(3).getAsJsonObject();
         assertEquals("13900000008", user.get("user_login_id").getAsString());
         assertEquals("510000 510100 510104", user.get("state").getAsString() + " " + user.get("city").getAsString()
                 + " " + user.get("area").getAsString());

@@ -41,6 +41,10 @@ public class NewSetActivityTest extends ServerTest {
 
         sms.performClick();
         waitFor(() -> "ON".equals(setting("sms")));
+        // the other three go as the screen shows them (the server's)
+        assertEquals("ON", setting("wifi"));
+        assertEquals("ON", setting("notice"));
+        assertEquals("ON", setting("elect_bill_aduit"));
 
         activity.findViewById(R.id.stv_feedback).performClick();
         Dialog feedback = ShadowDialog.getLatestDialog();

@@ -280,24 +280,10 @@ public class FinishConfirmActivity extends AppBaseActivity {
     //消息
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        // A refresh request asks for the current pageIndex again and appends its rows to what is
-        // already listed.
+        // A refresh request queries again from page 1, as 查询 does, so each record shows once with
+        // the state the server holds.
         if (event.getIfRefresh()) {
-            getPageStorageRecord();
-        }
-        // The message carries a record id. Only the first row with that id is marked "确认无误"
-        // locally, without a new request.
-        if (!TextUtils.isEmpty(event.getMsg())) {
-            if (dataList != null && dataList.size() > 0) {
-                for (int i = 0; i < dataList.size(); i++) {
-                    if (dataList.get(i).getId().equals(event.getMsg())) {
-
-                        dataList.get(i).setConfirm_status("确认无误");
-                        break;
-                    }
-                }
-                dataAdapter.notifyDataSetChanged();
-            }
+            tv_query.performClick();
         }
     }
 

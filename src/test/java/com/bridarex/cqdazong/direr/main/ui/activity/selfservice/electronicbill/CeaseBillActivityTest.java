@@ -47,7 +47,7 @@ public class CeaseBillActivityTest extends ServerTest {
         Dialog auditors = waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.findViewById(R.id.box_wzRv) != null
-                    && ((RecyclerView) d.findViewById(R.id.box_wzRv)).getAdapter().getItemCount() == 2 ? d : null;
+                    && ((RecyclerView) d.findViewById(R.id.box_wzRv)).getAdapter().getItemCount() == 3 ? d : null;
         });
         auditors.findViewById(R.id.bt_Select).performClick();
         assertEquals("请选择审核人!", ShadowToast.getTextOfLatestToast());

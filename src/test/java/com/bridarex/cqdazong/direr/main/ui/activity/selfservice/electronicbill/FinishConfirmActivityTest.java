@@ -79,6 +79,9 @@ public class FinishConfirmActivityTest extends ServerTest {
         assertEquals("热轧卷板少两件", record.get("remark").getAsString());
         waitFor(() -> text(activity, R.id.tv_confirm).equals("1"));
         assertEquals("1", text(activity, R.id.tv_un_confirm));
+        // the list is asked again from page 1: each record once, in the state the server holds
+        assertEquals(2, rows(activity, R.id.recyclerView));
+        assertEquals("确认有误", text(row(activity, R.id.recyclerView, 0), R.id.confirm_status));
     }
 
     @Test
