@@ -4,14 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Electronic bills (pick-up bills on a warehouse account): elec_bills holds each bill with its goods,
@@ -26,7 +23,6 @@ final class ElecBillMethods {
     private ElecBillMethods() {
     }
 
-    private static final Pattern DAYS_AGO = Pattern.compile("D-(\\d+) (.*)");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** A bill's record lists, which the detail answers and the list leaves out. */
     private static final String[] RECORDS = {"opreatRecords", "exchangeRecords", "deliveryRecords", "settleRecords"};
@@ -35,14 +31,9 @@ final class ElecBillMethods {
             "delivery_car_id"};
 
     static void register(StubServer server) {
+        WarehouseMethods.datesFromToday(server.table("elec_bills"));
         for (JsonElement bill : server.table("elec_bills")) {
             JsonObject row = bill.getAsJsonObject();
-            for (String field : new String[]{"billing_time", "bill_expiration_time"}) {
-                Matcher m = DAYS_AGO.matcher(Methods.str(row, field));
-                if (m.matches()) {
-                    row.addProperty(field, LocalDate.now().minusDays(Integer.parseInt(m.group(1))) + " " + m.group(2));
-                }
-            }
             for (String records : RECORDS) {
                 if (row.has(records)) {
                     WarehouseMethods.datesFromToday(row.getAsJsonArray(records));

@@ -165,11 +165,14 @@ final class WarehouseMethods {
         });
     }
 
-    /** "D-n hh:mm:ss" values of the rows' fields become dates n days before today. */
+    /** "D-n hh:mm:ss" values of the rows' fields become dates n days before today (lists and objects are left as they are). */
     static void datesFromToday(JsonArray rows) {
         for (JsonElement element : rows) {
             JsonObject row = element.getAsJsonObject();
             for (String field : new ArrayList<>(row.keySet())) {
+                if (!row.get(field).isJsonPrimitive()) {
+                    continue;
+                }
                 Matcher m = DAYS_AGO.matcher(Methods.str(row, field));
                 if (m.matches()) {
                     row.addProperty(field, LocalDate.now().minusDays(Integer.parseInt(m.group(1))) + " " + m.group(2));
