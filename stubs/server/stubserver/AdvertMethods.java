@@ -30,16 +30,18 @@ final class AdvertMethods {
         // an advert's image: one solid colour, for the addresses that the adverts name
         server.serve("/img/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            boolean named = false;
             for (JsonElement row : server.table("adverts")) {
-                if (png.size() == 0 && Methods.str(row.getAsJsonObject(), "advert_image").endsWith(path)) {
-                    BufferedImage image = new BufferedImage(640, 240, BufferedImage.TYPE_INT_RGB);
-                    Graphics2D graphics = image.createGraphics();
-                    graphics.setColor(new Color(0x3C9A6E));
-                    graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
-                    graphics.dispose();
-                    ImageIO.write(image, "png", png);
-                }
+                named |= Methods.str(row.getAsJsonObject(), "advert_image").endsWith(path);
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            if (named) {
+                BufferedImage image = new BufferedImage(640, 240, BufferedImage.TYPE_INT_RGB);
+                Graphics2D graphics = image.createGraphics();
+                graphics.setColor(new Color(0x3C9A6E));
+                graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+                graphics.dispose();
+                ImageIO.write(image, "png", png);
             }
             exchange.getResponseHeaders().set("Content-Type", "image/png");
             exchange.sendResponseHeaders(png.size() == 0 ? 404 : 200, png.size() == 0 ? -1 : png.size());
