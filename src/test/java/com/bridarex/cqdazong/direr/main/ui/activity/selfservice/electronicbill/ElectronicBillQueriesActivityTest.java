@@ -70,6 +70,10 @@ public class ElectronicBillQueriesActivityTest extends ServerTest {
         loginAs("13800000001", "abc123");
         ElectronicBillQueriesActivity activity = Robolectric.buildActivity(ElectronicBillQueriesActivity.class).setup().get();
         waitFor(() -> text(activity, R.id.queries_num_tv).equals("共34条记录"));
+        // a warehouses' answer that comes after the first page leaves the loading view over it: ask again
+        waitFor(() -> text(activity, R.id.tv_select_one).equals("渝北一号库"));
+        activity.findViewById(R.id.bt_Queries).performClick();
+        waitFor(() -> text(activity, R.id.queries_num_tv).equals("共33条记录"));
 
         row(activity, R.id.queries_rv, 1).performClick();
         ElectronicBillDetailsActivity passed = next(activity, ElectronicBillDetailsActivity.class);
