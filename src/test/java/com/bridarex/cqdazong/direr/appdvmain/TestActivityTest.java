@@ -31,12 +31,13 @@ public class TestActivityTest extends ServerTest {
     }
 
     @org.junit.Test
-    public void errorAnswerAndUnreachableServerEndInOnError() {
-        // no advert for the site: the answer has an empty list, which the success callback can't show
+    public void emptyAnswerShowsItsToastAndUnreachableServerEndsInOnError() {
+        // no advert for the site: the answer has an empty list, which the success callback shows too
         server.table("adverts").asList().clear();
         Robolectric.buildActivity(TestActivity.class).setup();
-        waitFor(() -> loggedError("错误原因"));
-        assertNull(ShadowToast.getTextOfLatestToast());
+        String toast = waitFor(ShadowToast::getTextOfLatestToast);
+        assertTrue(toast, toast.contains("error_code='0'") && !toast.contains("advert_id"));
+        ShadowToast.reset();
 
         server.stop();
         Robolectric.buildActivity(TestActivity.class).setup();

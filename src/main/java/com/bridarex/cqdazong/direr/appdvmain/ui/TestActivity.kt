@@ -43,10 +43,10 @@ class TestActivity : AppBaseActivity() {
                 .compose(RxUtils.defaultSchedulers<HttpResult<PageResult<AdvertDto>>>())
                 .subscribe(object : RxSubscribe<HttpResult<PageResult<AdvertDto>>>() {
                     override fun _onSuccess(httpResult: HttpResult<PageResult<AdvertDto>>) {
-                        // This expects detail and list to be non-null and list to have at least
-                        // one entry; otherwise it throws inside the success callback.
+                        // This logs the first entry of the list, or null when detail or list is
+                        // missing or the list is empty.
                         Timber.i("mainfragmen门店获取的数据结果：" +
-                                httpResult.detail!!.list!![0].toString())
+                                httpResult.detail?.list?.firstOrNull().toString())
                         Toasty.info(this@TestActivity, httpResult.toString()).show()
                     }
 
