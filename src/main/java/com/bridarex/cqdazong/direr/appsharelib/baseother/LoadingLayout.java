@@ -154,7 +154,9 @@ public class LoadingLayout extends FrameLayout {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            LoadingLayout.this.onLoadingClickListener.onClick(v);
+                            if (LoadingLayout.this.onLoadingClickListener != null) {
+                                LoadingLayout.this.onLoadingClickListener.onClick(v);
+                            }
                         }
                     }, 600);
                 }
@@ -168,7 +170,9 @@ public class LoadingLayout extends FrameLayout {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            LoadingLayout.this.onLoadingClickListener.onClick(v);
+                            if (LoadingLayout.this.onLoadingClickListener != null) {
+                                LoadingLayout.this.onLoadingClickListener.onClick(v);
+                            }
                         }
                     }, 600);
                 }
@@ -189,7 +193,9 @@ public class LoadingLayout extends FrameLayout {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            LoadingLayout.this.onLoadingClickListener.onClick(v);
+                            if (LoadingLayout.this.onLoadingClickListener != null) {
+                                LoadingLayout.this.onLoadingClickListener.onClick(v);
+                            }
                         }
                     }, 600);
                 }
@@ -361,8 +367,10 @@ public class LoadingLayout extends FrameLayout {
             this.mainiVAnimdrawable.stop();
         }
         Animator contentAnim = AnimatorInflater.loadAnimator(getContext(), R.animator.anim_enter);
-        contentAnim.setTarget(this.loadingView);
-        contentAnim.start();
+        if (getChildCount() > 8) {
+            contentAnim.setTarget(getChildAt(8));
+            contentAnim.start();
+        }
     }
 
     public void setNodataText(String nodataText) {
@@ -410,6 +418,14 @@ public class LoadingLayout extends FrameLayout {
 
     public void setCenterNodataBt(int visiable) {
         this.center_nodata_bt.setVisibility(visiable);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        this.iVAnimdrawable = (AnimationDrawable) this.loading_anim_iv.getDrawable();
+        this.mainiVAnimdrawable = (AnimationDrawable) this.main_loading_anim_iv.getDrawable();
+        this.centeriVAnimdrawable = (AnimationDrawable) this.center_loading_anim_iv.getDrawable();
     }
 
     @Override
