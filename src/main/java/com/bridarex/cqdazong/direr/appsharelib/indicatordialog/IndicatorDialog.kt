@@ -66,9 +66,17 @@ class IndicatorDialog internal constructor(context: Context, private val builder
 
     private fun location(view: View): IntArray = IntArray(2).also { view.getLocationInWindow(it) }
 
-    private fun popupWidth(): Int = if (builder.width > 0) builder.width else 0
+    private fun popupWidth(): Int = if (builder.width > 0) builder.width else measureContent().measuredWidth
 
-    private fun popupHeight(): Int = if (builder.height > 0) builder.height else 0
+    private fun popupHeight(): Int = if (builder.height > 0) builder.height else measureContent().measuredHeight
+
+    private fun measureContent(): View {
+        val unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        val widthSpec = if (builder.width > 0) View.MeasureSpec.makeMeasureSpec(builder.width, View.MeasureSpec.EXACTLY) else unspecified
+        val content = popup.contentView
+        content.measure(widthSpec, unspecified)
+        return content
+    }
 
     /** 同 isShowing()，供按属性读取的调用处 */
     val isShowing: Boolean
