@@ -237,12 +237,16 @@ public class PtrFrameLayout extends ViewGroup {
                 if (!mPulling && mDisableWhenHorizontalMove && Math.abs(e.getX() - mDownX) > Math.abs(e.getY() - mDownY)) break;
                 if (mOffset > 0 || (mOffset == 0 && dy > 0 && mPtrHandler.checkCanDoRefresh(this, mContent, mHeaderView))) {
                     startPull(e);
-                    moveTo(Math.max(0, mOffset + (int) (dy / mResistanceHeader)), true);
+                    int pullDown = (int) (dy / mResistanceHeader);
+                    mLastY -= dy - pullDown * mResistanceHeader;
+                    moveTo(Math.max(0, mOffset + pullDown), true);
                     return true;
                 }
                 if (mOffset < 0 || (mOffset == 0 && dy < 0 && mMode == Mode.BOTH && mPtrHandler.checkCanDoLoadMore(this, mContent, mFooterView))) {
                     startPull(e);
-                    moveTo(Math.min(0, mOffset + (int) (dy / mResistance)), true);
+                    int pullUp = (int) (dy / mResistance);
+                    mLastY -= dy - pullUp * mResistance;
+                    moveTo(Math.min(0, mOffset + pullUp), true);
                     return true;
                 }
                 break;
