@@ -71,6 +71,7 @@ public class TimeRefreshHeader extends RelativeLayout implements PtrUIHandler {
         mUpAnim.setFillAfter(true);
 
         mDownAnim = new RotateAnimation(-180, 0, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+        mDownAnim.setDuration(150);
         mDownAnim.setFillAfter(true);
     }
 
