@@ -92,7 +92,10 @@ public class TimePickerDialog extends BaseDialog implements View.OnClickListener
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 Calendar month = Calendar.getInstance();
                 month.set(firstYear + yearWheel.getCurrentItem(), monthWheel.getCurrentItem(), 1);
-                dayWheel.setViewAdapter(new TextAdapter(getContext(), numbers(1, month.getActualMaximum(Calendar.DAY_OF_MONTH), "%d"), dayWheel.getCurrentItem()));
+                int days = month.getActualMaximum(Calendar.DAY_OF_MONTH);
+                int day = Math.min(dayWheel.getCurrentItem(), days - 1);
+                dayWheel.setViewAdapter(new TextAdapter(getContext(), numbers(1, days, "%d"), day));
+                dayWheel.setCurrentItem(day);
             }
         };
         yearWheel.addChangingListener(daysFollow);
