@@ -24,6 +24,7 @@ import com.yanzhenjie.permission.PermissionYes
 class LaunchActivity : Activity() {
     //判断是否是第一次启动
     private val ISFIRSTLAUNCHES = "isFirstLaunches"
+    private val launchHandler = Handler()
 
     /**
      * Fullscreen is set on the window before super.onCreate and setContentView, so the launch
@@ -106,7 +107,7 @@ class LaunchActivity : Activity() {
         } else {
             // Below Android 6.0 nothing is requested at runtime, so this only waits 3000 ms before
             // opening MainActivity.
-            Handler().postDelayed(object : Runnable {
+            launchHandler.postDelayed(object : Runnable {
                 override fun run() {
                     ActivityUtils.goForward(this@LaunchActivity, MainActivity::class.java, true)
                 }
@@ -163,7 +164,7 @@ class LaunchActivity : Activity() {
             ActivityUtils.goForward(this, MainActivity::class.java, true)
             initGuide(shared, editor)
         } else {
-            Handler().postDelayed(object : Runnable {
+            launchHandler.postDelayed(object : Runnable {
                 override fun run() {
                     ActivityUtils.goForward(this@LaunchActivity, MainActivity::class.java, true)
                 }
@@ -178,5 +179,10 @@ class LaunchActivity : Activity() {
     private fun initGuide(shared: SharedPreferences, editor: SharedPreferences.Editor) {
         editor.putBoolean(ISFIRSTLAUNCHES, false)
         editor.commit()
+    }
+
+    override fun onDestroy() {
+        launchHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
