@@ -91,7 +91,7 @@ class GalleryAdapter(val mContext: Context, var priceItemData: ArrayList<List<Gu
                     viewHolder.getView<TextView>(R.id.tv_updateTime).setText(DataConvertUtils.StringIsNullConvert(itemEntity.update_time, ""))
                     // "D" shows green with a "-" prefix, "Z" red with "+", and "P" orange with no
                     // sign. Any other value, including null, blanks the change count and hides
-                    // tv_jscbj. It does not touch the icon or the guide price.
+                    // tv_jscbj. It also clears the icon and the guide price.
                     if (DataConvertUtils.StringIsNullConvert(itemEntity.ups_and_downs, "") == "D") {
                         viewHolder.getView<ImageView>(R.id.iv_upsAndDowns).setImageResource(R.mipmap.ic_index_d)
                         viewHolder.getView<TextView>(R.id.tv_changeCount).text = "-" + itemEntity.change_count
@@ -114,6 +114,8 @@ class GalleryAdapter(val mContext: Context, var priceItemData: ArrayList<List<Gu
                         viewHolder.getView<TextView>(R.id.tv_guidePrice).setTextColor(Color.parseColor("#ff9900"))
                         viewHolder.getView<TextView>(R.id.tv_jscbj).visibility = View.VISIBLE
                     } else {
+                        viewHolder.getView<ImageView>(R.id.iv_upsAndDowns).setImageDrawable(null)
+                        viewHolder.getView<TextView>(R.id.tv_guidePrice).text = ""
                         viewHolder.getView<TextView>(R.id.tv_changeCount).text = ""
                         viewHolder.getView<TextView>(R.id.tv_jscbj).visibility = View.GONE
                     }
