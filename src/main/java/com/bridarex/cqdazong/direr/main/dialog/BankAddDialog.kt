@@ -20,6 +20,7 @@ class BankAddDialog : DialogFragment() {
     private var viewOne: View? = null
     private var bankInfo: BankAccountEntity.BankListEntity? = null //从外部传进来的银行卡信息
     private var dialogFlag = ""   //弹窗属性
+    private var fieldsFilled = false
 
     /**
      * Call before showing. onResume fills the fields from bankInfo, and dialogFlag picks the
@@ -33,6 +34,7 @@ class BankAddDialog : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         viewOne = inflater.inflate(R.layout.dialog_bankadd_layout, null)
+        fieldsFilled = false
         initViews(viewOne!!)
         return viewOne
     }
@@ -44,8 +46,9 @@ class BankAddDialog : DialogFragment() {
         activity.windowManager.defaultDisplay.getMetrics(metrics)
         // Full screen width, keeping the height already in the window attributes.
         dialog.window!!.setLayout(metrics.widthPixels, dialog.window!!.attributes.height)
-        // Runs on every resume, so edits typed before a pause are replaced by bankInfo again.
-        if (bankInfo != null) {
+        // Fills the fields once per view, so edits typed before a pause are kept.
+        if (bankInfo != null && !fieldsFilled) {
+            fieldsFilled = true
             viewOne!!.findViewById<ClearEditText>(R.id.dialog_khyh_ed).setText("" + bankInfo!!.bank_name)
             viewOne!!.findViewById<ClearEditText>(R.id.dialog_khyh_number_ed).setText("" + bankInfo!!.bank_number)
             viewOne!!.findViewById<ClearEditText>(R.id.dialog_khyh_name_ed).setText("" + bankInfo!!.account_name)
