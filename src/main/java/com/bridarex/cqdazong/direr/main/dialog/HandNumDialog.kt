@@ -37,10 +37,10 @@ class HandNumDialog : DialogFragment() {
     private fun initViews(view: View) {
         val tv_content = view.findViewById<TextView>(R.id.tv_content)
         tv_content.text=content
-        // Tapping confirm or stop before setDialogData has supplied a listener throws here.
+        // Tapping confirm or stop before setDialogData has supplied a listener does nothing.
         // Neither button dismisses the dialog, so closing it is up to the listener.
-        view.findViewById<TextView>(R.id.tv_confirm).setOnClickListener { listener!!.isConfirm(true) }
-        view.findViewById<TextView>(R.id.tv_stop).setOnClickListener { listener!!.isConfirm(false) }
+        view.findViewById<TextView>(R.id.tv_confirm).setOnClickListener { listener?.isConfirm(true) }
+        view.findViewById<TextView>(R.id.tv_stop).setOnClickListener { listener?.isConfirm(false) }
         // For ten-day outbound orders the stop option is hidden, leaving only confirm and cancel.
         if (tenDayOut){
             view.findViewById<TextView>(R.id.tv_stop).visibility=View.GONE
