@@ -76,9 +76,10 @@ public class NewAddressWheelDialog extends BaseDialog implements View.OnClickLis
     protected String[] mProvinceDatas; //保存所有的省级别
     protected Map<String, String> provinceCodeDatasMap = new HashMap<String, String>(); //省名称对应的code
     protected Map<String, String[]> mCitisDatasMap = new HashMap<String, String[]>(); //市级别的Map集合
-    protected Map<String, String> cityCodeDatasMap = new HashMap<String, String>(); //省名+市名做key，值为区县的parent_id
+    protected Map<String, String> cityCodeDatasMap = new HashMap<String, String>(); //省名+市名做key，值为市的code
     protected Map<String, String[]> mDistrictDatasMap = new HashMap<String, String[]>(); //县级别的Map集合
     protected Map<String, String> mZipcodeDatasMap = new HashMap<String, String>(); //保存地区级别的zipcode
+    private Map<String, String> areaCodeDatasMap = new HashMap<String, String>(); //省名+市名+区名做key，值为区县的code
     protected Map<String, String> codeDatasMap = new HashMap<String, String>();//各级code对应的名称
 
     public static final int DIALOG_MODE_CENTER = 0;
@@ -168,8 +169,8 @@ public class NewAddressWheelDialog extends BaseDialog implements View.OnClickLis
                 strCity = cityTxt;
                 setTextviewSize(cityTxt, cityAdapter);
                 // The city code lookup key is the province name followed directly by the city
-                // name. For example, "四川省" + "成都市" gives "四川省成都市". A city with no districts has no
-                // entry, so the code becomes null.
+                // name. For example, "四川省" + "成都市" gives "四川省成都市". Every city has an entry, even
+                // one with no districts.
                 strCityCode = cityCodeDatasMap.get(strProvince + strCity);
                 updateAreas();
             }
@@ -194,8 +195,10 @@ public class NewAddressWheelDialog extends BaseDialog implements View.OnClickLis
                     // The district name is re-read by the wheel's new index. A province+city key
                     // with no entry throws here and leaves strArea and strAreaCode unchanged.
                     strArea = mDistrictDatasMap.get(strProvince + strCity)[newValue];
-                    strAreaCode = mZipcodeDatasMap.get(strArea);
+                    strAreaCode = areaCodeDatasMap.get(strProvince + strCity + strArea);
                 } catch (NullPointerException e) {
+                    LogUtils.d("区县没有数据");
+                } catch (ArrayIndexOutOfBoundsException e) {
                     LogUtils.d("区县没有数据");
                 }
             }
@@ -241,6 +244,7 @@ public class NewAddressWheelDialog extends BaseDialog implements View.OnClickLis
                 } else {
                     mDB.execSQL("INSERT INTO CodeAddrinfo(codeaddr_data) VALUES (?);", new String[]{new Gson().toJson(codeDatasMap)});
                 }
+                cursor.close();
             }
         }
     }
@@ -267,7 +271,7 @@ public class NewAddressWheelDialog extends BaseDialog implements View.OnClickLis
         }
         if (pageAddressResult != null) {
             List<AllLocationListEntity> addressList = pageAddressResult.getList();
-            if (addressList != null && !addressList.isEmpty()) {
+            if (addressList != null && !addressList.isEmpty() && strProvince.length() == 0) {
                 AllLocationListEntity provinceEntity = addressList.get(0);
                 // The default is the first province, its first city and its first district.
                 // Confirming without scrolling returns those names and codes.
@@ -294,12 +298,19 @@ public class NewAddressWheelDialog extends BaseDialog implements View.OnClickLis
                     mProvinceDatas[province] = provinceEntity.getName();
                     provinceCodeDatasMap.put(provinceEntity.getName(), provinceEntity.getCode());
                     ArrayList<AllLocationListEntity.CityDataList> citiEntityList = provinceEntity.getChildList();
+                    if (citiEntityList == null) {
+                        citiEntityList = new ArrayList<AllLocationListEntity.CityDataList>();
+                    }
                     //设置市级数组
                     String[] citiDatas = new String[citiEntityList.size()];
                     for (int city = 0; city < citiEntityList.size(); city++) {
                         AllLocationListEntity.CityDataList citiEntity = citiEntityList.get(city);
                         citiDatas[city] = citiEntity.getName();
+                        cityCodeDatasMap.put(provinceEntity.getName() + citiDatas[city], citiEntity.getCode());
                         ArrayList<AllLocationListEntity.AreaDataList> areaEntityList = citiEntity.getChildList();
+                        if (areaEntityList == null) {
+                            areaEntityList = new ArrayList<AllLocationListEntity.AreaDataList>();
+                        }
                         String[] distrinctArray = new String[areaEntityList.size()];
                         AllLocationListEntity.AreaDataList[] distrinctArrayData = new AllLocationListEntity.AreaDataList[areaEntityList.size()];
                         for (int area = 0; area < areaEntityList.size(); area++) {
@@ -308,10 +319,7 @@ public class NewAddressWheelDialog extends BaseDialog implements View.OnClickLis
                             // share a district name, the one loaded later overwrites the earlier
                             // code.
                             mZipcodeDatasMap.put(areaEntity.getName(), areaEntity.getCode());
-                            // The city code comes from each district's parent_id and is written
-                            // once per district, so the last district of a city wins. A city
-                            // without districts gets no entry at all.
-                            cityCodeDatasMap.put(provinceEntity.getName() + citiDatas[city], areaEntity.getParent_id());
+                            areaCodeDatasMap.put(provinceEntity.getName() + citiDatas[city] + areaEntity.getName(), areaEntity.getCode());
                             distrinctArrayData[area] = areaEntity;
                             distrinctArray[area] = areaEntity.getName();
                         }
@@ -327,6 +335,7 @@ public class NewAddressWheelDialog extends BaseDialog implements View.OnClickLis
         try {
             int pCurrent = wvProvince.getCurrentItem();
             strProvince = mProvinceDatas[pCurrent];
+            strProvinceCode = provinceCodeDatasMap.get(strProvince);
             if (null != mCitisDatasMap && !mCitisDatasMap.isEmpty()) {
                 String[] cities = mCitisDatasMap.get(strProvince);
                 // A province with no cities still gets one blank item, so the wheel always has at
@@ -373,15 +382,15 @@ public class NewAddressWheelDialog extends BaseDialog implements View.OnClickLis
                 strCityCode = cityCodeDatasMap.get(strProvince + strCity);
                 String[] areas = mDistrictDatasMap.get(strProvince + strCity);
 
-                if (areas == null) {
+                if (areas == null || areas.length == 0) {
                     areas = new String[]{""};
                 }
-                areaAdapter = new AddressTextAdapter(context, areas, getAreaItem(strCity), maxsize, minsize);
+                areaAdapter = new AddressTextAdapter(context, areas, 0, maxsize, minsize);
                 wvArea.setViewAdapter(areaAdapter);
                 wvArea.setVisibleItems(5);
                 wvArea.setCurrentItem(0);
                 strArea = areas[0];
-                strAreaCode = mZipcodeDatasMap.get(strArea);
+                strAreaCode = areaCodeDatasMap.get(strProvince + strCity + strArea);
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
