@@ -33,7 +33,7 @@ public class PushDialog extends Dialog implements View.OnClickListener{
         mInfoStr = content;
         this.mTitle = title;
         // The context must implement IFaceDialogClickListener, or this cast throws
-        // ClassCastException. onClick calls the listener with no null check, and only this
+        // ClassCastException. onClick skips the listener when it is null, and only this
         // constructor sets it.
         listener= (IFaceDialogClickListener) context;
     }
@@ -70,11 +70,11 @@ public class PushDialog extends Dialog implements View.OnClickListener{
         // Both buttons notify the listener before dismissing; confirm passes true.
         switch (view.getId()){
             case R.id.tv_sure:
-                listener.onFaceDialogClick(true);
+                if(listener!=null) listener.onFaceDialogClick(true);
                 this.dismiss();
                 break;
             case R.id.tv_cancel:
-                listener.onFaceDialogClose();
+                if(listener!=null) listener.onFaceDialogClose();
                 this.dismiss();
                 break;
         }
