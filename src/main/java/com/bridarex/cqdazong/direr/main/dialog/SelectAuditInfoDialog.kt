@@ -78,6 +78,8 @@ class SelectAuditInfoDialog : DialogFragment() {
                 viewHolder.getView<TextView>(R.id.item_ordinal_tv).setText("" + DataConvertUtils.StringIsNullConvert(itemEntity.XuHao, "") + "、");
                 viewHolder.getView<TextView>(R.id.item_rv_text_one).setText("审核人：" + DataConvertUtils.StringIsNullConvert(itemEntity.name, ""));
                 viewHolder.getView<TextView>(R.id.item_rv_text_two).visibility = View.GONE;
+                viewHolder.getView<CheckBox>(R.id.item_rv_box).setOnCheckedChangeListener(null)
+                viewHolder.getView<CheckBox>(R.id.item_rv_box).isChecked = selectListData.contains(itemEntity)
                 viewHolder.getView<CheckBox>(R.id.item_rv_box).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                         if (isChecked) {
