@@ -80,6 +80,8 @@ class SelectMatterDialog : DialogFragment() {
 
                 // A listener is set on every bind. Ticking adds the item and unticking removes the
                 // first equal entry. A list that is already empty is left alone.
+                helper.getView<CheckBox>(R.id.item_rv_box).setOnCheckedChangeListener(null)
+                helper.getView<CheckBox>(R.id.item_rv_box).isChecked = selectListData.contains(item)
                 helper.getView<CheckBox>(R.id.item_rv_box).setOnCheckedChangeListener { compoundButton, b ->
                     if (b == true) {
                         selectListData.add(item)
@@ -133,10 +135,9 @@ class SelectMatterDialog : DialogFragment() {
                 pageIndex++// 更新索引
                 getSteelEntityRecord()
                 viewOne!!.ptr_refresh_layout.refreshComplete()
-                // totalPage here comes from the last response. With totalPage 3, page 3 leaves
-                // pageIndex at 3, so load-more stays on. The next pull sets 4, requests page 4,
-                // then turns load-more off.
-                if (pageIndex > totalPage) {
+                // totalPage here comes from the last response. With totalPage 3, the pull that
+                // requests page 3 sets pageIndex to 3 and turns load-more off.
+                if (pageIndex >= totalPage) {
                     viewOne!!.ptr_refresh_layout.mode = PtrFrameLayout.Mode.REFRESH
                 }
             }
@@ -186,6 +187,7 @@ class SelectMatterDialog : DialogFragment() {
         if (account_id != "") {
             index = 0
             pageIndex = 1
+            viewOne!!.ptr_refresh_layout.mode = PtrFrameLayout.Mode.BOTH
             selectListData.clear()
             wxRvData.clear()
             wxRvAdapter!!.data.clear()
@@ -242,9 +244,13 @@ class SelectMatterDialog : DialogFragment() {
             }
 
             override fun _onError(message: String) {
-                // Shows the empty state even when earlier pages are already in the list.
-                viewOne!!.loading_layout.showCenterEmpty()
-                viewOne!!.loading_layout.setCenterNodataText("未查询到您的数据！")
+                // Shows the empty state only when no rows have loaded yet.
+                if (wxRvData.size > 0) {
+                    viewOne!!.loading_layout.showContent()
+                } else {
+                    viewOne!!.loading_layout.showCenterEmpty()
+                    viewOne!!.loading_layout.setCenterNodataText("未查询到您的数据！")
+                }
 
             }
         }
