@@ -385,14 +385,14 @@ class SelectSubstanceFragmentDialog : DialogFragment() {
 
             // pageIndex is raised before the request, and refreshComplete runs right away without
             // waiting for the response. The totalPage check therefore uses the value from the
-            // previous response. With totalPage 3, load-more is switched off only after the call
-            // for page 4 has gone out.
+            // previous response. With totalPage 3, the pull that requests page 3 sets pageIndex
+            // to 3 and switches load-more off.
             override fun onLoadMoreBegin(frame: PtrFrameLayout) {
                 pageIndex++
                 getPageStorageRecord()
                 viewOne!!.findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh_layout).refreshComplete()
 
-                if (pageIndex > totalPage) {
+                if (pageIndex >= totalPage) {
                     viewOne!!.findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh_layout).setMode(PtrFrameLayout.Mode.REFRESH)
                 }
             }
@@ -450,6 +450,7 @@ class SelectSubstanceFragmentDialog : DialogFragment() {
      *
      */
     private fun getPageStorageRecord() {
+        if (pageIndex == 1) viewOne!!.findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh_layout).setMode(PtrFrameLayout.Mode.BOTH)
         viewOne!!.findViewById<LoadingLayout>(R.id.loading_layout).showLoading()
 
         var accountBookQueriesJson = JSONObject()
