@@ -97,6 +97,8 @@ class SelectTransportDialog : DialogFragment() {
                 viewHolder.getView<TextView>(R.id.item_rv_kkpl).setTextColor(resources.getColor(R.color.red))
                 viewHolder.getView<TextView>(R.id.item_rv_kkpl).visibility = View.VISIBLE
                 val checkBox = viewHolder.getView<CheckBox>(R.id.item_rv_box)
+                checkBox.setOnCheckedChangeListener(null)
+                checkBox.isChecked = selectListData.contains(itemEntity)
 
                 // Selection is kept only through this listener. Unchecking removes the entry by
                 // equality, and checking the same row twice adds it twice.
@@ -145,10 +147,10 @@ class SelectTransportDialog : DialogFragment() {
                 // refreshComplete runs right after the request is sent, without waiting for the
                 // response.
                 viewOne!!.findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh_layout).refreshComplete()
-                // totalPage still holds the value from the last response. Once pageIndex passes
+                // totalPage still holds the value from the last response. Once pageIndex reaches
                 // it, the mode switches to REFRESH and load-more stops. For example, with
-                // totalPage 3, the third load-more makes pageIndex 4 and turns load-more off.
-                if (pageIndex > totalPage) {
+                // totalPage 3, the second load-more makes pageIndex 3 and turns load-more off.
+                if (pageIndex >= totalPage) {
                     viewOne!!.findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh_layout).mode = PtrFrameLayout.Mode.REFRESH
                 }
             }
@@ -200,6 +202,7 @@ class SelectTransportDialog : DialogFragment() {
             // numbering.
             index = 0
             pageIndex = 1
+            viewOne!!.findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh_layout).mode = PtrFrameLayout.Mode.BOTH
             selectListData.clear()
             wxRvData.clear()
             wxRvAdapter!!.data.clear()
@@ -268,9 +271,12 @@ class SelectTransportDialog : DialogFragment() {
                         }
                     }
 
-                    // A request failure shows the empty view with a fixed message and leaves
-                    // pageIndex already advanced.
+                    // A request failure shows the empty view with a fixed message and steps
+                    // pageIndex back so the same page is requested again.
                     override fun _onError(message: String) {
+                        if (pageIndex > 1) {
+                            pageIndex--
+                        }
                         viewOne!!.findViewById<LoadingLayout>(R.id.loading_layout).showCenterEmpty()
                         viewOne!!.findViewById<LoadingLayout>(R.id.loading_layout)
                                 .setCenterNodataText("未查询到您的数据！")
