@@ -32,6 +32,7 @@ import com.bridarex.cqdazong.direr.utils.ApkUtil;
 import com.bridarex.cqdazong.direr.utils.DataConvertUtils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -134,8 +135,14 @@ public class UpApkDialog extends DialogFragment {
 		api.downloadFileUrlSync(Url).enqueue(new Callback<ResponseBody>() {
 			@Override
 			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+				if (!response.isSuccessful() || response.body() == null) {
+					onFailure(call, new IOException("HTTP " + response.code()));
+					return;
+				}
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
-					InputStream is = response.body().byteStream();//字节输入流
+					is = response.body().byteStream();//字节输入流
 					//下载后的文件
 					File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "DaZong.apk");
 					File file1 = new File(PATH);
@@ -143,7 +150,7 @@ public class UpApkDialog extends DialogFragment {
 						file1.mkdirs();            //创建文件目录
 					}
 					//写入文件
-					FileOutputStream fos = new FileOutputStream(file);//file 保存的位置
+					fos = new FileOutputStream(file);//file 保存的位置
 					BufferedInputStream bis = new BufferedInputStream(is);//输入流
 					byte[] buffer = new byte[1024];
 					int len;
@@ -159,6 +166,13 @@ public class UpApkDialog extends DialogFragment {
 					install(context);
 				} catch (IOException e) {
 					e.printStackTrace();
+					if(mProgressDialog.isShowing()){
+						mProgressDialog.dismiss();
+					}
+					Toasty.info(context,"下载失败，请稍后重试",Toast.LENGTH_SHORT).show();
+				} finally {
+					closeQuietly(fos);
+					closeQuietly(is);
 				}
 			}
 
@@ -171,6 +185,17 @@ public class UpApkDialog extends DialogFragment {
 			}
 		});
 	}
+	private void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
 	private void install(Context context) {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);//设置Intent的Action属性
