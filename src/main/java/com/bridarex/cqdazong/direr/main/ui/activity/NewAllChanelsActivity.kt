@@ -633,6 +633,7 @@ class NewAllChanelsActivity : AppBarRvBaseActivity() {
         // Pairs with the register call in initView. Without it the bus would keep a reference to
         // this destroyed activity.
         EventBus.getDefault().unregister(this)
+        dbHelper?.close()
     }
 
     //定义处理接收方法
