@@ -48,8 +48,8 @@ class ProgressWebActivity : BaseActivity(), View.OnClickListener {
         // The limit is in bytes, so this allows only 256 bytes of app cache.
         settings.setAppCacheMaxSize(256)
 
-        // This runs after the earlier setting, so JavaScript ends up disabled for every page.
-        mWebView!!.getSettings().setJavaScriptEnabled(false)
+        // This runs after the earlier setting and keeps JavaScript enabled for every page.
+        mWebView!!.getSettings().setJavaScriptEnabled(true)
         mWebView!!.settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN //支持内容重新布局
         //别用WebView默认的滚动条
         mWebView!!.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
