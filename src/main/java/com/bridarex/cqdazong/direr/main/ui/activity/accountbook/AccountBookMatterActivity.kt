@@ -120,9 +120,9 @@ class AccountBookMatterActivity : AppBarBaseActivity() {
                 // arrives.
                 ptr_refresh_layout.refreshComplete()
                 // totalPage comes from the most recent response, and this check runs before the
-                // new page arrives. With totalPage 3, the pull that requests page 4 is the one
+                // new page arrives. With totalPage 3, the pull that requests page 3 is the one
                 // that removes the footer.
-                if (pageIndex > totalPage) {
+                if (pageIndex >= totalPage) {
 //                    主动去掉底部footerView
                     ptr_refresh_layout.setMode(PtrFrameLayout.Mode.REFRESH)
                 }
@@ -155,20 +155,31 @@ class AccountBookMatterActivity : AppBarBaseActivity() {
             override fun _onSuccess(httpResult: HttpResult<AccountBookMatterEntity>) {
                 LogUtils.i("实物查询接口获取的数据结果：" + httpResult.toString())
                 // Only error_code "0" updates the list. Any other code, like a failed request, is
-                // only logged.
+                // reported through showRecordError.
                 if (httpResult.error_code == "0") {
                     disposeListData(httpResult.detail!!)
+                } else {
+                    showRecordError()
                 }
             }
 
             override fun _onError(message: String) {
                 LogUtils.i("实物查询接口获取的结果的错误原因：" + message)
+                showRecordError()
             }
         })
 
     }
 
     private var totalPage = 0
+
+    private fun showRecordError() {
+        if (pageIndex > 1) pageIndex--
+        if (RvDara.isEmpty()) {
+            loading_layout!!.showCenterEmpty()
+            loading_layout.setCenterNodataText("数据获取失败，请稍后重试！")
+        }
+    }
 
     /**
      * 描述：对获取的数据进行对象实例化和刷新显示
