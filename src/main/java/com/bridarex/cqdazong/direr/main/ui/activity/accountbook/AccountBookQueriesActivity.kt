@@ -129,6 +129,10 @@ class AccountBookQueriesActivity : AppBaseActivity() {
                 SideslipOneView!!.findViewById<TextView>(R.id.sideslip_ck).text = "" + selectStr
                 //当切换仓库并查询账号后，直接清空货主下拉框的数据
                 twoStringList.clear()
+                twoMapList.clear()
+                twoMapListBf.clear()
+                this@AccountBookQueriesActivity.findViewById<TextView>(R.id.tv_select_two).text = "货主"
+                SideslipOneView!!.findViewById<TextView>(R.id.sideslip_hz).text = ""
 
                 // An empty selection sends no request. Any other name came from oneStringList,
                 // which is filled together with oneMapList, so the key lookup finds a partyId.
@@ -296,8 +300,8 @@ class AccountBookQueriesActivity : AppBaseActivity() {
     internal fun loadBankData(partyId: String) {
 
         // Cached filter options are keyed by warehouse partyId in bank_id. If several rows match,
-        // the last one read wins. If none match, baseDataEntity keeps the value from an earlier
-        // call, and those options are applied again.
+        // the last one read wins. If none match, the option lists are emptied.
+        baseDataEntity = null
         var cursor = mDB!!.rawQuery("SELECT * FROM Baseinfo WHERE bank_id=?", arrayOf(partyId))
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -308,64 +312,62 @@ class AccountBookQueriesActivity : AppBaseActivity() {
             //添加完数据后关闭游标
             cursor.close()
         }
-        if (baseDataEntity != null) {
-            var baseTypesNum = baseDataEntity!!.baseTypes.size
-            //品名数据
-            var typePmList: MutableList<QueriesBaseDataEntity.QueriesTypesList>? = null
-            //产地数据
-            var typeCdList: MutableList<QueriesBaseDataEntity.QueriesTypesList>? = null
-            //材质数据
-            var typeCzList: MutableList<QueriesBaseDataEntity.QueriesTypesList>? = null
-            //规格1数据
-            var typeGgOneList: MutableList<QueriesBaseDataEntity.QueriesTypesList>? = null
-            //规格2数据
-            var typeGgTwoList: MutableList<QueriesBaseDataEntity.QueriesTypesList>? = null
-            //规格3数据
-            var typeGgThreeList: MutableList<QueriesBaseDataEntity.QueriesTypesList>? = null
-            //计量方式数据
-            var typeJlfsList: MutableList<QueriesBaseDataEntity.QueriesTypesList>? = null
-            //管理方式数据
-            var typeGlfsList: MutableList<QueriesBaseDataEntity.QueriesTypesList>? = null
-            // Each known typeName fills one option list. Unknown names are skipped, and a missing
-            // name leaves its list null, which showIndicatorDialog treats as no options.
-            for (i in 0 until baseTypesNum) {
-                val behavior = baseDataEntity!!.baseTypes[i]
-                when(behavior.typeName){
-                    "measure_way"->typeJlfsList = baseDataEntity!!.baseTypes[i].types//计量方式
-                    "manage_way"->typeGlfsList = baseDataEntity!!.baseTypes[i].types//管理方式
-                    "supplies"->typePmList = baseDataEntity!!.baseTypes[i].types//品名
-                    "norm_three"->typeGgThreeList = baseDataEntity!!.baseTypes[i].types//规格三
-                    "production_place"->typeCdList = baseDataEntity!!.baseTypes[i].types//产地
-                    "material"->typeCzList = baseDataEntity!!.baseTypes[i].types//材质
-                    "norm_one"->typeGgOneList = baseDataEntity!!.baseTypes[i].types//规格一
-                    "norm_two"->typeGgTwoList = baseDataEntity!!.baseTypes[i].types//规格二
-                    else->{}
-                }
+        var baseTypesNum = baseDataEntity?.baseTypes?.size ?: 0
+        //品名数据
+        var typePmList: MutableList<QueriesBaseDataEntity.QueriesTypesList>? = null
+        //产地数据
+        var typeCdList: MutableList<QueriesBaseDataEntity.QueriesTypesList>? = null
+        //材质数据
+        var typeCzList: MutableList<QueriesBaseDataEntity.QueriesTypesList>? = null
+        //规格1数据
+        var typeGgOneList: MutableList<QueriesBaseDataEntity.QueriesTypesList>? = null
+        //规格2数据
+        var typeGgTwoList: MutableList<QueriesBaseDataEntity.QueriesTypesList>? = null
+        //规格3数据
+        var typeGgThreeList: MutableList<QueriesBaseDataEntity.QueriesTypesList>? = null
+        //计量方式数据
+        var typeJlfsList: MutableList<QueriesBaseDataEntity.QueriesTypesList>? = null
+        //管理方式数据
+        var typeGlfsList: MutableList<QueriesBaseDataEntity.QueriesTypesList>? = null
+        // Each known typeName fills one option list. Unknown names are skipped, and a missing
+        // name leaves its list null, which showIndicatorDialog treats as no options.
+        for (i in 0 until baseTypesNum) {
+            val behavior = baseDataEntity!!.baseTypes[i]
+            when(behavior.typeName){
+                "measure_way"->typeJlfsList = baseDataEntity!!.baseTypes[i].types//计量方式
+                "manage_way"->typeGlfsList = baseDataEntity!!.baseTypes[i].types//管理方式
+                "supplies"->typePmList = baseDataEntity!!.baseTypes[i].types//品名
+                "norm_three"->typeGgThreeList = baseDataEntity!!.baseTypes[i].types//规格三
+                "production_place"->typeCdList = baseDataEntity!!.baseTypes[i].types//产地
+                "material"->typeCzList = baseDataEntity!!.baseTypes[i].types//材质
+                "norm_one"->typeGgOneList = baseDataEntity!!.baseTypes[i].types//规格一
+                "norm_two"->typeGgTwoList = baseDataEntity!!.baseTypes[i].types//规格二
+                else->{}
             }
-            showIndicatorDialog(typePmList, SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_pm_iv),
-                    SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_pm), 12)
-
-            showIndicatorDialog(typeCdList, SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_cj_iv),
-                    SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_cj), 12)
-
-            showIndicatorDialog(typeCzList, SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_cz_iv),
-                    SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_cz), 12)
-
-            showIndicatorDialog(typeGgOneList, SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_ggone_iv),
-                    SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_ggone), 12)
-
-            showIndicatorDialog(typeGgTwoList, SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_ggtwo_iv),
-                    SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_ggtwo), 12)
-
-            showIndicatorDialog(typeGgThreeList, SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_ggthree_iv),
-                    SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_ggthree), 12)
-
-            showIndicatorDialog(typeJlfsList, SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_jlfs_iv),
-                    SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_jlfs), 13)
-
-            showIndicatorDialog(typeGlfsList, SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_glfs_iv),
-                    SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_glfs), 13)
         }
+        showIndicatorDialog(typePmList, SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_pm_iv),
+                SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_pm), 12)
+
+        showIndicatorDialog(typeCdList, SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_cj_iv),
+                SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_cj), 12)
+
+        showIndicatorDialog(typeCzList, SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_cz_iv),
+                SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_cz), 12)
+
+        showIndicatorDialog(typeGgOneList, SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_ggone_iv),
+                SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_ggone), 12)
+
+        showIndicatorDialog(typeGgTwoList, SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_ggtwo_iv),
+                SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_ggtwo), 12)
+
+        showIndicatorDialog(typeGgThreeList, SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_ggthree_iv),
+                SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_ggthree), 12)
+
+        showIndicatorDialog(typeJlfsList, SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_jlfs_iv),
+                SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_jlfs), 13)
+
+        showIndicatorDialog(typeGlfsList, SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_glfs_iv),
+                SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_glfs), 13)
     }
 
     //气泡信息框显示方法
@@ -474,12 +476,12 @@ class AccountBookQueriesActivity : AppBaseActivity() {
             override fun onLoadMoreBegin(frame: PtrFrameLayout) {
                 // The next page is requested and the footer is closed at once, without waiting for
                 // the response. totalPage here is still the value from the previous response. Once
-                // pageIndex passes it, only REFRESH mode remains until a new query sets BOTH
+                // pageIndex reaches it, only REFRESH mode remains until a new query sets BOTH
                 // again.
                 pageIndex += 1
                 getPageStorageRecord()
                 this@AccountBookQueriesActivity.findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh_layout).refreshComplete()
-                if (pageIndex > totalPage) {
+                if (pageIndex >= totalPage) {
                     this@AccountBookQueriesActivity.findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh_layout).setMode(PtrFrameLayout.Mode.REFRESH)
                 }
             }
