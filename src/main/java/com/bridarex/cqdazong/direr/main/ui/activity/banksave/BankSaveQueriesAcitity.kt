@@ -79,6 +79,7 @@ class BankSaveQueriesAcitity : AppBaseActivity() {
     private val pageSize = 30//默认查询条数为30条
 
     private var index: Int = 0
+    private var queryGeneration: Int = 0
 
     override fun loadData() {
     }
@@ -143,6 +144,7 @@ class BankSaveQueriesAcitity : AppBaseActivity() {
                 index = 0
                 //允许下拉刷新
                 findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh_layout).setMode(PtrFrameLayout.Mode.BOTH)
+                SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_pm).setText(findViewById<AutoCompleteTextView>(R.id.tv_seleter_pm).text.toString())
                 getStorageRecord()
             }
         }
@@ -480,9 +482,14 @@ class BankSaveQueriesAcitity : AppBaseActivity() {
             e.printStackTrace()
         }
         val postData = NetWork.postData("getStorageRecord", params)
+        if (pageIndex == 1) {
+            queryGeneration++
+        }
+        val generation = queryGeneration
         val api = NetWork.createApi(GetApi::class.java)
         addSubscription(api.BankSaveQueries_getStorageRecord(postData.toString()), object : RxSubscribe<HttpResult<BankSaveQueriesEntity>>() {
             override fun _onSuccess(t: HttpResult<BankSaveQueriesEntity>) {
+                if (generation != queryGeneration) return
                 LogUtils.i("列表数据查询接口获取的数据结果：" + t.toString())
                 if (t.error_code.equals("0")) {//获取成功
                     // A success response is expected to carry a detail, and a missing one throws.
@@ -494,6 +501,18 @@ class BankSaveQueriesAcitity : AppBaseActivity() {
 
             override fun _onError(message: String) {
                 LogUtils.i("列表数据查询接口获取的结果的错误原因：" + message)
+                if (generation != queryGeneration) return
+                if (pageIndex > 1) {
+                    pageIndex--
+                    findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh_layout).setMode(PtrFrameLayout.Mode.BOTH)
+                }
+                if (threeViewRvData.size > 0) {
+                    findViewById<LoadingLayout>(R.id.loading_layout).showContent()
+                } else {
+                    findViewById<LoadingLayout>(R.id.loading_layout).showCenterEmpty()
+                    findViewById<LoadingLayout>(R.id.loading_layout).setCenterNodataText("" + message)
+                }
+                Toasty.info(this@BankSaveQueriesAcitity, "" + message).show()
             }
         })
     }
