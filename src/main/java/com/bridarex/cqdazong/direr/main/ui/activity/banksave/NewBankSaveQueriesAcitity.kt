@@ -303,6 +303,7 @@ class NewBankSaveQueriesAcitity : AppBaseActivity() {
 
     internal fun loadBankData(partyId: String) {
         var cursor: Cursor? = null
+        baseDataEntity = null
         // bank_id is bound as a parameter. If several rows match, the loop keeps the base_data of
         // the last row only.
         cursor = mDB!!.rawQuery("SELECT * FROM Baseinfo WHERE bank_id=?", arrayOf(partyId))
@@ -323,81 +324,78 @@ class NewBankSaveQueriesAcitity : AppBaseActivity() {
         var GgthreeArrayList: ArrayList<QueriesBaseDataEntity.QueriesTypesList>? = null
         var JlfsArrayList: ArrayList<QueriesBaseDataEntity.QueriesTypesList>? = null
         var PmArrayList: ArrayList<QueriesBaseDataEntity.QueriesTypesList>? = null
-        if (baseDataEntity != null) {
-            val size = baseDataEntity!!.baseTypes.size
-            for (i in 0 until size) {
-                // Type names not listed here are ignored. A type missing from the data leaves its
-                // list null, and the matching dropdown is then built empty.
-                when (baseDataEntity!!.baseTypes[i].typeName) {
-                    "measure_way" -> JlfsArrayList = baseDataEntity!!.baseTypes[i].types
-                    "supplies" -> PmArrayList = baseDataEntity!!.baseTypes[i].types
-                    "norm_three" -> GgthreeArrayList = baseDataEntity!!.baseTypes[i].types
-                    "production_place" -> CjArrayList = baseDataEntity!!.baseTypes[i].types
-                    "material" -> CzArrayList = baseDataEntity!!.baseTypes[i].types
-                    "norm_one" -> GgoneArrayList = baseDataEntity!!.baseTypes[i].types
-                    "norm_two" -> GgtwoArrayList = baseDataEntity!!.baseTypes[i].types
-                }
+        val size = baseDataEntity?.baseTypes?.size ?: 0
+        for (i in 0 until size) {
+            // Type names not listed here are ignored. A type missing from the data leaves its
+            // list null, and the matching dropdown is then built empty.
+            when (baseDataEntity!!.baseTypes[i].typeName) {
+                "measure_way" -> JlfsArrayList = baseDataEntity!!.baseTypes[i].types
+                "supplies" -> PmArrayList = baseDataEntity!!.baseTypes[i].types
+                "norm_three" -> GgthreeArrayList = baseDataEntity!!.baseTypes[i].types
+                "production_place" -> CjArrayList = baseDataEntity!!.baseTypes[i].types
+                "material" -> CzArrayList = baseDataEntity!!.baseTypes[i].types
+                "norm_one" -> GgoneArrayList = baseDataEntity!!.baseTypes[i].types
+                "norm_two" -> GgtwoArrayList = baseDataEntity!!.baseTypes[i].types
             }
-            val stringPm = ArrayList<String>()
-            stringPm.clear()
-            if (PmArrayList != null) {
-                val ArrayListSize = PmArrayList!!.size
-                for (j in 0 until ArrayListSize) {
-                    stringPm.add(PmArrayList!![j].name)
-                }
-            }
-            // The variable is declared before it is assigned so the item click lambda can refer to
-            // the dialog that the same expression creates. A local val cannot be read inside its
-            // own initializer.
-            var showDialog: IndicatorDialog? = null
-            showDialog = IndicatorBuilder(this).width(400)
-                    .height(DensityUtil.dip2px(this, 200f))
-                    .ArrowDirection(12)
-                    .bgColor(-1)
-                    .gravity(689)
-                    .ArrowRectage(0.9f)
-                    .layoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
-                    .adapter(object : BaseQuickAdapter<String>(R.layout.item_indicator_dialog_layout, stringPm) {
-                        override fun convert(holder: BaseViewHolder, item: String) {
-                            holder.setText(R.id.item_indicator_tv, item)
-                            holder.convertView.setOnClickListener {
-                                tv_seleter_pm.setText(item)
-                                SideslipOneView.findViewById<AutoCompleteTextView>(R.id.sideslip_pm).setText(item)
-                                showDialog!!.dismiss()
-                            }
-                        }
-                    })
-                    .create()
-            // The same product dialog opens from both the side panel icon and the main field icon,
-            // and a pick fills both fields.
-            SideslipOneView.findViewById<ImageView>(R.id.sideslip_pm_iv).setOnClickListener(object : View.OnClickListener {
-                override fun onClick(view: View) {
-                    showDialog!!.show(SideslipOneView.findViewById(R.id.sideslip_pm_iv))
-                }
-            })
-            val mApm = SearchAdapter<Any>(this, R.layout.item_onestring_layout, stringPm, -1)
-            val mSpm = findViewById<AutoCompleteTextView>(R.id.tv_seleter_pm)
-            // Suggestions start after one typed character.
-            mSpm.threshold = 1
-            findViewById<AutoCompleteTextView>(R.id.tv_seleter_pm).setAdapter(mApm)
-
-
-            findViewById<ImageView>(R.id.seleter_pm_iv).setOnClickListener(object : View.OnClickListener {
-                override fun onClick(view: View) {
-                    showDialog!!.show(findViewById(R.id.seleter_pm_iv))
-                }
-            })
-
-
-            showIndicatorDialog(CjArrayList, SideslipOneView.findViewById<ImageView>(R.id.sideslip_cj_iv), SideslipOneView.findViewById<AutoCompleteTextView>(R.id.sideslip_cj), 12)
-            showIndicatorDialog(CzArrayList, SideslipOneView.findViewById<ImageView>(R.id.sideslip_cz_iv), SideslipOneView.findViewById<AutoCompleteTextView>(R.id.sideslip_cz), 12)
-            showIndicatorDialog(GgoneArrayList, SideslipOneView.findViewById<ImageView>(R.id.sideslip_ggone_iv), SideslipOneView.findViewById<AutoCompleteTextView>(R.id.sideslip_ggone), 12)
-            showIndicatorDialog(GgtwoArrayList, SideslipOneView.findViewById<ImageView>(R.id.sideslip_ggtwo_iv), SideslipOneView.findViewById<AutoCompleteTextView>(R.id.sideslip_ggtwo), 12)
-            showIndicatorDialog(GgthreeArrayList, SideslipOneView.findViewById<ImageView>(R.id.sideslip_ggthree_iv), SideslipOneView.findViewById<AutoCompleteTextView>(R.id.sideslip_ggthree), 12)
-            // Same dialog set-up as the fields above, except for the arrow direction value passed.
-            showIndicatorDialog(JlfsArrayList, SideslipOneView.findViewById<ImageView>(R.id.sideslip_jlfs_iv), SideslipOneView.findViewById<AutoCompleteTextView>(R.id.sideslip_jlfs), 13)
-
         }
+        val stringPm = ArrayList<String>()
+        stringPm.clear()
+        if (PmArrayList != null) {
+            val ArrayListSize = PmArrayList!!.size
+            for (j in 0 until ArrayListSize) {
+                stringPm.add(PmArrayList!![j].name)
+            }
+        }
+        // The variable is declared before it is assigned so the item click lambda can refer to
+        // the dialog that the same expression creates. A local val cannot be read inside its
+        // own initializer.
+        var showDialog: IndicatorDialog? = null
+        showDialog = IndicatorBuilder(this).width(400)
+                .height(DensityUtil.dip2px(this, 200f))
+                .ArrowDirection(12)
+                .bgColor(-1)
+                .gravity(689)
+                .ArrowRectage(0.9f)
+                .layoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
+                .adapter(object : BaseQuickAdapter<String>(R.layout.item_indicator_dialog_layout, stringPm) {
+                    override fun convert(holder: BaseViewHolder, item: String) {
+                        holder.setText(R.id.item_indicator_tv, item)
+                        holder.convertView.setOnClickListener {
+                            tv_seleter_pm.setText(item)
+                            SideslipOneView.findViewById<AutoCompleteTextView>(R.id.sideslip_pm).setText(item)
+                            showDialog!!.dismiss()
+                        }
+                    }
+                })
+                .create()
+        // The same product dialog opens from both the side panel icon and the main field icon,
+        // and a pick fills both fields.
+        SideslipOneView.findViewById<ImageView>(R.id.sideslip_pm_iv).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                showDialog!!.show(SideslipOneView.findViewById(R.id.sideslip_pm_iv))
+            }
+        })
+        val mApm = SearchAdapter<Any>(this, R.layout.item_onestring_layout, stringPm, -1)
+        val mSpm = findViewById<AutoCompleteTextView>(R.id.tv_seleter_pm)
+        // Suggestions start after one typed character.
+        mSpm.threshold = 1
+        findViewById<AutoCompleteTextView>(R.id.tv_seleter_pm).setAdapter(mApm)
+
+
+        findViewById<ImageView>(R.id.seleter_pm_iv).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                showDialog!!.show(findViewById(R.id.seleter_pm_iv))
+            }
+        })
+
+
+        showIndicatorDialog(CjArrayList, SideslipOneView.findViewById<ImageView>(R.id.sideslip_cj_iv), SideslipOneView.findViewById<AutoCompleteTextView>(R.id.sideslip_cj), 12)
+        showIndicatorDialog(CzArrayList, SideslipOneView.findViewById<ImageView>(R.id.sideslip_cz_iv), SideslipOneView.findViewById<AutoCompleteTextView>(R.id.sideslip_cz), 12)
+        showIndicatorDialog(GgoneArrayList, SideslipOneView.findViewById<ImageView>(R.id.sideslip_ggone_iv), SideslipOneView.findViewById<AutoCompleteTextView>(R.id.sideslip_ggone), 12)
+        showIndicatorDialog(GgtwoArrayList, SideslipOneView.findViewById<ImageView>(R.id.sideslip_ggtwo_iv), SideslipOneView.findViewById<AutoCompleteTextView>(R.id.sideslip_ggtwo), 12)
+        showIndicatorDialog(GgthreeArrayList, SideslipOneView.findViewById<ImageView>(R.id.sideslip_ggthree_iv), SideslipOneView.findViewById<AutoCompleteTextView>(R.id.sideslip_ggthree), 12)
+        // Same dialog set-up as the fields above, except for the arrow direction value passed.
+        showIndicatorDialog(JlfsArrayList, SideslipOneView.findViewById<ImageView>(R.id.sideslip_jlfs_iv), SideslipOneView.findViewById<AutoCompleteTextView>(R.id.sideslip_jlfs), 13)
     }
 
     /**
@@ -487,6 +485,11 @@ class NewBankSaveQueriesAcitity : AppBaseActivity() {
             // response. Once pageIndex passes totalPage, the mode drops to REFRESH and no further
             // page is requested.
             override fun onLoadMoreBegin(frame: PtrFrameLayout) {
+                if (pageIndex >= totalPage) {
+                    ptr_refresh_layout.refreshComplete()
+                    ptr_refresh_layout.setMode(PtrFrameLayout.Mode.REFRESH)
+                    return
+                }
                 pageIndex++
                 getStorageRecord()
                 ptr_refresh_layout.refreshComplete()
@@ -597,14 +600,16 @@ class NewBankSaveQueriesAcitity : AppBaseActivity() {
         var ItemListSize = ItemList!!.size
 
         for (j in 0 until ItemListSize) {
-            // Each customer is inserted first with a null placeholder. The loop below replaces it
+            // Each new customer is inserted first with a null placeholder. The loop below replaces it
             // with that customer's items, which is what lets value!! in the grouping loop succeed.
-            SectionMapList.put(ItemList[j].customer, null)
+            if (!SectionMapList.containsKey(ItemList[j].customer)) {
+                SectionMapList.put(ItemList[j].customer, null)
+            }
         }
         // Every key already exists from the loop above, so put here only replaces values and never
         // changes the map's structure while its keys are being iterated.
         for (listValue in SectionMapList.keys) {
-            val listArray2 = ArrayList<BankSaveQueriesEntity.BankSaveQueriesItemEntity>()
+            val listArray2 = ArrayList<BankSaveQueriesEntity.BankSaveQueriesItemEntity>(SectionMapList[listValue] ?: ArrayList())
             for (j in 0 until ItemListSize) {
                 if (listValue == ItemList[j].customer) {
                     listArray2.add(ItemList[j])
@@ -613,9 +618,11 @@ class NewBankSaveQueriesAcitity : AppBaseActivity() {
             }
         }
         //所有数据的分组展示
+        SectionData.clear()
+        index = 0
         for ((key, value) in SectionMapList) {
-            // index keeps counting across calls. The query buttons and OnSearch reset it to 0
-            // before the list is rebuilt.
+            // index restarts at 0 above, so groups are numbered from 1 each time the list is
+            // rebuilt.
             index++
             SectionData.add(MyBaseSectionEnity(true, "" + index + "、" + key))
             val size = value!!.size
