@@ -141,6 +141,10 @@ class EnterBankQueriesActivity : AppBaseActivity() {
                 // getOwnWhouseAccount appends to twoStringList, so the list is emptied first. This
                 // keeps owners of the previously chosen warehouse out of the new list.
                 twoStringList.clear()
+                twoMapList.clear()
+                twoMapListBf.clear()
+                tv_select_two.text = "全部"
+                SideslipOneView!!.sideslip_hz.text = "全部"
                 if (selectStr != "") {
                     // The name shown in the dialog comes from oneStringList, filled in the same
                     // loop that fills oneMapList. So the key is present for every listed name.
@@ -188,8 +192,8 @@ class EnterBankQueriesActivity : AppBaseActivity() {
             } else if (i == rb_two.id) {
                 LogUtils.i("选择了昨天,时间为" + TimeTampUtils.getPeriodDate("昨天"))
                 begintime = "${TimeTampUtils.getPeriodDate("昨天")} 00:00:00"
-                // Every choice except 今天 starts on its own first day and ends at the end of today.
-                endtime = "${TimeTampUtils.getPeriodDate("今天")} 23:59:59"
+                // 昨天 ends at the end of yesterday; the other choices end at the end of today.
+                endtime = "${TimeTampUtils.getPeriodDate("昨天")} 23:59:59"
             } else if (i == rb_three.id) {
                 LogUtils.i("选择了近三天,时间为" + TimeTampUtils.getPeriodDate("近三天"))
                 begintime = "${TimeTampUtils.getPeriodDate("近三天")} 00:00:00"
