@@ -138,10 +138,13 @@ class JoinLuckQueriesActivity : AppBaseActivity() {
                 //选中选项在这里取值
                 findViewById<TextView>(R.id.tv_select_one).setText(selectStr + "")
                 SideslipOneView!!.findViewById<TextView>(R.id.sideslip_ck).setText(selectStr + "")
-                // Only the displayed owner list is emptied. twoMapList and twoMapListBf keep
-                // entries from earlier warehouses, and a repeated owner name overwrites its older
-                // ids.
+                // The owner list, both owner id maps and the owner label are reset, so no owner
+                // from an earlier warehouse is sent with the new one.
                 twoStringList!!.clear()
+                twoMapList!!.clear()
+                twoMapListBf!!.clear()
+                findViewById<TextView>(R.id.tv_select_two).setText("全部")
+                SideslipOneView!!.findViewById<TextView>(R.id.sideslip_hz).setText("全部")
                 //取到选中的仓库的Id，去获取该仓库下的货主信息
                 if (selectStr != "") {
                     // The same warehouse id keys the owner request and the local Baseinfo lookup
@@ -197,9 +200,8 @@ class JoinLuckQueriesActivity : AppBaseActivity() {
                 } else if (checkedId == findViewById<RadioButton>(R.id.rb_two).id) {
                     LogUtils.i("选择了昨天,时间为" + TimeTampUtils.getPeriodDate("昨天"))
                     begintime = TimeTampUtils.getPeriodDate("昨天") + " 00:00:00"
-                    // Every range except 今天 ends at the end of today. 昨天 therefore covers
-                    // yesterday and today.
-                    endtime = TimeTampUtils.getPeriodDate("今天") + " 23:59:59"
+                    // 昨天 ends at the end of yesterday; the other ranges end at the end of today.
+                    endtime = TimeTampUtils.getPeriodDate("昨天") + " 23:59:59"
 
                 } else if (checkedId == findViewById<RadioButton>(R.id.rb_three).id) {
                     LogUtils.i("选择了近三天,时间为" + TimeTampUtils.getPeriodDate("近三天"))
@@ -354,8 +356,9 @@ class JoinLuckQueriesActivity : AppBaseActivity() {
      * 获取基础数据，并动态加载到筛选里面
      */
     internal fun loadBankData(partyId: String) {
-        // When several rows match, the last one wins. baseDataEntity is never reset, so with no
-        // matching row the entity loaded for an earlier warehouse is used again.
+        // When several rows match, the last one wins. baseDataEntity is reset first, so with no
+        // matching row no entity is used.
+        baseDataEntity = null
         val c = mDB!!.rawQuery("SELECT * FROM Baseinfo WHERE bank_id=?", arrayOf(partyId))
         if (c != null) {
             if (c.moveToFirst()) {
@@ -372,8 +375,8 @@ class JoinLuckQueriesActivity : AppBaseActivity() {
         var material: ArrayList<QueriesBaseDataEntity.QueriesTypesList>? = null  //材料
         var norm_one: ArrayList<QueriesBaseDataEntity.QueriesTypesList>? = null  //规格一
         var norm_two: ArrayList<QueriesBaseDataEntity.QueriesTypesList>? = null  //规格二
-        // The filter dialogs for name, status and place are wired only when base data exists for
-        // the chosen warehouse.
+        // The status dialog is wired only when base data exists for the chosen warehouse; without
+        // it, the name and place suggestions are emptied.
         if (baseDataEntity != null) {
             // Type names not listed below are ignored. If a name repeats, its last list wins.
             for (i in 0 until baseDataEntity!!.baseTypes.size) {
@@ -416,7 +419,15 @@ class JoinLuckQueriesActivity : AppBaseActivity() {
             SideslipOneView!!.findViewById<RelativeLayout>(R.id.sideslip_zt_rl).setOnClickListener(SideslipZtClickListener(ztDialog))
 
             showIndicatorDialog(production_place, SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_cj_iv), SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_cj), 13)
+        } else {
+            showIndicatorDialog(null, SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_pm_iv), SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_pm), 13)
+            showIndicatorDialog(null, SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_cj_iv), SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_cj), 13)
         }
+    }
+
+    private fun showQueryFailed(message: String) {
+        findViewById<LoadingLayout>(R.id.loading_layout).showContent()
+        Toasty.info(this@JoinLuckQueriesActivity, message).show()
     }
 
     /**
@@ -645,12 +656,14 @@ class JoinLuckQueriesActivity : AppBaseActivity() {
 
                     // A success code with a null detail throws at !!.
                     disposeListData(httpResult.detail!!)
+                } else {
+                    showQueryFailed("查询失败")
                 }
             }
 
             override fun _onError(message: String) {
                 LogUtils.i("列表数据查询接口获取的结果的错误原因：$message")
-
+                showQueryFailed("查询失败：$message")
             }
         })
     }
