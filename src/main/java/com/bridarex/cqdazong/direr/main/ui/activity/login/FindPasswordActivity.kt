@@ -165,6 +165,11 @@ class FindPasswordActivity : AppBarBaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        timeCount?.cancel()
+        super.onDestroy()
+    }
+
     /* 定义一个倒计时的内部类 */
     inner class TimeCount(millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {
         override fun onTick(millisUntilFinished: Long) {
