@@ -270,6 +270,7 @@ class LoginActivity : AppBaseActivity() {
                             )
                         }
 
+                        cursor?.close()
                         cursor = mDB!!.rawQuery("SELECT * FROM Permissions", null)
                         val list = loginEntity.permissions
                         if (cursor?.count as Int > 0) {
@@ -300,6 +301,7 @@ class LoginActivity : AppBaseActivity() {
                                 )
                             }
                         }
+                        cursor?.close()
                     }
 
                     userInfo.isLogin = true
