@@ -345,6 +345,7 @@ class RegisterActivity : AppBaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        timeCount?.cancel()
         if (mChangeAddressDialog != null) {
             mChangeAddressDialog!!.clearDbAll()
         }
