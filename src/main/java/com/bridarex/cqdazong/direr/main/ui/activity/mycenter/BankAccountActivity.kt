@@ -81,12 +81,11 @@ class BankAccountActivity : AppBarRvBaseActivity() {
         recyclerView.layoutManager = linearLayoutManager
         bodyRvAdapter = object : BaseQuickAdapter<BankAccountEntity.BankListEntity>(R.layout.item_bankaccount_rv_layout, bodyRvData) {
             override fun convert(viewHolder: BaseViewHolder, itemEntity: BankAccountEntity.BankListEntity) {
-                // String concatenation turns a null field into the text "null", not an empty
-                // string.
+                // A null bank field is shown as an empty string, not the text "null".
                 viewHolder.getView<TextView>(R.id.item_xh_tv).text = "" + itemEntity.XuHao
-                viewHolder.getView<EditText>(R.id.item_khyh_ed).setText("" + itemEntity.bank_name)
-                viewHolder.getView<EditText>(R.id.item_khyh_number_ed).setText("" + itemEntity.bank_number)
-                viewHolder.getView<EditText>(R.id.item_khyh_name_ed).setText("" + itemEntity.account_name)
+                viewHolder.getView<EditText>(R.id.item_khyh_ed).setText("" + DataConvertUtils.StringIsNullConvert(itemEntity.bank_name, ""))
+                viewHolder.getView<EditText>(R.id.item_khyh_number_ed).setText("" + DataConvertUtils.StringIsNullConvert(itemEntity.bank_number, ""))
+                viewHolder.getView<EditText>(R.id.item_khyh_name_ed).setText("" + DataConvertUtils.StringIsNullConvert(itemEntity.account_name, ""))
                 viewHolder.getView<Button>(R.id.btnDelete).setOnClickListener {
                     deleteCustomerBank(itemEntity)
                 }
@@ -242,6 +241,9 @@ class BankAccountActivity : AppBarRvBaseActivity() {
                     Toasty.success(this@BankAccountActivity, "" + model.error_msg).show()
                     //刷新数据
                     bodyRvAdapter!!.getData().remove(itemEntity)
+                    for ((index, data) in bodyRvAdapter!!.getData().withIndex()) {
+                        data.XuHao = "" + (index + 1)
+                    }
                     bodyRvAdapter!!.notifyDataSetChanged()
 
                 } else {
