@@ -320,6 +320,7 @@ class InformMessageActivity : AppBarBaseActivity() {
                 // requested again.
                 oneRvData.clear()
                 oneRvAdapter!!.datas.clear()
+                oneRvAdapter!!.notifyDataSetChanged()
                 getStationLetterList()
                 // The request is asynchronous, so the header closes now and rows arrive later
                 // through disposeResulData.
@@ -357,8 +358,8 @@ class InformMessageActivity : AppBarBaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         LogUtils.i("消息管理详情页面获取的数据：" + event.msg)
-        // Replaces the list contents with the snapshot taken at the last tap.
-        if (event.msg == "更新") {
+        // Replaces the list contents with the snapshot taken at the last tap, while one is kept.
+        if (event.msg == "更新" && clearData.size > 0) {
             var cData = oneRvAdapter!!.datas
             oneRvAdapter!!.datas.removeAll(cData)
             infomessage_rv.removeAllViews()
@@ -370,7 +371,7 @@ class InformMessageActivity : AppBarBaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        // Runs only after a row was tapped, because clearData stays empty until disposeClick runs.
+        // Runs only after a row was tapped since the last stop, because clearData stays empty until disposeClick runs.
         if (clearData.size > 0) {
             // With ThreadMode.MAIN and a post from the main thread, EventBus calls onMessageEvent
             // on this activity before post returns. So the list is rebuilt before the scroll
@@ -378,6 +379,7 @@ class InformMessageActivity : AppBarBaseActivity() {
             val event = MessageEvent("更新")
             EventBus.getDefault().post(event)
             moveToPosition(positionClear, rvManager!!, infomessage_rv)
+            clearData.clear()
         }
     }
 
