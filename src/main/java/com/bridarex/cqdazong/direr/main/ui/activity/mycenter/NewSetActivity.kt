@@ -183,8 +183,8 @@ class NewSetActivity : AppBarBaseActivity() {
           }
         }
       } while (cursor.moveToNext())
-      cursor.close()
     }
+    cursor?.close()
 
     // Called after the listeners are set, so the label shows the size at screen start.
     loadCacheInfo()
@@ -229,11 +229,11 @@ class NewSetActivity : AppBarBaseActivity() {
       Toast.makeText(this, "清除成功", Toast.LENGTH_SHORT).show()
     }
 
-    // Runs only when external storage is not in the MEDIA_MOUNTED state, and repeats the cache
-    // clear.
-    if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
-      Log.w("Set", "没有安装sd卡，不能进行删除，跳过")
+    // Repeats the cache clear when external storage is mounted, and skips it otherwise.
+    if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
       SdUtils.clearAllCache(this@NewSetActivity)
+    } else {
+      Log.w("Set", "没有安装sd卡，不能进行删除，跳过")
     }
   }
 
@@ -320,15 +320,25 @@ class NewSetActivity : AppBarBaseActivity() {
             // disposeSet.
             if (t.error_code == "0") {
               disposeSet(t.detail!!)
+            } else {
+              armSwitches()
             }
           }
 
           override fun _onError(msg: String?) {
             LogUtils.i("获取用户设置接口获取的错误原因：$msg")
+            armSwitches()
           }
         }
     )
 
+  }
+
+  private fun armSwitches() {
+    wifiIndex++
+    pushIndex++
+    smsIndex++
+    dztdIndex++
   }
 
   // 处理用户的设置信息
