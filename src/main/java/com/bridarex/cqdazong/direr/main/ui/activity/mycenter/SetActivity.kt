@@ -174,9 +174,10 @@ class SetActivity : AppBarBaseActivity() {
         }
         // This runs after the label and toast are updated, so the size shown is the one measured
         // before this second clear.
-        if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
-            Log.w("Set", "没有安装sd卡，不能进行删除，跳过")
+        if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
             SdUtils.clearAllCache(context)
+        } else {
+            Log.w("Set", "没有安装sd卡，不能进行删除，跳过")
         }
     }
 
