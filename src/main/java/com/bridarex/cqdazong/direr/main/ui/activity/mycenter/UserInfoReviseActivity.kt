@@ -108,7 +108,8 @@ class UserInfoReviseActivity : AppBarBaseActivity() {
                         // name's length is cut off the front: a 3-character province and a
                         // 7-character city entry give substring(3, 7), the last 4 characters. At 4
                         // characters or fewer, City stays "" and the city field is left blank.
-                        City = pickerViewCity.substring(map!![options1]!!.length, pickerViewCity!!.length)
+                        val provinceName = DataConvertUtils.StringIsNullConvert(map!![options1], "")
+                        City = if (pickerViewCity.startsWith(provinceName)) pickerViewCity.substring(provinceName.length) else pickerViewCity
                         LogUtils.i("截取的城市值为：" + City)
                     }
                     tv_seleter_cs.text = "${City}"
@@ -220,11 +221,11 @@ class UserInfoReviseActivity : AppBarBaseActivity() {
                             info.qqNumber = userinfo_qq.text.toString()
                             info.mail = userinfo_mail.text.toString()
                             info.party_address = userinfo_partyAddress.text.toString()
-                            // If the value is null, "" + null stores the text "null", not an empty
-                            // string.
-                            info.state = "" + stateVaule
-                            info.city = "" + cityVaule
-                            info.area = "" + areaVaule
+                            // If the value is null, the key was left out of the request, so the
+                            // stored value is kept.
+                            info.state = stateVaule ?: info.state
+                            info.city = cityVaule ?: info.city
+                            info.area = areaVaule ?: info.area
                         } else {
                             Toasty.info(this@UserInfoReviseActivity, "" + t.error_msg).show()
                         }
