@@ -210,6 +210,7 @@ class PickingActivity : AppBaseActivity() {
             rvData.clear()
             pageIndex = 1
             index = 0
+            findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh_layout).setMode(PtrFrameLayout.Mode.BOTH)
             queryOrgCustomerInfoList()
         }
     }
@@ -280,6 +281,13 @@ class PickingActivity : AppBaseActivity() {
 
             override fun _onError(msg: String?) {
                 LogUtils.i("查询提货客户列表接口获取的结果的错误原因：${msg}")
+                // 请求失败时回退页数，下次加载仍请求同一页
+                if (pageIndex > 1) pageIndex -= 1
+                if (rvData.size > 0) {
+                    findViewById<LoadingLayout>(R.id.loading_layout).showContent()
+                } else {
+                    findViewById<LoadingLayout>(R.id.loading_layout).showCenterEmpty()
+                }
             }
         })
     }
@@ -303,11 +311,16 @@ class PickingActivity : AppBaseActivity() {
             override fun _onSuccess(data: HttpResult<String>?) {
                 LogUtils.i("删除提货客户接口获取的数据结果：${data!!.toString()}")
                 if (data.error_code.equals("0")) {
-                    // The row is removed locally only after the server reports code "0". Remaining
-                    // rows keep their numbers, so deleting row 3 of 5 leaves 1, 2, 4, 5.
+                    // The row is removed locally only after the server reports code "0". The list
+                    // is then reloaded from page 1, so numbering restarts at 1.
                     rvAdapter!!.data.remove(itemEntity)
+                    rvData.clear()
                     rvAdapter!!.notifyDataSetChanged()
                     Toasty.success(this@PickingActivity, "${data.error_msg}").show()
+                    pageIndex = 1
+                    index = 0
+                    findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh_layout).setMode(PtrFrameLayout.Mode.BOTH)
+                    queryOrgCustomerInfoList()
                 } else {
                     Toasty.info(this@PickingActivity, "${data.error_msg}").show()
                 }
