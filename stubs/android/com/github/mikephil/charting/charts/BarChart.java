@@ -59,6 +59,11 @@ public class BarChart extends View {
         invalidate();
     }
 
+    /** Drops the data: the chart shows its no-data text. */
+    public void clear() {
+        setData(null);
+    }
+
     public String getDescription() {
         return description;
     }

@@ -603,13 +603,17 @@ class MyEtaActivity : AppBarRvBaseActivity() {
         oneView!!.findViewById<TextView>(R.id.tv_myeta_zrkl).setText("" + result1.inQunantity)
         oneView!!.findViewById<TextView>(R.id.tv_myeta_zckl).setText("" + result1.outQunantity)
         // Must be set before the chart setters, because the axis and data-set builders read
-        // myNetEtaEntity. An empty list leaves that chart as it was.
+        // myNetEtaEntity. An empty list clears that chart.
         myNetEtaEntity = result1
         if (result1.storageInfos.size > 0) {
             setCKbarChartData()
+        } else {
+            oneView!!.findViewById<BarChart>(R.id.mBarChart).clear()
         }
         if (result1.steelInfos.size > 0) {
             setGCbarChartData()
+        } else {
+            twoView!!.findViewById<BarChart>(R.id.mBarChart).clear()
         }
     }
 }
