@@ -83,9 +83,10 @@ class NewEtalDetailsActivity : AppBaseActivity() {
                 var tv_etadetails_kcl = viewHolder.getView<TextView>(R.id.tv_etadetails_kcl) as TextView
                 tv_etadetails_kcl.text = "${DataConvertUtils.StringIsNullConvert("", "")}"
                 var tv_etadetails_cklv = viewHolder.getView<TextView>(R.id.tv_etadetails_cklv)
-                // Double division never throws: an outsum of 0 gives Infinity, or NaN when both
-                // weights are 0. For example, insum 120 and outsum 40 give 3.0.
-                val cklv = itemEntity.insum_weight.toDouble()/itemEntity.outsum_weight.toDouble()
+                // 入出比 is insum over outsum, for example insum 120 and outsum 40 give 3.0. An outsum
+                // of 0 leaves the cell blank.
+                val outsum = itemEntity.outsum_weight.toDouble()
+                val cklv = if (outsum == 0.0) "" else "${itemEntity.insum_weight.toDouble() / outsum}"
                 tv_etadetails_cklv.text = "${DataConvertUtils.StringIsNullConvert(cklv, "")}"
             }
         }
@@ -113,6 +114,7 @@ class NewEtalDetailsActivity : AppBaseActivity() {
                 pageIndex += 1
                 // Closes the footer right away, since no request is awaited here.
                 ptr_refresh_layout.refreshComplete()
+                if (myEtaPostEntity != null) getInOutDetail()
                 // Once pageIndex passes totalPage, the mode drops to REFRESH so no more load-more
                 // is offered. With totalPage 3, the third load-more takes pageIndex from 3 to 4
                 // and triggers the switch.
@@ -176,6 +178,8 @@ class NewEtalDetailsActivity : AppBaseActivity() {
         addSubscription(api.MyEta_getInOutDetail(postData.toString()), object : RxSubscribe<HttpResult<MyEtaDtailsEntity>>() {
             override fun _onError(message: String) {
                 LogUtils.i("具体钢材仓库的明细接口获取的错误原因：" + message)
+                if (oneViewRvData.isEmpty()) loading_layout.showCenterEmpty()
+                Toasty.info(this@NewEtalDetailsActivity, message).show()
             }
 
             override fun _onSuccess(httpResult: HttpResult<MyEtaDtailsEntity>) {
