@@ -163,9 +163,13 @@ class MySteelMainActivity : AppBarRvBaseActivity() {
         for (x in infosEntity.indices) {
             allMoneys += infosEntity[x].totalQuantity!!.toDouble()
         }
+        if (allMoneys == 0.0) {
+            oneView!!.findViewById<PieChart>(R.id.mPieChart).clear()
+            return
+        }
 
         // Example: quantities 30, 50 and 20 give a total of 100 and slices of 30, 50 and 20. If
-        // every quantity is zero the total is 0 and each value becomes NaN.
+        // every quantity is zero the chart is cleared and shows its no-data text.
         for (i in infosEntity.indices) {
             //百分比:总钢材量为100%，求每一个值所占的百分比  =  每一个值 / 总钢材量 * 100
             val anInt = infosEntity[i].totalQuantity!!.toFloat() / allMoneys.toFloat() * 100f
