@@ -104,6 +104,12 @@ class NewSteelDetailsActivity : AppBaseActivity() {
 
         findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh_layout).setPtrHandler(object : PtrDefaultHandler2() {
             override fun onLoadMoreBegin(frame: PtrFrameLayout?) {
+                // The page count is unknown until the first response arrives, so nothing is
+                // requested yet.
+                if (totalPage == 0) {
+                    findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh_layout).refreshComplete()
+                    return
+                }
                 // The index is advanced before the request is sent, so the request asks for the
                 // next page.
                 pageIndex++
@@ -196,6 +202,7 @@ class NewSteelDetailsActivity : AppBaseActivity() {
             e.printStackTrace()
         }
 
+        val requestedPage = pageIndex
         var parmas = NetWork.postData("getSteelDeatil", dateRequest)
         addSubscription(NetWork.createApi(GetApi::class.java).MySteel_getSteelDeatil(parmas.toString()),
                 object : RxSubscribe<HttpResult<PageResult<SteelDetailsEntity>>>() {
@@ -230,10 +237,13 @@ class NewSteelDetailsActivity : AppBaseActivity() {
                         }
                     }
 
-                    // Failures are only logged. pageIndex stays advanced and the list keeps its
-                    // rows.
+                    // Failures are logged. A failed load-more moves pageIndex back so the same
+                    // page is requested again, and the list keeps its rows.
                     override fun _onError(message: String?) {
                         LogUtils.i("具体钢材货物明细接口获取的错误原因：" + message)
+                        if (requestedPage > 1 && pageIndex == requestedPage) {
+                            pageIndex--
+                        }
                     }
                 })
     }
