@@ -53,6 +53,8 @@ class EnterBankDetailedActivity : AppBarBaseActivity() {
     private var pageIndex = 1
     //每页显示的个数
     private val pageSize = 20
+    //是否有请求未返回
+    private var isLoading = false
 
     override fun getContentView(): Int {
         return R.layout.act_enterbankdetailed_layout
@@ -112,6 +114,10 @@ class EnterBankDetailedActivity : AppBarBaseActivity() {
 
             override fun onLoadMoreBegin(frame: PtrFrameLayout) {
                 //加载更多
+                if (isLoading) {
+                    ptr_refresh_layout.refreshComplete()
+                    return
+                }
                 pageIndex++
                 getDetailRecord()
                 ptr_refresh_layout.refreshComplete()
@@ -156,21 +162,40 @@ class EnterBankDetailedActivity : AppBarBaseActivity() {
             e.printStackTrace()
         }
         val signMap = NetWork.postData("getInStoreSteelDeatil", jsonObject)
+        isLoading = true
         addSubscription(NetWork.createApi(GetApi::class.java)
                 .EnterBankQueries_getInStoreSteelDeatil(signMap.toString()), object : RxSubscribe<HttpResult<EnterBankDetailedEntity>>() {
             override fun _onSuccess(httpResult: HttpResult<EnterBankDetailedEntity>) {
                 LogUtils.i("入库明细接口获取的数据结果：${httpResult.toString()}")
-                // Only error code "0" is handled. Any other code leaves the list and counts
+                isLoading = false
+                // Only error code "0" fills the list. Any other code leaves the list and counts
                 // untouched, and detail is assumed to be present whenever the code is "0".
                 if (httpResult.error_code == "0") {
                     disposeListData(httpResult.detail!!)
+                } else {
+                    showLoadFailed("未查询到您的入库明细！")
                 }
             }
 
             override fun _onError(message: String) {
                 LogUtils.i("入库明细接口获取的结果的错误原因：$message")
+                showLoadFailed(message)
             }
         })
+    }
+
+    //请求失败时回退页码并结束加载状态
+    private fun showLoadFailed(message: String) {
+        isLoading = false
+        if (pageIndex > 1) {
+            pageIndex--
+        }
+        if (RvDara.size > 0) {
+            loading_layout.showContent()
+        } else {
+            loading_layout.showCenterEmpty()
+            loading_layout.setCenterNodataText(message)
+        }
     }
 
     //处理列表数据
