@@ -45,6 +45,7 @@ class OutBankDetailedActivity : AppBarBaseActivity() {
 
     private var pageIndex = 1
     private val pageSize = 20
+    private var isLoading = false
 
     override fun initView(savedInstanceState: Bundle?) {
         setTitleBar(true, "出库明细", false)
@@ -124,6 +125,10 @@ class OutBankDetailedActivity : AppBarBaseActivity() {
             // Each pull-up asks for the page after the last one requested and appends it to the
             // list below.
             override fun onLoadMoreBegin(frame: PtrFrameLayout) {
+                if (itemEntity == null || isLoading) {
+                    ptr_refresh_layout.refreshComplete()
+                    return
+                }
                 pageIndex++
                 getOutStorageDetailRecord()
                 // This closes the footer as soon as the request is sent, before its response
@@ -168,9 +173,11 @@ class OutBankDetailedActivity : AppBarBaseActivity() {
 
         val requestBodyJson = NetWork.postData("getOutStorageDetailRecord", obj)
         val getApi = NetWork.createApi(GetApi::class.java)
+        isLoading = true
 
         addSubscription(getApi.OutBankQueries_getOutStorageDetailRecord(requestBodyJson.toString()), object : RxSubscribe<HttpResult<OutBankDetailedEntity>>() {
             override fun _onSuccess(t: HttpResult<OutBankDetailedEntity>) {
+                isLoading = false
                 LogUtils.i("出库明细接口获取的数据结果：$t")
                 // Only error code "0" fills the list; other codes and failures only log and leave
                 // the screen unchanged.
@@ -181,6 +188,7 @@ class OutBankDetailedActivity : AppBarBaseActivity() {
             }
 
             override fun _onError(errorMsg: String?) {
+                isLoading = false
                 LogUtils.i("出库明细接口获取的结果的错误原因：$errorMsg")
             }
         })
