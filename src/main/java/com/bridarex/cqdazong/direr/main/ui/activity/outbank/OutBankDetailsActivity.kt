@@ -175,7 +175,7 @@ class OutBankDetailsActivity : AppBarRvBaseActivity() {
 
         // A null or empty car number hides the vehicle button. INVISIBLE keeps its space in the
         // layout, unlike GONE.
-        if (DataConvertUtils.StringIsNullConvert(itemEntity!!.delivery_car_id, "") == "") {
+        if (DataConvertUtils.StringIsNullConvert(itemEntity?.delivery_car_id, "") == "") {
             view.findViewById<Button>(R.id.bt_carCargoinfo).visibility = View.INVISIBLE
         }else {
             view.findViewById<Button>(R.id.bt_carCargoinfo).visibility = View.VISIBLE
