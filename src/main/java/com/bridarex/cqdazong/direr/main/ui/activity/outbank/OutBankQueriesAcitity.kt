@@ -150,6 +150,10 @@ class OutBankQueriesAcitity : AppBaseActivity() {
                 // Owners of the previous warehouse are dropped before the new fetch appends.
                 // Without this, both warehouses' owners would show in the list.
                 twoStringList.clear()
+                twoMapList.clear()
+                twoMapListBf.clear()
+                tv_select_two.text = "全部"
+                SideslipOneView!!.sideslip_hz.text = "全部"
                 // An empty choice skips both lookups. Any other value must be a key of oneMapList,
                 // or the !! throws.
                 if (!position.equals("")){
@@ -204,7 +208,7 @@ class OutBankQueriesAcitity : AppBaseActivity() {
                 } else if (checkedId == rb_two.getId()) {
                     LogUtils.i("选择了昨天,时间为${TimeTampUtils.getPeriodDate("昨天")}")
                     begintime = TimeTampUtils.getPeriodDate("昨天") + " 00:00:00"
-                    endtime = TimeTampUtils.getPeriodDate("今天") + " 23:59:59"
+                    endtime = TimeTampUtils.getPeriodDate("昨天") + " 23:59:59"
                 } else if (checkedId == rb_three.getId()) {
                     LogUtils.i("选择了近三天,时间为${TimeTampUtils.getPeriodDate("近三天")}")
                     begintime = TimeTampUtils.getPeriodDate("近三天") + " 00:00:00"
@@ -221,8 +225,8 @@ class OutBankQueriesAcitity : AppBaseActivity() {
                 // The side panel labels mirror the quick range so both views show the same values.
                 SideslipOneView!!.sideslip_kssj.text = begintime
                 SideslipOneView!!.sideslip_jssj.text = endtime
-                // Exactly one time pair carries the range and the other is emptied. timeFilag is
-                // never reassigned in this class, so this listener always fills the accepted pair.
+                // Exactly one time pair carries the range and the other is emptied. timeFilag
+                // follows the side panel radio, so this listener fills the pair chosen there.
                 if (timeFilag.equals("开票", false)) {
                     audi_start_time = ""
                     audi_end_time = ""
@@ -319,11 +323,13 @@ class OutBankQueriesAcitity : AppBaseActivity() {
         sideslipOneView.sideslip_rg.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
             override fun onCheckedChanged(p0: RadioGroup?, checkedId: Int) {
                 if (checkedId == sideslipOneView.rb_sideslip_one.id) {
+                    timeFilag = "开票"
                     audi_start_time = ""
                     audi_end_time = ""
                     accepted_start_time = begintime
                     accepted_end_time = endtime
                 } else if (checkedId == sideslipOneView.rb_sideslip_two.id) {
+                    timeFilag = "实际"
                     audi_start_time = begintime
                     audi_end_time = endtime
                     accepted_start_time = ""
@@ -428,7 +434,8 @@ class OutBankQueriesAcitity : AppBaseActivity() {
 
     fun loadBankData(partyId: String) {
         // The partyId is bound as a query argument. If several rows match, the last row's
-        // base_data wins. If none match, baseDataEntity keeps whatever it held before.
+        // base_data wins. If none match, baseDataEntity is null and empty lists are bound.
+        baseDataEntity = null
         val c:Cursor = mDB!!.rawQuery("SELECT * FROM Baseinfo WHERE bank_id=?", arrayOf(partyId))
         if(c!=null) {
             if (c.moveToFirst()) {
@@ -447,49 +454,47 @@ class OutBankQueriesAcitity : AppBaseActivity() {
         var Normthreename:ArrayList<QueriesBaseDataEntity.QueriesTypesList>? = null
         // Each typeName is mapped to its list, and unknown names are ignored. A type absent from
         // the data leaves its list null, which showIndicatorDialog treats as an empty list.
-        if (baseDataEntity != null) {
-            for (i in 0 until  baseDataEntity!!.baseTypes.size){
-                when(baseDataEntity!!.baseTypes.get(i).typeName){
-                    "supplies" ->{Suppliesname = baseDataEntity!!.baseTypes.get(i).types}
-                    "production_place"->{Bankname = baseDataEntity!!.baseTypes.get(i).types}
-                    "material"->{Materialname = baseDataEntity!!.baseTypes.get(i).types}
-                    "norm_one"->{Normsname = baseDataEntity!!.baseTypes.get(i).types}
-                    "norm_two"->{Normtwoname = baseDataEntity!!.baseTypes.get(i).types}
-                    "norm_three"->{Normthreename = baseDataEntity!!.baseTypes.get(i).types}
-                    "out_way"->{Outwayname = baseDataEntity!!.baseTypes.get(i).types}
+        for (i in 0 until (baseDataEntity?.baseTypes?.size ?: 0)){
+            when(baseDataEntity!!.baseTypes.get(i).typeName){
+                "supplies" ->{Suppliesname = baseDataEntity!!.baseTypes.get(i).types}
+                "production_place"->{Bankname = baseDataEntity!!.baseTypes.get(i).types}
+                "material"->{Materialname = baseDataEntity!!.baseTypes.get(i).types}
+                "norm_one"->{Normsname = baseDataEntity!!.baseTypes.get(i).types}
+                "norm_two"->{Normtwoname = baseDataEntity!!.baseTypes.get(i).types}
+                "norm_three"->{Normthreename = baseDataEntity!!.baseTypes.get(i).types}
+                "out_way"->{Outwayname = baseDataEntity!!.baseTypes.get(i).types}
+            }
+        }
+
+        showIndicatorDialog(Suppliesname,SideslipOneView!!.sideslip_pm_iv,SideslipOneView!!.sideslip_pm,12)
+
+        // The order of these labels matches the status codes 0 to 7 in getOutStorageRecord.
+        // That code matches on the exact text, so renaming a label here silently drops the
+        // status filter.
+        var t = arrayListOf<String>("已开票", "待出库","出库中", "待复核", "已复核", "已结算", "已完结", "已作废")
+        // A new status dialog and click listener are created on every call, replacing those
+        // from the previous warehouse.
+        var thspinnerselectDialog = SelectDialog(this, t)
+        thspinnerselectDialog!!.setDialogMode(1)
+        thspinnerselectDialog!!.setOnSelectCListener(object : SelectDialog.OnSelectCListener {
+            override fun onClick(position: String) {
+                SideslipOneView!!.sideslip_zt.text = "" + position
+            }
+        })
+        SideslipOneView!!.sideslip_zt_rl.setOnClickListener(object:View.OnClickListener{
+            override fun onClick(v: View?) {
+                if (thspinnerselectDialog!= null){
+                    thspinnerselectDialog!!.show()
                 }
             }
+        })
 
-            showIndicatorDialog(Suppliesname,SideslipOneView!!.sideslip_pm_iv,SideslipOneView!!.sideslip_pm,12)
-
-            // The order of these labels matches the status codes 0 to 7 in getOutStorageRecord.
-            // That code matches on the exact text, so renaming a label here silently drops the
-            // status filter.
-            var t = arrayListOf<String>("已开票", "待出库","出库中", "待复核", "已复核", "已结算", "已完结", "已作废")
-            // A new status dialog and click listener are created on every call, replacing those
-            // from the previous warehouse.
-            var thspinnerselectDialog = SelectDialog(this, t)
-            thspinnerselectDialog!!.setDialogMode(1)
-            thspinnerselectDialog!!.setOnSelectCListener(object : SelectDialog.OnSelectCListener {
-                override fun onClick(position: String) {
-                    SideslipOneView!!.sideslip_zt.text = "" + position
-                }
-            })
-            SideslipOneView!!.sideslip_zt_rl.setOnClickListener(object:View.OnClickListener{
-                override fun onClick(v: View?) {
-                    if (thspinnerselectDialog!= null){
-                        thspinnerselectDialog!!.show()
-                    }
-                }
-            })
-
-            showIndicatorDialog(Bankname,SideslipOneView!!.sideslip_cj_iv,SideslipOneView!!.sideslip_cj,12)
-            showIndicatorDialog(Outwayname,SideslipOneView!!.sideslip_ckfs_iv,SideslipOneView!!.sideslip_ckfs,12)
-            showIndicatorDialog(Materialname,SideslipOneView!!.sideslip_cz_iv,SideslipOneView!!.sideslip_cz,12)
-            showIndicatorDialog(Normsname,SideslipOneView!!.sideslip_ggone_iv,SideslipOneView!!.sideslip_ggone,12)
-            showIndicatorDialog(Normtwoname,SideslipOneView!!.sideslip_ggtwo_iv,SideslipOneView!!.sideslip_ggtwo,13)
-            showIndicatorDialog(Normthreename,SideslipOneView!!.sideslip_ggthree_iv,SideslipOneView!!.sideslip_ggthree,13)
-        }
+        showIndicatorDialog(Bankname,SideslipOneView!!.sideslip_cj_iv,SideslipOneView!!.sideslip_cj,12)
+        showIndicatorDialog(Outwayname,SideslipOneView!!.sideslip_ckfs_iv,SideslipOneView!!.sideslip_ckfs,12)
+        showIndicatorDialog(Materialname,SideslipOneView!!.sideslip_cz_iv,SideslipOneView!!.sideslip_cz,12)
+        showIndicatorDialog(Normsname,SideslipOneView!!.sideslip_ggone_iv,SideslipOneView!!.sideslip_ggone,12)
+        showIndicatorDialog(Normtwoname,SideslipOneView!!.sideslip_ggtwo_iv,SideslipOneView!!.sideslip_ggtwo,13)
+        showIndicatorDialog(Normthreename,SideslipOneView!!.sideslip_ggthree_iv,SideslipOneView!!.sideslip_ggthree,13)
     }
 
 
@@ -740,14 +745,27 @@ class OutBankQueriesAcitity : AppBaseActivity() {
                 LogUtils.i("列表数据查询接口获取的数据结果：" + result.toString())
                 if (result.error_code.equals("0",false)){
                     disposeListData(result.detail!!)
+                } else {
+                    showListError()
                 }
             }
 
             override fun _onError(message: String?) {
                 LogUtils.i("列表数据查询接口获取的结果的错误原因：" + message)
+                showListError()
             }
         }
         addSubscription(NetWork.createApi(GetApi::class.java).OutBankQueries_getOutStorageRecord(params.toString()), subscribe)
+    }
+
+    private fun showListError() {
+        if (threeViewRvData.size > 0) {
+            loading_layout.showContent()
+        } else {
+            outbankqueries_rv_headtext.visibility = View.GONE
+            loading_layout.showCenterEmpty()
+            loading_layout.setCenterNodataText("数据加载失败！")
+        }
     }
 
     /**
