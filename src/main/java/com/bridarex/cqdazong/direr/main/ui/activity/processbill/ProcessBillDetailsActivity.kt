@@ -107,7 +107,7 @@ class ProcessBillDetailsActivity : AppBarRvBaseActivity() {
             findViewById<TextView>(R.id.tv_pbd_gg).apply {
                 text = "规格：(" + StringIsNullConvert(itemEntity!!.norm_one, "") + "," +
                         StringIsNullConvert(itemEntity!!.norm_two, "") + "," +
-                        StringIsNullConvert(itemEntity!!.norm_three, "")
+                        StringIsNullConvert(itemEntity!!.norm_three, "") + ")"
             }
             /**7、材质*/
             findViewById<TextView>(R.id.tv_pbd_cz).apply {
