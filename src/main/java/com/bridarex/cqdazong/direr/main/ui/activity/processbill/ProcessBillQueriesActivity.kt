@@ -150,9 +150,13 @@ class ProcessBillQueriesActivity : AppBaseActivity() {
             override fun onClick(selectStr: String) {
                 tv_select_one.text = ""+selectStr
                 SideslipOneView!!.findViewById<TextView>(R.id.sideslip_ck).text = ""+selectStr
-                // Only the name list is emptied. The two owner maps keep their old keys until the
-                // same owner name overwrites them.
+                // The owner list, both owner maps and the owner text are reset for the new
+                // warehouse.
                 twoStringList.clear()
+                twoMapList.clear()
+                twoMapListBf.clear()
+                tv_select_two.text = "全部"
+                SideslipOneView!!.findViewById<TextView>(R.id.sideslip_hz).text = "全部"
                 if (selectStr!= ""){
                     // Throws if the chosen name has no key in oneMapList. An empty string is
                     // skipped above.
@@ -204,7 +208,7 @@ class ProcessBillQueriesActivity : AppBaseActivity() {
                         //选择了昨天
                         LogUtils.i("选择了昨天,时间为"+TimeTampUtils.getPeriodDate("昨天"))
                         begintime = TimeTampUtils.getPeriodDate("昨天")+" 00:00:00"
-                        endtime =  TimeTampUtils.getPeriodDate("今天")+" 23:59:59"
+                        endtime =  TimeTampUtils.getPeriodDate("昨天")+" 23:59:59"
                     }else
                         if (checkedId==rb_three.id){
                             //选择了近三天
@@ -345,8 +349,9 @@ class ProcessBillQueriesActivity : AppBaseActivity() {
 
     //本地数据库读取货主、仓库账户对应的可写写入的基础数据
     fun loadBankData(partyId: String) {
-        // If several rows match, the last row's data wins. If none match, baseDataEntity keeps its
-        // previous value and those lists are bound again.
+        // If several rows match, the last row's data wins. If none match, baseDataEntity is null
+        // and empty lists are bound.
+        baseDataEntity = null
         val cursor = mDB!!.rawQuery("SELECT * FROM Baseinfo WHERE bank_id=?", arrayOf<Any>(partyId))
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -368,52 +373,50 @@ class ProcessBillQueriesActivity : AppBaseActivity() {
 
         // Type names not listed here are ignored. Any list that is missing stays null and shows up
         // as an empty suggestion list.
-        if (baseDataEntity!=null){
-            (0 until baseDataEntity!!.baseTypes.size).forEach {
-                when(baseDataEntity!!.baseTypes[it].typeName){
-                    "production_place" -> productionPlace = baseDataEntity!!.baseTypes[it].types//产地
-                    "supplies" -> supplies = baseDataEntity!!.baseTypes[it].types//品名
-                    "material" -> material = baseDataEntity!!.baseTypes[it].types//材质
-                    "work_way" -> workWay = baseDataEntity!!.baseTypes[it].types//加工方式
-                    "manage_way" -> manageWay = baseDataEntity!!.baseTypes[it].types//管理方式
-                    "norm_one"  -> normOne = baseDataEntity!!.baseTypes[it].types//规格1
-                    "norm_two"  -> normTwo = baseDataEntity!!.baseTypes[it].types//规格2
-                    "norm_three"  -> normThree = baseDataEntity!!.baseTypes[it].types//规格3
-                }
+        (0 until (baseDataEntity?.baseTypes?.size ?: 0)).forEach {
+            when(baseDataEntity!!.baseTypes[it].typeName){
+                "production_place" -> productionPlace = baseDataEntity!!.baseTypes[it].types//产地
+                "supplies" -> supplies = baseDataEntity!!.baseTypes[it].types//品名
+                "material" -> material = baseDataEntity!!.baseTypes[it].types//材质
+                "work_way" -> workWay = baseDataEntity!!.baseTypes[it].types//加工方式
+                "manage_way" -> manageWay = baseDataEntity!!.baseTypes[it].types//管理方式
+                "norm_one"  -> normOne = baseDataEntity!!.baseTypes[it].types//规格1
+                "norm_two"  -> normTwo = baseDataEntity!!.baseTypes[it].types//规格2
+                "norm_three"  -> normThree = baseDataEntity!!.baseTypes[it].types//规格3
             }
-
-            val dataStr:ArrayList<String> = ArrayList()
-            dataStr.add("已开票")
-            dataStr.add("待加工")
-            dataStr.add("待复核")
-            dataStr.add("已复核")
-            dataStr.add("失效")
-            dataStr.add("完结")
-            dataStr.add("作废")
-            // A new status dialog and click listener are created on every warehouse pick,
-            // replacing the previous ones.
-            val selectDialog = SelectDialog(this,dataStr)
-            selectDialog.setDialogMode(1)
-            selectDialog.setSelectStr("已开票")
-            selectDialog.setOnSelectCListener(object : SelectDialog.OnSelectCListener{
-                override fun onClick(selectStr: String) {
-                    SideslipOneView!!.findViewById<TextView>(R.id.sideslip_zt).text = ""+selectStr
-                }
-            })
-            SideslipOneView!!.findViewById<RelativeLayout>(R.id.sideslip_zt_rl).setOnClickListener {
-                selectDialog.show()
-            }
-
-            //AutoCompleteTextView数据展示
-            showIndicatorDialog(productionPlace,SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_cj_iv),SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_cj),12)
-            showIndicatorDialog(supplies,SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_pm_iv),SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_pm),12)
-            showIndicatorDialog(material,SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_cz_iv),SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_cz),12)
-            showIndicatorDialog(workWay,SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_jgfs_iv),SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_jgfs),12)
-            showIndicatorDialog(manageWay,SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_glfs_iv),SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_glfs),12)
-            showIndicatorDialog(normOne,SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_ggone_iv),SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_ggone),13)
-            showIndicatorDialog(normTwo,SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_ggtwo_iv),SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_ggtwo),13)
-            showIndicatorDialog(normThree,SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_ggthree_iv),SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_ggthree),13)
         }
+
+        val dataStr:ArrayList<String> = ArrayList()
+        dataStr.add("已开票")
+        dataStr.add("待加工")
+        dataStr.add("待复核")
+        dataStr.add("已复核")
+        dataStr.add("失效")
+        dataStr.add("完结")
+        dataStr.add("作废")
+        // A new status dialog and click listener are created on every warehouse pick,
+        // replacing the previous ones.
+        val selectDialog = SelectDialog(this,dataStr)
+        selectDialog.setDialogMode(1)
+        selectDialog.setSelectStr("已开票")
+        selectDialog.setOnSelectCListener(object : SelectDialog.OnSelectCListener{
+            override fun onClick(selectStr: String) {
+                SideslipOneView!!.findViewById<TextView>(R.id.sideslip_zt).text = ""+selectStr
+            }
+        })
+        SideslipOneView!!.findViewById<RelativeLayout>(R.id.sideslip_zt_rl).setOnClickListener {
+            selectDialog.show()
+        }
+
+        //AutoCompleteTextView数据展示
+        showIndicatorDialog(productionPlace,SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_cj_iv),SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_cj),12)
+        showIndicatorDialog(supplies,SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_pm_iv),SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_pm),12)
+        showIndicatorDialog(material,SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_cz_iv),SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_cz),12)
+        showIndicatorDialog(workWay,SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_jgfs_iv),SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_jgfs),12)
+        showIndicatorDialog(manageWay,SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_glfs_iv),SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_glfs),12)
+        showIndicatorDialog(normOne,SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_ggone_iv),SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_ggone),13)
+        showIndicatorDialog(normTwo,SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_ggtwo_iv),SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_ggtwo),13)
+        showIndicatorDialog(normThree,SideslipOneView!!.findViewById<ImageView>(R.id.sideslip_ggthree_iv),SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_ggthree),13)
     }
 
     //展示 AutoCompleteTextView 和辅助数据
