@@ -174,18 +174,21 @@ class ApplyAccountActivity : AppBaseActivity() {
         val cursor = mDB!!.rawQuery("SELECT * FROM Permissions", null)
         // Only rows for the logged-in user count. Any matching row with the apply permission shows
         // the button. Without one, the button keeps its layout visibility.
-        if (cursor != null && cursor.moveToFirst()) {
-            do {
-                val user_login_id = cursor.getString(cursor.getColumnIndex("user_login_id"))
-                if (user_login_id.equals(AppUserInfo(this).userLoginId)) {
-                    val permissionId = cursor.getString(cursor.getColumnIndex("permission_id"))
-                    val description = cursor.getString(cursor.getColumnIndex("description"))
-                    if (permissionId.equals("ECAPP_SELFSERVICE_ACCOUNT_APPLY")) {
-                        bt_Apply.visibility = View.VISIBLE
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                do {
+                    val user_login_id = cursor.getString(cursor.getColumnIndex("user_login_id"))
+                    if (user_login_id.equals(AppUserInfo(this).userLoginId)) {
+                        val permissionId = cursor.getString(cursor.getColumnIndex("permission_id"))
+                        val description = cursor.getString(cursor.getColumnIndex("description"))
+                        if (permissionId.equals("ECAPP_SELFSERVICE_ACCOUNT_APPLY")) {
+                            bt_Apply.visibility = View.VISIBLE
+                        }
                     }
-                }
-            } while (cursor.moveToNext())
-            cursor.close()
+                } while (cursor.moveToNext())
+            }
+        } finally {
+            cursor?.close()
         }
         // Until the first query returns, the page shows the empty state with a prompt to run a
         // query.
@@ -375,10 +378,16 @@ class ApplyAccountActivity : AppBaseActivity() {
                 }
             }
 
-            // Network failures are only logged, so the loading layout stays in whatever state it
-            // was in.
+            // Network failures are logged, a short message is shown, and the loading layout leaves
+            // its loading state.
             override fun _onError(message: String) {
                 LogUtils.i("仓储账户申请列表获取的错误原因：$message")
+                Toasty.info(this@ApplyAccountActivity, "查询失败").show()
+                if (rvData.size > 0) {
+                    findViewById<LoadingLayout>(R.id.loading_layout).showContent()
+                } else {
+                    findViewById<LoadingLayout>(R.id.loading_layout).showCenterEmpty()
+                }
             }
         })
     }
@@ -410,7 +419,9 @@ class ApplyAccountActivity : AppBaseActivity() {
             val accountbbok_rv_head_text_one2 = findViewById<TextView>(R.id.accountbbok_rv_head_text_one)
             // The header shows party_name of the first row of the page just received, not of the
             // whole list.
-            accountbbok_rv_head_text_one2.text = "" + ImportVoucherLog[0].party_name
+            if (ImportVoucherLog.size > 0) {
+                accountbbok_rv_head_text_one2.text = "" + ImportVoucherLog[0].party_name
+            }
         } else {
             findViewById<LinearLayout>(R.id.applyaccount_rv_head_text).visibility = View.GONE
             findViewById<TextView>(R.id.accountbbok_rv_head_text_one).visibility = View.GONE
