@@ -47,9 +47,23 @@ class AddElecBillsCallback(private val activity: NewOpenerBillActivity): RxSubsc
     }
 
     /**
-     * Network failures are only logged here; no dialog is shown.
+     * Network failures are logged and shown in a dialog, and the user may submit again.
      */
     override fun _onError(message: String) {
         LogUtils.i("开具电子提单接口获取的结果的错误原因：" +message)
+        activity.isCommit  = false
+        LemonHelloInfo()
+            .setTitle("提示")
+            .setContent("" + message)
+            .addAction(LemonHelloAction("取消", object : LemonHelloActionDelegate {
+                override fun onClick(
+                        helloView: LemonHelloView,
+                        helloInfo: LemonHelloInfo,
+                        helloAction: LemonHelloAction
+                ) {
+                    helloView.hide()
+                }
+            }))
+            .show(activity)
     }
 }
