@@ -179,6 +179,7 @@ class CanAuditBillQueriesActivity : AppBaseActivity() {
         threeViewAdapter!!.data.clear()
         pageIndex = 1
         index = 0
+        findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh_layout).mode = PtrFrameLayout.Mode.BOTH
         queryElecBillList()
     }
 
@@ -199,9 +200,9 @@ class CanAuditBillQueriesActivity : AppBaseActivity() {
         }
 
         // Only a baseTypes entry named "supplies" supplies product names, and a later one
-        // overrides an earlier one. With no matching row or type this stays null and the !! below
-        // throws.
-        var productNameList: ArrayList<QueriesBaseDataEntity.QueriesTypesList>? = null
+        // overrides an earlier one. With no matching row or type this stays empty and no product
+        // names are offered.
+        var productNameList: ArrayList<QueriesBaseDataEntity.QueriesTypesList>? = ArrayList()
         if (baseDate != null) {
             for (i in 0 until baseDate.baseTypes.size) {
                 when ((baseDate.baseTypes[i] as QueriesBaseDataEntity.QueriesBaseTypesEntity).typeName) {
@@ -485,8 +486,10 @@ class CanAuditBillQueriesActivity : AppBaseActivity() {
                         LogUtils.i("获取仓储账户查询接口获取的数据结果：" + hr.toString())
                         when {
                             hr!!.error_code == "0" -> {
-                                // Names are appended without de-duplication. If two responses for
-                                // quick successive picks arrive, both sets end up in the list.
+                                // A response for a warehouse that is no longer selected is ignored,
+                                // and the list is refilled from this response alone.
+                                if (oneMapList[findViewById<TextView>(R.id.tv_select_one).text.toString()] != partyId) return
+                                twoStringList.clear()
                                 for (i in hr.detail!!.list!!.indices) {
                                     twoMapList.put("" + hr.detail!!.list!![i].cargoOwner, "" + hr.detail!!.list!![i].accountId)
                                     twoStringList.add("" + hr.detail!!.list!![i].cargoOwner)
