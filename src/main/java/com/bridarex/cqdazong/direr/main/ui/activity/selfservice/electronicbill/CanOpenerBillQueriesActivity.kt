@@ -140,9 +140,12 @@ class CanOpenerBillQueriesActivity : AppBaseActivity()
 			override fun onClick(selectStr:String )
 			{
 				findViewById<TextView>(R.id.tv_select_one).text = "" + selectStr
-				// Only the name list is cleared for the new warehouse. The maps keep older
-				// entries, and a repeated owner name is overwritten by the latest fetch.
+				// The name list and both owner maps are cleared for the new warehouse, and the
+				// owner label returns to its placeholder.
 				twoStringList.clear()
+				twoMapList.clear()
+				twoMapListBf.clear()
+				findViewById<TextView>(R.id.tv_select_two).text = "全部"
 				var id= ""
 				// An empty selection skips the owner fetch. Any other value must be a key put into
 				// oneMapList by getWarehouseAccount, or the !! throws.
@@ -176,9 +179,9 @@ class CanOpenerBillQueriesActivity : AppBaseActivity()
 		})
 		findViewById<RelativeLayout>(R.id.seleter_lin_two).setOnClickListener(object : View.OnClickListener{
 			override fun onClick(view: View) {
-				// A label still reading "选择仓库" means no warehouse has been picked yet, so the
+				// A label still reading "仓库" means no warehouse has been picked yet, so the
 				// owner dialog stays closed.
-				if(findViewById<TextView>(R.id.tv_select_one).text.toString()!="选择仓库")
+				if(findViewById<TextView>(R.id.tv_select_one).text.toString()!="仓库")
 				{
 					if (twoselectDialog != null) {
 						twoselectDialog!!.show()
@@ -214,10 +217,10 @@ class CanOpenerBillQueriesActivity : AppBaseActivity()
 		}
 
 
-		var suppList:ArrayList<QueriesBaseDataEntity.QueriesTypesList>?=null
-		var matList:ArrayList<QueriesBaseDataEntity.QueriesTypesList>?=null
-		var normList:ArrayList<QueriesBaseDataEntity.QueriesTypesList>?=null
-		var prodList:ArrayList<QueriesBaseDataEntity.QueriesTypesList>?=null
+		var suppList:ArrayList<QueriesBaseDataEntity.QueriesTypesList>?=ArrayList()
+		var matList:ArrayList<QueriesBaseDataEntity.QueriesTypesList>?=ArrayList()
+		var normList:ArrayList<QueriesBaseDataEntity.QueriesTypesList>?=ArrayList()
+		var prodList:ArrayList<QueriesBaseDataEntity.QueriesTypesList>?=ArrayList()
 		if (baseDataEntity!=null)
 		{
 			val baseType=baseDataEntity!!.baseTypes
@@ -335,6 +338,7 @@ class CanOpenerBillQueriesActivity : AppBaseActivity()
 					// are not mixed with the new ones.
 					threeViewRvData.clear()
 					threeViewAdapter!!.data.clear()
+					findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh_layout).setMode(PtrFrameLayout.Mode.BOTH)
 					pageIndex =1
 					index =0
 					getPageStorageRecord()
@@ -396,10 +400,9 @@ class CanOpenerBillQueriesActivity : AppBaseActivity()
 				++pageIndex
 				getPageStorageRecord()
 				findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh_layout).refreshComplete() //刷新完成
-				// The check runs right after the request is sent, so totalPage still holds the
-				// previous response's value. With totalPage 3, pages 2, 3 and 4 are requested
-				// before load-more is switched off.
-				if (pageIndex >totalPage)//判断是否是最后一页
+				// The check runs right after the request is sent. With totalPage 3, pages 2 and 3
+				// are requested before load-more is switched off.
+				if (pageIndex >=totalPage)//判断是否是最后一页
 				{
 					findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh_layout).setMode(PtrFrameLayout.Mode.REFRESH)
 				}
@@ -581,10 +584,13 @@ class CanOpenerBillQueriesActivity : AppBaseActivity()
 				LogUtils.i("列表数据查询接口获取的数据结果："+httpResult.toString())
 				if (httpResult.error_code == "0") {
 					disposeListData(httpResult.detail!!)
+				} else {
+					findViewById<LoadingLayout>(R.id.loading_layout).showContent()
 				}
 			}
 			override fun _onError(message: String) {
 				LogUtils.i("列表数据查询接口获取的结果的错误原因："+message)
+				findViewById<LoadingLayout>(R.id.loading_layout).showContent()
 			}
 		})
 	}
@@ -603,6 +609,10 @@ class CanOpenerBillQueriesActivity : AppBaseActivity()
 		total = DataConvertUtils.IntIsNullConvert(queriesEntity.total, 0)
 		// totalPage drives the last-page check in onLoadMoreBegin.
 		totalPage = DataConvertUtils.IntIsNullConvert(queriesEntity.totalPage, 1)
+		if (pageIndex >= totalPage)
+		{
+			findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh_layout).setMode(PtrFrameLayout.Mode.REFRESH)
+		}
 
 		for (i in queriesEntity.items!!.indices) {
 			// The row number keeps counting across pages. Page 1 numbers rows 1–20 and page 2
@@ -620,6 +630,7 @@ class CanOpenerBillQueriesActivity : AppBaseActivity()
 			findViewById<LoadingLayout>(R.id.loading_layout).showContent()
 		} else
 		{
+			findViewById<LoadingLayout>(R.id.loading_layout).showContent()
 			findViewById<LinearLayout>(R.id.canopenerbill_rv_head).visibility = View.GONE
 		}
 	}
