@@ -478,8 +478,8 @@ class CeaseBillActivity : AppBarRvBaseActivity() {
 
     /*处理审核人列表，如果没有人就不显示*/
     private fun disposeAuditUsers(detail: PageResult<ElecBillAuditUsersEntity>?) {
-        // Only a null detail hides the auditor section. An empty page still shows it.
-        if (detail != null) {
+        // A null detail or an empty list hides the auditor section.
+        if ((detail?.list?.size ?: 0) > 0) {
             threeView.findViewById<LinearLayout>(R.id.select_sh_lin).visibility = View.VISIBLE
         } else {
             threeView.findViewById<LinearLayout>(R.id.select_sh_lin).visibility = View.GONE
