@@ -166,6 +166,7 @@ class DeleteBillQueriesActivity : AppBaseActivity() {
         threeViewAdapter!!.data.clear()
         pageIndex = 1
         index = 0
+        ptr_refresh_layout.setMode(PtrFrameLayout.Mode.BOTH)
         queryElecBillList()
     }
 
