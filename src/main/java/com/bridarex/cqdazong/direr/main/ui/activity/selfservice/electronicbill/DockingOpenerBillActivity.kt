@@ -246,7 +246,7 @@ class DockingOpenerBillActivity : AppBarRvBaseActivity() {
     private fun disposeCommit() {
         // Every field checked in this chain must be non-empty before addElecBills runs. The remark
         // and ed_dob_tdh are not checked and may be left blank.
-        if (!TextUtils.isEmpty((oneView!!.findViewById<View>(R.id.tv_select_one) as TextView).text.toString())) {
+        if (!TextUtils.isEmpty((oneView!!.findViewById<View>(R.id.tv_select_one) as TextView).text.toString()) && (oneView!!.findViewById<View>(R.id.tv_select_one) as TextView).text.toString() != "仓库") {
             if (!TextUtils.isEmpty((oneView!!.findViewById<View>(R.id.tv_select_two) as TextView).text.toString())) {
                 if (!TextUtils.isEmpty((oneView!!.findViewById<View>(R.id.tv_dob_thdw) as AutoCompleteTextView).text.toString())
                 ) {
@@ -346,8 +346,9 @@ class DockingOpenerBillActivity : AppBarRvBaseActivity() {
     }
 
     fun loadBankData(partyId: String) {
-        // If several rows match, the last one read wins. If none match, baseDataEntity keeps the
-        // record from the previously selected warehouse.
+        // If several rows match, the last one read wins. If none match, baseDataEntity stays
+        // null and the dropdowns are rebuilt empty.
+        baseDataEntity = null
         val cursor = mDB!!.rawQuery("SELECT * FROM Baseinfo WHERE bank_id=?", arrayOf(partyId))
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -382,6 +383,7 @@ class DockingOpenerBillActivity : AppBarRvBaseActivity() {
                     "manage_way" -> manage_way = typesViewList.types
                 }
             }
+        }
             // The last argument is the arrow direction code passed to IndicatorBuilder, and it
             // differs between fields.
             showIndicatorDialog_wzinfo(
@@ -432,7 +434,6 @@ class DockingOpenerBillActivity : AppBarRvBaseActivity() {
                 twoView!!.findViewById<View>(R.id.tv_dob_glfs) as AutoCompleteTextView,
                 13
             )
-        }
     }
 
     /**
@@ -527,6 +528,7 @@ class DockingOpenerBillActivity : AppBarRvBaseActivity() {
                     LogUtils.i("提货出库，加工出库提货单位查询接口获取的数据结果：" + t)
                     if (t!!.error_code == "0") {
                         //返回成功 处理结果 填充到提单位城市中
+                        selectThdwStirngList.clear()
                         for (i in 0 until t.detail!!.list!!.size) {
                             selectThdwStirngList.add(t.detail!!.list!![i].customer_name)
                             // The same duplicate-name rule applies here: the last customer with a
