@@ -96,7 +96,7 @@ class ElectronicBillDetailsActivity constructor() : AppBarRvBaseActivity() {
                         viewHolder.getView<LinearLayout>(R.id.text_five_lin).visibility = View.GONE
                         viewHolder.getView<LinearLayout>(R.id.text_six_lin).visibility = View.GONE
                         viewHolder.getView<LinearLayout>(R.id.text_seven_lin).visibility = View.GONE
-                        viewHolder.getView<LinearLayout>(R.id.text_eleven_lin).visibility = View.GONE
+                        viewHolder.getView<LinearLayout>(R.id.text_eight_lin).visibility = View.GONE
                         viewHolder.getView<LinearLayout>(R.id.text_nine_lin).visibility = View.GONE
                         viewHolder.getView<LinearLayout>(R.id.text_ten_lin).visibility = View.GONE
                         viewHolder.getView<LinearLayout>(R.id.text_eleven_lin).visibility = View.GONE
@@ -133,7 +133,7 @@ class ElectronicBillDetailsActivity constructor() : AppBarRvBaseActivity() {
                         viewHolder.getView<LinearLayout>(R.id.text_five_lin).visibility = View.VISIBLE
                         viewHolder.getView<LinearLayout>(R.id.text_six_lin).visibility = View.VISIBLE
                         viewHolder.getView<LinearLayout>(R.id.text_seven_lin).visibility = View.VISIBLE
-                        viewHolder.getView<LinearLayout>(R.id.text_eleven_lin).visibility = View.VISIBLE
+                        viewHolder.getView<LinearLayout>(R.id.text_eight_lin).visibility = View.VISIBLE
                         viewHolder.getView<LinearLayout>(R.id.text_nine_lin).visibility = View.VISIBLE
                         viewHolder.getView<LinearLayout>(R.id.text_ten_lin).visibility = View.GONE
                         viewHolder.getView<LinearLayout>(R.id.text_eleven_lin).visibility = View.GONE
@@ -143,18 +143,18 @@ class ElectronicBillDetailsActivity constructor() : AppBarRvBaseActivity() {
                         viewHolder.getView<TextView>(R.id.tv_text_two).text="出库人: ${DataConvertUtils.StringIsNullConvert(itemEntity.outUser,"")}"
                         viewHolder.getView<TextView>(R.id.tv_text_three).text="出库车号: ${DataConvertUtils.StringIsNullConvert(itemEntity.outCarNumber,"")}"
                         viewHolder.getView<TextView>(R.id.tv_text_four).text="实提件数: ${DataConvertUtils.StringIsNullConvert(itemEntity.realNumber,"")}"
-                        viewHolder.getView<TextView>(R.id.tv_text_four).text="实提重量: ${DataConvertUtils.StringIsNullConvert(itemEntity.realQuantity,"")}"
-                        viewHolder.getView<TextView>(R.id.tv_text_four).text="出库单号: ${DataConvertUtils.StringIsNullConvert(itemEntity.outNumber,"")}"
-                        viewHolder.getView<TextView>(R.id.tv_text_four).text="受理人: ${DataConvertUtils.StringIsNullConvert(itemEntity.assigneeUser,"")}"
-                        viewHolder.getView<TextView>(R.id.tv_text_four).text="受理时间: ${DataConvertUtils.StringIsNullConvert(itemEntity.assigneeTime,"")}"
-                        viewHolder.getView<TextView>(R.id.tv_text_four).text="复核人: ${DataConvertUtils.StringIsNullConvert(itemEntity.reviewUser,"")}"
-                        viewHolder.getView<TextView>(R.id.tv_text_four).text="复核时间: ${DataConvertUtils.StringIsNullConvert(itemEntity.reviewTime,"")}"
-                        viewHolder.getView<TextView>(R.id.tv_text_four).text="结存重量: ${DataConvertUtils.StringIsNullConvert(itemEntity.surplusWeight,"")}"
+                        viewHolder.getView<TextView>(R.id.tv_text_five).text="实提重量: ${DataConvertUtils.StringIsNullConvert(itemEntity.realQuantity,"")}"
+                        viewHolder.getView<TextView>(R.id.tv_text_six).text="出库单号: ${DataConvertUtils.StringIsNullConvert(itemEntity.outNumber,"")}"
+                        viewHolder.getView<TextView>(R.id.tv_text_seven).text="受理人: ${DataConvertUtils.StringIsNullConvert(itemEntity.assigneeUser,"")}"
+                        viewHolder.getView<TextView>(R.id.tv_text_eight).text="受理时间: ${DataConvertUtils.StringIsNullConvert(itemEntity.assigneeTime,"")}"
+                        viewHolder.getView<TextView>(R.id.tv_text_nine).text="复核人: ${DataConvertUtils.StringIsNullConvert(itemEntity.reviewUser,"")}"
+                        viewHolder.getView<TextView>(R.id.tv_text_ten).text="复核时间: ${DataConvertUtils.StringIsNullConvert(itemEntity.reviewTime,"")}"
+                        viewHolder.getView<TextView>(R.id.tv_text_eleven).text="结存重量: ${DataConvertUtils.StringIsNullConvert(itemEntity.surplusWeight,"")}"
 
                         viewHolder.getView<LinearLayout>(R.id.text_five_lin).visibility = View.VISIBLE
                         viewHolder.getView<LinearLayout>(R.id.text_six_lin).visibility = View.VISIBLE
                         viewHolder.getView<LinearLayout>(R.id.text_seven_lin).visibility = View.VISIBLE
-                        viewHolder.getView<LinearLayout>(R.id.text_eleven_lin).visibility = View.VISIBLE
+                        viewHolder.getView<LinearLayout>(R.id.text_eight_lin).visibility = View.VISIBLE
                         viewHolder.getView<LinearLayout>(R.id.text_nine_lin).visibility = View.VISIBLE
                         viewHolder.getView<LinearLayout>(R.id.text_ten_lin).visibility = View.VISIBLE
                         viewHolder.getView<LinearLayout>(R.id.text_eleven_lin).visibility = View.VISIBLE
@@ -165,18 +165,18 @@ class ElectronicBillDetailsActivity constructor() : AppBarRvBaseActivity() {
                         viewHolder.getView<TextView>(R.id.tv_text_two).text="出库人: ${DataConvertUtils.StringIsNullConvert(itemEntity.outUser,"")}"
                         viewHolder.getView<TextView>(R.id.tv_text_three).text="出库车号: ${DataConvertUtils.StringIsNullConvert(itemEntity.outCarNumber,"")}"
                         viewHolder.getView<TextView>(R.id.tv_text_four).text="实提件数: ${DataConvertUtils.StringIsNullConvert(itemEntity.realNumber,"")}"
-                        viewHolder.getView<TextView>(R.id.tv_text_four).text="实提重量: ${DataConvertUtils.StringIsNullConvert(itemEntity.realQuantity,"")}"
-                        viewHolder.getView<TextView>(R.id.tv_text_four).text="出库单号: ${DataConvertUtils.StringIsNullConvert(itemEntity.outNumber,"")}"
-                        viewHolder.getView<TextView>(R.id.tv_text_four).text="受理人: ${DataConvertUtils.StringIsNullConvert(itemEntity.assigneeUser,"")}"
-                        viewHolder.getView<TextView>(R.id.tv_text_four).text="受理时间: ${DataConvertUtils.StringIsNullConvert(itemEntity.assigneeTime,"")}"
-                        viewHolder.getView<TextView>(R.id.tv_text_four).text="复核人: ${DataConvertUtils.StringIsNullConvert(itemEntity.reviewUser,"")}"
-                        viewHolder.getView<TextView>(R.id.tv_text_four).text="复核时间: ${DataConvertUtils.StringIsNullConvert(itemEntity.reviewTime,"")}"
-                        viewHolder.getView<TextView>(R.id.tv_text_four).text="结存重量: ${DataConvertUtils.StringIsNullConvert(itemEntity.surplusWeight,"")}"
+                        viewHolder.getView<TextView>(R.id.tv_text_five).text="实提重量: ${DataConvertUtils.StringIsNullConvert(itemEntity.realQuantity,"")}"
+                        viewHolder.getView<TextView>(R.id.tv_text_six).text="出库单号: ${DataConvertUtils.StringIsNullConvert(itemEntity.outNumber,"")}"
+                        viewHolder.getView<TextView>(R.id.tv_text_seven).text="受理人: ${DataConvertUtils.StringIsNullConvert(itemEntity.assigneeUser,"")}"
+                        viewHolder.getView<TextView>(R.id.tv_text_eight).text="受理时间: ${DataConvertUtils.StringIsNullConvert(itemEntity.assigneeTime,"")}"
+                        viewHolder.getView<TextView>(R.id.tv_text_nine).text="复核人: ${DataConvertUtils.StringIsNullConvert(itemEntity.reviewUser,"")}"
+                        viewHolder.getView<TextView>(R.id.tv_text_ten).text="复核时间: ${DataConvertUtils.StringIsNullConvert(itemEntity.reviewTime,"")}"
+                        viewHolder.getView<TextView>(R.id.tv_text_eleven).text="结存重量: ${DataConvertUtils.StringIsNullConvert(itemEntity.surplusWeight,"")}"
 
                         viewHolder.getView<LinearLayout>(R.id.text_five_lin).visibility = View.VISIBLE
                         viewHolder.getView<LinearLayout>(R.id.text_six_lin).visibility = View.VISIBLE
                         viewHolder.getView<LinearLayout>(R.id.text_seven_lin).visibility = View.VISIBLE
-                        viewHolder.getView<LinearLayout>(R.id.text_eleven_lin).visibility = View.VISIBLE
+                        viewHolder.getView<LinearLayout>(R.id.text_eight_lin).visibility = View.VISIBLE
                         viewHolder.getView<LinearLayout>(R.id.text_nine_lin).visibility = View.VISIBLE
                         viewHolder.getView<LinearLayout>(R.id.text_ten_lin).visibility = View.VISIBLE
                         viewHolder.getView<LinearLayout>(R.id.text_eleven_lin).visibility = View.VISIBLE
@@ -190,35 +190,35 @@ class ElectronicBillDetailsActivity constructor() : AppBarRvBaseActivity() {
 
                         when(DataConvertUtils.StringIsNullConvert(itemEntity.settlementType,"")){
                             "0"->{
-                                viewHolder.getView<TextView>(R.id.tv_text_four).text="结算类型: 人工结算"
+                                viewHolder.getView<TextView>(R.id.tv_text_five).text="结算类型: 人工结算"
                             }
                             "1"->{
-                                viewHolder.getView<TextView>(R.id.tv_text_four).text="结算类型: 自助结算"
+                                viewHolder.getView<TextView>(R.id.tv_text_five).text="结算类型: 自助结算"
                             }
                         }
-                        viewHolder.getView<TextView>(R.id.tv_text_four).text="出库单号: ${DataConvertUtils.StringIsNullConvert(itemEntity.outNumber,"")}"
+                        viewHolder.getView<TextView>(R.id.tv_text_six).text="出库单号: ${DataConvertUtils.StringIsNullConvert(itemEntity.outNumber,"")}"
                         when(DataConvertUtils.StringIsNullConvert(itemEntity.payMode,"")){
                             "0"->{
-                                viewHolder.getView<TextView>(R.id.tv_text_four).text="付款方式: 现金"
+                                viewHolder.getView<TextView>(R.id.tv_text_seven).text="付款方式: 现金"
                             }
                             "1"->{
-                                viewHolder.getView<TextView>(R.id.tv_text_four).text="付款方式: 刷卡"
+                                viewHolder.getView<TextView>(R.id.tv_text_seven).text="付款方式: 刷卡"
                             }
                             "2"->{
-                                viewHolder.getView<TextView>(R.id.tv_text_four).text="付款方式: 微信"
+                                viewHolder.getView<TextView>(R.id.tv_text_seven).text="付款方式: 微信"
                             }
                             "3"->{
-                                viewHolder.getView<TextView>(R.id.tv_text_four).text="付款方式: 支付宝"
+                                viewHolder.getView<TextView>(R.id.tv_text_seven).text="付款方式: 支付宝"
                             }
                             "4"->{
-                                viewHolder.getView<TextView>(R.id.tv_text_four).text="付款方式: 月结"
+                                viewHolder.getView<TextView>(R.id.tv_text_seven).text="付款方式: 月结"
                             }
                         }
 
                         viewHolder.getView<LinearLayout>(R.id.text_five_lin).visibility = View.VISIBLE
                         viewHolder.getView<LinearLayout>(R.id.text_six_lin).visibility = View.VISIBLE
                         viewHolder.getView<LinearLayout>(R.id.text_seven_lin).visibility = View.VISIBLE
-                        viewHolder.getView<LinearLayout>(R.id.text_eleven_lin).visibility = View.GONE
+                        viewHolder.getView<LinearLayout>(R.id.text_eight_lin).visibility = View.GONE
                         viewHolder.getView<LinearLayout>(R.id.text_nine_lin).visibility = View.GONE
                         viewHolder.getView<LinearLayout>(R.id.text_ten_lin).visibility = View.GONE
                         viewHolder.getView<LinearLayout>(R.id.text_eleven_lin).visibility = View.GONE
