@@ -190,13 +190,13 @@ class ElectronicBillQueriesActivity : AppBaseActivity() {
                 if (checkedId == rb_one.id) {
                     LogUtils.i("选择了今天，时间为" + TimeTampUtils.getPeriodDate("今天"))
                     // Each range starts at 00:00:00 of the chosen start day and ends at 23:59:59
-                    // today. For 近一周, that is the start of that day through the end of today.
+                    // today, except 昨天, which ends at 23:59:59 yesterday. For 近一周, that is the start of that day through the end of today.
                     begintime = TimeTampUtils.getPeriodDate("今天") + " 00:00:00"
                     endtime = TimeTampUtils.getPeriodDate("今天") + " 23:59:59"
                 } else if (checkedId == rb_two.id) {
                     LogUtils.i("选择了昨天,时间为" + TimeTampUtils.getPeriodDate("昨天"))
                     begintime = TimeTampUtils.getPeriodDate("昨天") + " 00:00:00"
-                    endtime = TimeTampUtils.getPeriodDate("今天") + " 23:59:59"
+                    endtime = TimeTampUtils.getPeriodDate("昨天") + " 23:59:59"
                 } else if (checkedId == rb_three.id) {
                     LogUtils.i("选择了近三天,时间为" + TimeTampUtils.getPeriodDate("近三天"))
                     begintime = TimeTampUtils.getPeriodDate("近三天") + " 00:00:00"
@@ -412,6 +412,7 @@ class ElectronicBillQueriesActivity : AppBaseActivity() {
     fun loadBankData(partyId: String) {
         // Base data is cached locally per warehouse under bank_id. Only the last matching row's
         // base_data is kept.
+        baseDataEntity = null
         var cursor = mDB!!.rawQuery("SELECT * FROM Baseinfo WHERE bank_id=?", arrayOf(partyId))
         if (cursor != null) {
             if (cursor.moveToFirst()) {//加载出页面所需要的各类基础数据，规格吗、供应商等
@@ -424,8 +425,8 @@ class ElectronicBillQueriesActivity : AppBaseActivity() {
         var listProducts: ArrayList<QueriesBaseDataEntity.QueriesTypesList>? = null
         var listGg: ArrayList<QueriesBaseDataEntity.QueriesTypesList>? = null
         var listOutModes: ArrayList<QueriesBaseDataEntity.QueriesTypesList>? = null
-        // baseDataEntity is a field, so when no row matches, the data loaded for an earlier
-        // warehouse is used again here.
+        // When no row matches, baseDataEntity is null and the dropdowns below are rebuilt
+        // empty.
         if (baseDataEntity != null) {
             // Types named anything other than these three are ignored. A type that is absent
             // leaves its list null, and its dropdown then opens empty.
@@ -442,6 +443,7 @@ class ElectronicBillQueriesActivity : AppBaseActivity() {
                     }
                 }
             }
+        }
             //下拉选择的框分别为
             val pmshowView = SideslipOneView?.findViewById<ImageView>(R.id.sideslip_pm_iv)
             val pmsetTextView = SideslipOneView?.findViewById<AutoCompleteTextView>(R.id.sideslip_pm)
@@ -454,7 +456,6 @@ class ElectronicBillQueriesActivity : AppBaseActivity() {
             val ckshowView = SideslipOneView?.findViewById<ImageView>(R.id.sideslip_ckfs_iv)
             val cksetTextView = SideslipOneView?.findViewById<AutoCompleteTextView>(R.id.sideslip_ckfs)
             showIndicatorDialog(listOutModes, ckshowView!!, cksetTextView!!, 12)
-        }
     }
 
     /**
@@ -710,15 +711,20 @@ class ElectronicBillQueriesActivity : AppBaseActivity() {
         addSubscription(api.ElectronicBill_queryElecBillList(postDataBody.toString()), object : RxSubscribe<HttpResult<PageResult<ElectronicBillEntity>>>() {
             override fun _onSuccess(t: HttpResult<PageResult<ElectronicBillEntity>>) {
                 LogUtils.i("列表数据查询接口获取的数据结果：" + t.toString())
-                // Any error_code other than "0", or an error callback, leaves the list and the
-                // loading view as they were.
+                // Any error_code other than "0", or an error callback, leaves the list as it was,
+                // ends the loading view and shows a notice.
                 if (t.error_code == "0") {
                     disposeListData(t.detail!!)
+                } else {
+                    loading_layout.showContent()
+                    Toasty.info(this@ElectronicBillQueriesActivity, "查询失败，请稍后重试").show()
                 }
             }
 
             override fun _onError(message: String) {
                 LogUtils.i("列表数据查询接口获取的结果的错误原因：" + message)
+                loading_layout.showContent()
+                Toasty.info(this@ElectronicBillQueriesActivity, "查询失败，请稍后重试").show()
             }
 
         })
