@@ -163,6 +163,7 @@ public class FinishConfirmActivity extends AppBaseActivity {
                 // before asking again.
                 index = 0;
                 pageIndex = 1;
+                ptr_refresh_layout.setMode(PtrFrameLayout.Mode.BOTH);
 
                 dataList.clear();
                 dataListBf.clear();
@@ -400,10 +401,7 @@ public class FinishConfirmActivity extends AppBaseActivity {
             e.printStackTrace();
         }
         JSONObject reqJson = NetWork.postData("queryBalanceCfmList", jsObj);
-        NetWork.createApi(GetApi.class)
-                .QueryBalanceCfmList(reqJson.toString())
-                .compose(RxUtils.defaultSchedulers())
-                .subscribe(new RxSubscribe<HttpResult<FinishSaveEnity>>() {
+        addSubscription(NetWork.createApi(GetApi.class).QueryBalanceCfmList(reqJson.toString()), new RxSubscribe<HttpResult<FinishSaveEnity>>() {
                     @Override
                     protected void _onSuccess(HttpResult<FinishSaveEnity> orderHttpResult) {
                         LogUtils.i("列表数据查询接口获取的数据结果：" + orderHttpResult.toString());
