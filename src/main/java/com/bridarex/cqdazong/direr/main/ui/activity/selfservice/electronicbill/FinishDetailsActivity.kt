@@ -300,6 +300,8 @@ class FinishDetailsActivity : AppBaseActivity() {
      */
     fun loadBankData(partyId: String) {
         //调取仓库的基础数据
+        baseDataEntity = null
+        twoStringList.clear()
         var queriesItemQuery: Cursor? = mDB!!.rawQuery("SELECT * FROM Baseinfo WHERE bank_id=?", arrayOf(partyId))
         if (queriesItemQuery != null) {
             if (queriesItemQuery!!.moveToFirst())
@@ -349,17 +351,17 @@ class FinishDetailsActivity : AppBaseActivity() {
                     }
                 }
             }
-            // Every filter field gets its own popup and autocomplete. The last argument goes to
-            // the builder as the arrow direction: 12 for the first five fields and 13 for the last
-            // two.
-            showIndicatorDialog(chandiList, SideslipOneView!!.findViewById(R.id.sideslip_cj_iv), SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_cj), 12)
-            showIndicatorDialog(caizhiList, SideslipOneView!!.findViewById(R.id.sideslip_cz_iv), SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_cz), 12)
-            showIndicatorDialog(norm_oneList, SideslipOneView!!.findViewById(R.id.sideslip_ggone_iv), SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_ggone), 12)
-            showIndicatorDialog(norm_twoList, SideslipOneView!!.findViewById(R.id.sideslip_ggtwo_iv), SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_ggtwo), 12)
-            showIndicatorDialog(norm_theryList, SideslipOneView!!.findViewById(R.id.sideslip_ggthree_iv), SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_ggthree), 12)
-            showIndicatorDialog(measure_wayList, SideslipOneView!!.findViewById(R.id.sideslip_jlfs_iv), SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_jlfs), 13)
-            showIndicatorDialog(manage_wayList, SideslipOneView!!.findViewById(R.id.sideslip_glfs_iv), SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_glfs), 13)
         }
+        // Every filter field gets its own popup and autocomplete. The last argument goes to
+        // the builder as the arrow direction: 12 for the first five fields and 13 for the last
+        // two.
+        showIndicatorDialog(chandiList, SideslipOneView!!.findViewById(R.id.sideslip_cj_iv), SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_cj), 12)
+        showIndicatorDialog(caizhiList, SideslipOneView!!.findViewById(R.id.sideslip_cz_iv), SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_cz), 12)
+        showIndicatorDialog(norm_oneList, SideslipOneView!!.findViewById(R.id.sideslip_ggone_iv), SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_ggone), 12)
+        showIndicatorDialog(norm_twoList, SideslipOneView!!.findViewById(R.id.sideslip_ggtwo_iv), SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_ggtwo), 12)
+        showIndicatorDialog(norm_theryList, SideslipOneView!!.findViewById(R.id.sideslip_ggthree_iv), SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_ggthree), 12)
+        showIndicatorDialog(measure_wayList, SideslipOneView!!.findViewById(R.id.sideslip_jlfs_iv), SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_jlfs), 13)
+        showIndicatorDialog(manage_wayList, SideslipOneView!!.findViewById(R.id.sideslip_glfs_iv), SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_glfs), 13)
     }
 
     /**
@@ -579,6 +581,11 @@ class FinishDetailsActivity : AppBaseActivity() {
                 } else {
                     // On failure only the summary labels are cleared. Rows already loaded stay in
                     // the list.
+                    if (threeViewRvData.size > 0) {
+                        loading_layout.showContent()
+                    } else {
+                        loading_layout.showCenterEmpty()
+                    }
                     tv_total_num.setText("")
                     tv_un_confirm.setText("")
                     tv_confirm.setText("")
@@ -587,6 +594,11 @@ class FinishDetailsActivity : AppBaseActivity() {
 
             override fun _onError(message: String?) {
                 LogUtils.i("列表数据查询接口获取的结果的错误原因：" + message)
+                if (threeViewRvData.size > 0) {
+                    loading_layout.showContent()
+                } else {
+                    loading_layout.showCenterEmpty()
+                }
                 tv_total_num.setText("")
                 tv_un_confirm.setText("")
                 tv_confirm.setText("")
@@ -617,13 +629,15 @@ class FinishDetailsActivity : AppBaseActivity() {
         addSubscription(api.balanceCfmCommit(postData.toString()), object : RxSubscribe<HttpResult<String>>() {
             override fun _onSuccess(httpResult: HttpResult<String>) {
                 LogUtils.i("列表数据查询接口获取的数据结果：" + httpResult.toString())
-                // A non-zero error_code gives no message and leaves the screen open.
+                // A non-zero error_code shows a failure message and leaves the screen open.
                 if (httpResult.error_code == "0") {
                     Toasty.normal(this@FinishDetailsActivity, "确认成功").show()
                     // The event carries confirm_record_id so a subscriber can update that record
                     // before this screen closes.
                     EventBus.getDefault().post(MessageEvent(true, confirm_record_id))
                     this@FinishDetailsActivity.finish()
+                } else {
+                    Toasty.normal(this@FinishDetailsActivity, "确认失败").show()
                 }
             }
 
