@@ -350,14 +350,14 @@ class ModificationBillActivity : AppBarRvBaseActivity() {
         val mPreNumber = if (TextUtils.isEmpty(tv_preNumber.text.toString())) {
             0.0
         } else {
-            tv_preNumber.text.toString().toDouble()
+            tv_preNumber.text.toString().toDoubleOrNull() ?: 0.0
         }
         var mPreWeeight = if (TextUtils.isEmpty(tv_preWeeight.text.toString())) {
             0.0
         } else {
-            tv_preWeeight.text.toString().toDouble()
+            tv_preWeeight.text.toString().toDoubleOrNull() ?: 0.0
         }
-        val maxStockableNumber: Double = itemData.pre_quantity.toDouble()
+        val maxStockableNumber: Double = itemData.pre_quantity.toDoubleOrNull() ?: 0.0
         var sumNumber = 0.0
         var sumWeight = 0.0
         if (resultEntityLocal != null) {
@@ -451,7 +451,7 @@ class ModificationBillActivity : AppBarRvBaseActivity() {
                 LogUtils.i("查询账页接口获取的数据结果：" + data.toString())
                 if (data.error_code == "0") {
                     // Only the first returned record is used.
-                    validateElecBill(data.detail!!.items!![0])
+                    data.detail!!.items!!.firstOrNull()?.let { validateElecBill(it) }
                 } else {
                     Toasty.info(this@ModificationBillActivity, "" + data.error_msg).show()
                 }
