@@ -266,6 +266,7 @@ class ModificationBillActivitySpecial : AppBarRvBaseActivity() {
         thcpDataList.clear()
         // Opens a fresh helper on each resume with write-ahead logging enabled. queryCarNum,
         // insertCarNum and updateData all depend on dbHelper being set here.
+        dbHelper?.close()
         dbHelper = SQLdbHelper(this)
         (dbHelper as SQLdbHelper).setWriteAheadLoggingEnabled(true)
         mDB = (dbHelper as SQLdbHelper).writableDatabase
@@ -289,6 +290,7 @@ class ModificationBillActivitySpecial : AppBarRvBaseActivity() {
                 thcpDataList.add(carNum)
                 Log.d("lxjTest", "$carNum 时间：$timeMap")
             }
+            cursor.close()
         }
     }
 
@@ -337,6 +339,7 @@ class ModificationBillActivitySpecial : AppBarRvBaseActivity() {
                     val carNum = cursor.getString(cursor.getColumnIndex("carnum"))
                     currentDataList.add(carNum)
                 }
+                cursor.close()
                 //如果页面有数据输入
                 if (carNumList.size > 0) {
                     //如果查询有数据
@@ -680,7 +683,10 @@ class ModificationBillActivitySpecial : AppBarRvBaseActivity() {
                 LogUtils.i("查询账页接口获取的数据结果：$httpResult")
                 if (httpResult.error_code == "0") {
                     // Only the first account-page record returned is used for the validation.
-                    validateElecBill(httpResult.detail!!.items!![0] as AccountBookQueriesEntity.AccountBookQueriesItemEntity)
+                    val firstItem = httpResult.detail!!.items!!.firstOrNull()
+                    if (firstItem != null) {
+                        validateElecBill(firstItem as AccountBookQueriesEntity.AccountBookQueriesItemEntity)
+                    }
                 } else {
                     Toasty.info(this@ModificationBillActivitySpecial, "" + httpResult.error_msg).show()
                 }
