@@ -144,10 +144,9 @@ class ModificationDockingOpenerBillActivity : AppBarRvBaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        // Both loaders append to their lists and never clear them. oneStringList only fills after
-        // a warehouse response with code 0 and at least one entry. Until then, every onStart
-        // repeats both requests, and each repeat adds the customer names to the delivery-unit list
-        // again.
+        // The warehouse loader appends to its lists; the customer loader replaces its name list on
+        // each successful response. oneStringList only fills after a warehouse response with code
+        // 0 and at least one entry. Until then, every onStart repeats both requests.
         if (oneStringList.size == 0) {
             getWarehouseAccount()
             queryOrgCustomerInfoList()
@@ -703,6 +702,7 @@ class ModificationDockingOpenerBillActivity : AppBarRvBaseActivity() {
                     // a name keep only the last one's id and phone, while the name list still
                     // holds each of them.
                     if (result!!.error_code.equals("0")) {
+                        selectThdwStirngList.clear()
                         for (index in 0 until result!!.detail!!.list!!.size) {
                             selectThdwStirngList.add(result!!.detail!!.list!!.get(index).customer_name)
                             selectThdwMapList.put(
