@@ -2,6 +2,7 @@ package com.bridarex.cqdazong.direr.main.ui.activity.selfservice.electronicbill
 
 import android.content.Context
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.Button
@@ -74,6 +75,12 @@ class NewOpenerBillActivityInitTwoViews1 internal constructor(
         } else {
             viewHolder.getView<TextView>(R.id.tv_item_ytxx).text = "下限"
         }
+        val ytzlView = viewHolder.getView<AutoCompleteTextView>(R.id.tv_center_rv_ytzl)
+        (ytzlView.getTag(R.id.tv_center_rv_ytzl) as? TextWatcher)?.let { ytzlView.removeTextChangedListener(it) }
+        ytzlView.setTag(R.id.tv_center_rv_ytzl, null)
+        val ytjsView = viewHolder.getView<AutoCompleteTextView>(R.id.tv_center_rv_ytjs)
+        (ytjsView.getTag(R.id.tv_center_rv_ytjs) as? TextWatcher)?.let { ytjsView.removeTextChangedListener(it) }
+        ytjsView.setTag(R.id.tv_center_rv_ytjs, null)
         // The empty branches clear the field, so a recycled holder never keeps another row's text.
         if (!DataConvertUtils.StringIsNullConvert(itemData.item_ytjs, "").equals("")) {
             viewHolder.getView<AutoCompleteTextView>(R.id.tv_center_rv_ytjs).setText(itemData.item_ytjs)
@@ -92,8 +99,12 @@ class NewOpenerBillActivityInitTwoViews1 internal constructor(
         viewHolder.getView<AutoCompleteTextView>(R.id.tv_center_rv_ytjs).isEnabled = true
         // Text watchers are attached only for 检尺 rows whose supplies is 螺纹钢.
         if ("检尺".equals(itemData.measure_way) && "螺纹钢".equals(itemData.supplies)) {
-            viewHolder.getView<AutoCompleteTextView>(R.id.tv_center_rv_ytzl).addTextChangedListener(PreQuantityTextWatcher(this, viewHolder, itemData))
-            viewHolder.getView<AutoCompleteTextView>(R.id.tv_center_rv_ytjs).addTextChangedListener(PreNumberTextWatcher(this, viewHolder, itemData))
+            val quantityWatcher = PreQuantityTextWatcher(this, viewHolder, itemData)
+            ytzlView.addTextChangedListener(quantityWatcher)
+            ytzlView.setTag(R.id.tv_center_rv_ytzl, quantityWatcher)
+            val numberWatcher = PreNumberTextWatcher(this, viewHolder, itemData)
+            ytjsView.addTextChangedListener(numberWatcher)
+            ytjsView.setTag(R.id.tv_center_rv_ytjs, numberWatcher)
         }
 
         //如果是指定管理，且是标识,检尺，显示主键值信息
