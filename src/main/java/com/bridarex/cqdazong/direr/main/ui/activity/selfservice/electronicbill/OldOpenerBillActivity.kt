@@ -407,11 +407,11 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
                     // The key "1" must be present in centerMapList. Otherwise the !! below
                     // throws after the counter has already been raised.
                     var itemdata = centerMapList["1"]
-                    // The counter is raised before the when, so it runs 1 to 5 and picks the next
-                    // unused row view. A sixth press is refused because the check above needs a
-                    // value below 5.
+                    // The counter is raised before the when, so it runs 1 to 5, and the when picks
+                    // the first row view not attached. A sixth press is refused because the check
+                    // above needs a value below 5.
                     centerOneItemDataFlag += 1
-                    when (centerOneItemDataFlag) {
+                    when (firstFreeSlot(centerOneItemOneView, centerOneItemTwoView, centerOneItemThreeView, centerOneItemFourView, centerOneItemFiveView)) {
                         1 -> {
                             centerOneItemRvAdapter!!.addHeaderView(centerOneItemOneView)
                             setCenterViewItemViewData("布局1小布局1", centerOneItemOneView!!, itemdata!!)
@@ -997,7 +997,7 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
             // The dialog may not have been created yet, so the selection is passed on only when it
             // exists.
             if (selectSubstanceDialog != null) {
-                selectSubstanceDialog!!.deltSelterItem(centerThreeSelterFlag)
+                selectSubstanceDialog!!.deltSelterItem(centerFourSelterFlag)
             }
 
             // Dropping every sub-view and zeroing the count keeps the counter equal to the number
@@ -1168,10 +1168,10 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
             // outer list.
             centerDataFlag--
             centerRvAdapter!!.removeHeaderView(centerFiveView)
-            // The dialog is told about the category held in centerThreeSelterFlag only if it has
+            // The dialog is told about the category held in centerFiveSelterFlag only if it has
             // already been created. A null dialog is skipped.
             if (selectSubstanceDialog != null) {
-                selectSubstanceDialog!!.deltSelterItem(centerThreeSelterFlag)
+                selectSubstanceDialog!!.deltSelterItem(centerFiveSelterFlag)
             }
 
             // Dropping every copy and resetting the count to 0 means the next copy starts again at
@@ -1405,6 +1405,24 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
     }
 
     /**
+     * Returns the 1-based position of the first view that is not attached to a parent, or 0.
+     */
+    private fun firstFreeSlot(vararg views: View?): Int {
+        for (i in views.indices) {
+            if (views[i] != null && views[i]!!.parent == null) return i + 1
+        }
+        return 0
+    }
+
+    /**
+     * Weight typed in a row view, or 0.0 when the row is not attached.
+     */
+    private fun attachedWeight(view: View): Double {
+        if (view.parent == null) return 0.0
+        return DataConvertUtils.DoubleIsNullConvert(view.findViewById<AutoCompleteTextView>(R.id.tv_center_rv_ytzl).text.toString(),0.0)
+    }
+
+    /**
      * 提交逻辑判断
      */
     private fun disposeLogicJudgment() {
@@ -1453,15 +1471,15 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
             val centerOnewt = DataConvertUtils.DoubleIsNullConvert(view.findViewById<AutoCompleteTextView>(R.id.tv_center_rv_ytzl).text.toString(),0.0)
             // All five item views are dereferenced with !!, so they must be created even when
             // fewer items were added.
-            val centerOneItemOnewt = DataConvertUtils.DoubleIsNullConvert(centerOneItemOneView!!.findViewById<AutoCompleteTextView>(R.id.tv_center_rv_ytzl).text.toString(),0.0)
-            val centerOneItemseconwt = DataConvertUtils.DoubleIsNullConvert(centerOneItemTwoView!!.findViewById<AutoCompleteTextView>(R.id.tv_center_rv_ytzl).text.toString(),0.0)
-            val centerOneItemtherwt = DataConvertUtils.DoubleIsNullConvert(centerOneItemThreeView!!.findViewById<AutoCompleteTextView>(R.id.tv_center_rv_ytzl).text.toString(),0.0)
-            val centerOneItemforwt = DataConvertUtils.DoubleIsNullConvert(centerOneItemFourView!!.findViewById<AutoCompleteTextView>(R.id.tv_center_rv_ytzl).text.toString(),0.0)
-            val centerOneItemfivewt = DataConvertUtils.DoubleIsNullConvert(centerOneItemFiveView!!.findViewById<AutoCompleteTextView>(R.id.tv_center_rv_ytzl).text.toString(),0.0)
+            val centerOneItemOnewt = attachedWeight(centerOneItemOneView!!)
+            val centerOneItemseconwt = attachedWeight(centerOneItemTwoView!!)
+            val centerOneItemtherwt = attachedWeight(centerOneItemThreeView!!)
+            val centerOneItemforwt = attachedWeight(centerOneItemFourView!!)
+            val centerOneItemfivewt = attachedWeight(centerOneItemFiveView!!)
 
-            // Every one of the five item weights is added, whatever centerOneItemDataFlag says,
-            // and an empty field counts as 0.0. For example, a head of 10 with items 5 and 3 and
-            // three empty items gives 18.
+            // Every one of the five item weights is added, whatever centerOneItemDataFlag says;
+            // an empty field or a row not attached counts as 0.0. For example, a head of 10 with
+            // items 5 and 3 and three empty items gives 18.
             val centerOneSum = centerOnewt + centerOneItemOnewt + centerOneItemseconwt + centerOneItemtherwt + centerOneItemforwt + centerOneItemfivewt
 
             val centerOneMap = centerMapList["1"]
@@ -1509,15 +1527,13 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
                 }
             }
         } else {
-            // The incomplete-info prompt appears only when this module is the last one added.
-            // While later modules exist, an empty first module is passed over silently.
-            if(centerDataFlag == intFlag){
-                LemonHelloInfo().setTitle("提示")
-                        .setContent("物质1信息不完整，请您补全所有信息")
-                        .addAction(LemonHelloAction("取消") { helloView, _, _ ->
-                            helloView.hide()
-                        }).show(this)
-            }
+            // The incomplete-info prompt appears whenever the first module is incomplete, even
+            // while later modules exist.
+            LemonHelloInfo().setTitle("提示")
+                    .setContent("物质1信息不完整，请您补全所有信息")
+                    .addAction(LemonHelloAction("取消") { helloView, _, _ ->
+                        helloView.hide()
+                    }).show(this)
         }
     }
 
@@ -2402,9 +2418,10 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
                     if (t.error_code == "0"){
                         val detail = t.detail!!.list!!
                         detail?.let {
+                            // The list is emptied first, so it holds only the current warehouse's
+                            // names.
+                            selectThdwStirngListTwo.clear()
                             for (i in 0 until detail.size) {
-                                // Entries are appended and never cleared here, so calling this
-                                // again adds the same names a second time.
                                 selectThdwStirngListTwo.add(detail[i].custom_cname)
 
                                 selectThdwMapList.put(detail[i].custom_cname, detail[i].custom_id)
@@ -2495,13 +2512,14 @@ class OldOpenerBillActivity : AppBarRvBaseActivity() {
             // numbered and stored in centerMapList under "6", "7" and so on; only its header is
             // skipped.
             centerDataFlag += 1
+            val slot = firstFreeSlot(centerOneView, centerTwoView, centerThreeView, centerFourView, centerFiveView).takeIf { s -> s > 0 } ?: centerDataFlag
             // xuHaoTwo carries the same number as the map key, linking the item to its slot.
-            it.XuHaoTwo = centerDataFlag.toString()
-            centerMapList[centerDataFlag.toString()] = it
-            // Slots are filled in arrival order, so header order matches selection order. The
+            it.XuHaoTwo = slot.toString()
+            centerMapList[slot.toString()] = it
+            // Each item takes the first block view that is not attached. The
             // adapter and the five views must exist before the first event, or the non-null
             // assertions throw.
-            when (centerDataFlag) {
+            when (slot) {
                 1 -> {
                     centerRvAdapter!!.addHeaderView(centerOneView)
                     setCenterViewData("布局1头部", centerOneView!!, it)
