@@ -341,14 +341,14 @@ class OpenerBillActivity : AppBarRvBaseActivity() {
         when (size) {
             5 -> {
                 itemRvAdapter.remove(itemRvAdapter.data.size - 1)
-                itemRvAdapter.remove(itemRvAdapter.data.size - 2)
-                itemRvAdapter.remove(itemRvAdapter.data.size - 3)
-                itemRvAdapter.remove(itemRvAdapter.data.size - 4)
+                itemRvAdapter.remove(itemRvAdapter.data.size - 1)
+                itemRvAdapter.remove(itemRvAdapter.data.size - 1)
+                itemRvAdapter.remove(itemRvAdapter.data.size - 1)
             }
             4 -> {
                 itemRvAdapter.remove(itemRvAdapter.data.size - 1)
-                itemRvAdapter.remove(itemRvAdapter.data.size - 2)
-                itemRvAdapter.remove(itemRvAdapter.data.size - 3)
+                itemRvAdapter.remove(itemRvAdapter.data.size - 1)
+                itemRvAdapter.remove(itemRvAdapter.data.size - 1)
             }
             3 -> {
                 itemRvAdapter.remove(itemRvAdapter.data.size - 1)
@@ -579,7 +579,7 @@ class OpenerBillActivity : AppBarRvBaseActivity() {
             indexOpen++
             select_data.XuHaoTwo = "" + indexOpen.toString()
             centerRvData.add(select_data)//每添加一个物资，都显示在操作平台
-            centerRvAdapter!!.notifyItemChanged(centerRvAdapter!!.data.size)
+            centerRvAdapter!!.notifyItemInserted(centerRvAdapter!!.data.size - 1)
         }
     }
 
