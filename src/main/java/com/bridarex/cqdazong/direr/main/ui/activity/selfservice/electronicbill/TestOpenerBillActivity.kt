@@ -108,6 +108,8 @@ class TestOpenerBillActivity:AppBarRvBaseActivity(){
                 (rootView.findViewById<View>(R.id.tv_select_one) as TextView).text = ""+selectStr
                 //读取改选择的数据的id值
                 twoStringList.clear()
+                twoMapList.clear()
+                (rootView.findViewById<View>(R.id.tv_select_two) as TextView).text = "货主"
                 // The name always comes from the loaded warehouse list; a name missing from
                 // oneMapList would make the !! throw. twoStringList is cleared first so the owner
                 // list holds only owners of this warehouse.
@@ -194,9 +196,8 @@ class TestOpenerBillActivity:AppBarRvBaseActivity(){
 
     private var indexOpen = 0
     private fun initTwoViews(view:View){
-        // The third argument turns on reverse layout, so the last entry added to the data list is
-        // drawn at the top.
-        val linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true)
+        // The third argument keeps normal layout, so each header is drawn above its own item.
+        val linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         (view.findViewById<View>(R.id.center_rv) as RecyclerView).setLayoutManager(linearLayoutManager)
         twoViewAdapter = object : BaseSectionQuickAdapter<MyBaseSectionEnity<AccountBookQueriesEntity.AccountBookQueriesItemEntity>>(R.layout.item_test_openerbill_center_item_layout,R.layout.item_test_openerbill_centerrv_layout,SectionData) {
             override fun convert(viewHolder: BaseViewHolder, itemData: MyBaseSectionEnity<AccountBookQueriesEntity.AccountBookQueriesItemEntity>) {
@@ -250,11 +251,11 @@ class TestOpenerBillActivity:AppBarRvBaseActivity(){
                 viewHolder.getView<TextView>(R.id.center_itemData_infodetail).text = dataStrDetail
                 viewHolder.getView<SimpleDraweeView>(R.id.center_itemData_deleteimg).setOnClickListener {
                     // Each remove shifts the next entry into the same position, so calling it
-                    // twice at one index drops two adjacent entries. The index comes from the
-                    // number that onMessageEvent assigned, so parseInt never sees a non-numeric
-                    // value there.
-                    remove(Integer.parseInt(itemData.headEnity.XuHaoTwo)-1)
-                    remove(Integer.parseInt(itemData.headEnity.XuHaoTwo)-1)
+                    // twice at one index drops two adjacent entries. The index is where this
+                    // header currently sits in data, with its item right after it.
+                    val index = data.indexOf(itemData)
+                    remove(index)
+                    remove(index)
                     notifyDataSetChanged()
                     Toasty.info(this@TestOpenerBillActivity, "执行了刷新").show()
                 }
