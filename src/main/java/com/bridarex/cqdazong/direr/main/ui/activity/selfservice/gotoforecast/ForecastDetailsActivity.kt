@@ -227,6 +227,7 @@ class ForecastDetailsActivity : AppBaseActivity() {
     }
 
     private fun queryGoodsForecasDetails() {
+        val requestedPage = pageIndex
         val params = JSONObject()
         val page = JSONObject()
         try {
@@ -284,6 +285,11 @@ class ForecastDetailsActivity : AppBaseActivity() {
             //返回失败
             override fun _onError(message: String?) {
                 LogUtils.i("查询到达预报详情获取的错误原因：" + message)
+                // A failed load-more steps back so the same page is asked for again on the next pull.
+                if (requestedPage > 1 && pageIndex == requestedPage) {
+                    pageIndex--
+                    ptr_refresh_layout.setMode(PtrFrameLayout.Mode.BOTH)
+                }
             }
         }
 
