@@ -113,6 +113,9 @@ class GoToForecastActivity:AppBaseActivity() {
             override fun onClick(selectStr: String) {
                 tv_select_one.text = selectStr+""
                 twoStringList.clear()
+                twoMapList.clear()
+                twoMapListBf.clear()
+                tv_select_two.text = "全部"
                 // An empty selection only clears the owner names and skips the owner request.
                 if (!selectStr.equals("")) {
                     getOwnWhouseAccount(oneMapList[selectStr]!!)
@@ -330,6 +333,7 @@ class GoToForecastActivity:AppBaseActivity() {
             // switched it off.
             rvData.clear()
             rvAdapter!!.data.clear()
+            rvAdapter!!.notifyDataSetChanged()
             pageIndex = 1
             index = 0
             ptr_refresh_layout.mode = PtrFrameLayout.Mode.BOTH
