@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
+import android.provider.OpenableColumns
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
@@ -48,6 +49,7 @@ import com.umeng.analytics.MobclickAgent
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import java.io.File
 
 /**
  * Imports an arrival forecast from an .xls or .xlsx sheet, lets the user choose warehouse, owner,
@@ -85,9 +87,12 @@ class ImportForecastActivity : AppBaseActivity() {
         oneselectDialog!!.setOnSelectCListener(object : SelectDialog.OnSelectCListener{
             override fun onClick(selectStr:String) {
                 findViewById<TextView>(R.id.tv_select_one).text = "" + selectStr
-                // Only the owner name list is cleared when the warehouse changes. twoMapList and
-                // twoMapListBf keep entries from earlier warehouses.
+                // The owner name list, both owner maps and the shown owner are reset when the
+                // warehouse changes.
+                findViewById<TextView>(R.id.tv_select_two).text = "选择货主"
                 twoStringList.clear()
+                twoMapList.clear()
+                twoMapListBf.clear()
                 //根据仓库获取货主信息
                 if(selectStr!="") {
                     // An empty selection sends no request. A non-empty name must be a key in
@@ -115,7 +120,7 @@ class ImportForecastActivity : AppBaseActivity() {
         })
         findViewById<RelativeLayout>(R.id.seleter_lin_two)!!.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
-                if(findViewById<TextView>(R.id.tv_select_one).text.toString()=="仓库"){
+                if(findViewById<TextView>(R.id.tv_select_one).text.toString()=="选择仓库"){
                     Toasty.info(this@ImportForecastActivity, "请您选择仓库").show()
                 }else{
                     //筛选货主
@@ -264,6 +269,7 @@ class ImportForecastActivity : AppBaseActivity() {
                //导入
                 rvData.clear()
                 rvAdapter!!.getData().clear()
+                rvAdapter!!.notifyDataSetChanged()
                 //打开手机中的文件资源管理器
                 val intent = Intent(Intent.ACTION_GET_CONTENT)
                 intent.setType("*/*")
@@ -413,14 +419,19 @@ class ImportForecastActivity : AppBaseActivity() {
                 var aimg_path = Uri.decode(uri.toString())
                 val proj = arrayOf(MediaStore.Images.Media.DATA)
                 // Reads the MediaStore DATA column for the picked uri to turn it into a file path
-                // for ExcelUtil.
-                val cursor = managedQuery(uri, proj, null, null, null)
+                // for ExcelUtil, or copies the content to the cache when that column is absent.
+                val cursor = contentResolver.query(uri, proj, null, null, null)
                 //获取文件路径所在列的索引值
-                val column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                val column_index = cursor?.getColumnIndex(MediaStore.Images.Media.DATA) ?: -1
                 //将光标移至开头 ，这个很重要，不小心很容易引起越界
-                cursor.moveToFirst()
-                //根据索引值获取文件路径
-                imgPath = cursor.getString(column_index)
+                if (column_index >= 0 && cursor!!.moveToFirst()) {
+                    //根据索引值获取文件路径
+                    imgPath = cursor.getString(column_index) ?: ""
+                }
+                cursor?.close()
+                if (imgPath == "") {
+                    imgPath = copyToCache(uri)
+                }
                 LogUtils.i("文件地址为：" + imgPath)
                 // Keeps the last three characters only for paths longer than five characters. For
                 // example, "/sd/a.xls" gives "xls" and "/sd/a.xlsx" gives "lsx". Shorter paths
@@ -443,6 +454,18 @@ class ImportForecastActivity : AppBaseActivity() {
                     .show(this)
             }
         }
+    }
+
+    private fun copyToCache(uri: Uri): String {
+        var name = ""
+        contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
+            if (it.moveToFirst()) name = it.getString(0) ?: ""
+        }
+        if (name == "") return ""
+        val file = File(cacheDir, File(name).name)
+        val input = contentResolver.openInputStream(uri) ?: return ""
+        input.use { inp -> file.outputStream().use { inp.copyTo(it) } }
+        return file.absolutePath
     }
 
     /**
