@@ -121,6 +121,7 @@ class NewSonBillQueriesActivity : AppBaseActivity() {
      */
     private var totalPage = 0
     private var index = 0
+    private var querySeq = 0
 
     /**
      * Nothing is loaded here; warehouses load from onStart and rows from the query buttons.
@@ -162,6 +163,10 @@ class NewSonBillQueriesActivity : AppBaseActivity() {
                 // The owner list is emptied before the new warehouse's owners arrive, so owners of
                 // the previous warehouse are no longer offered.
                 twoStringList.clear()
+                twoMapList.clear()
+                twoMapListBf.clear()
+                findViewById<TextView>(R.id.tv_select_two).text = "全部"
+                SideslipOneView!!.findViewById<TextView>(R.id.sideslip_hz).text = "全部"
                 // An empty choice skips both lookups, since oneMapList has no entry for "" and the
                 // !! would throw.
                 if (selectStr!="")
@@ -211,7 +216,7 @@ class NewSonBillQueriesActivity : AppBaseActivity() {
                 if (checkedId == findViewById<RadioButton>(R.id.rb_two).id) {
                     LogUtils.i("选择了昨天,时间为${getPeriodDate("昨天")}")
                     begintime = getPeriodDate("昨天") + " 00:00:00"
-                    endtime = getPeriodDate("今天") + " 23:59:59"
+                    endtime = getPeriodDate("昨天") + " 23:59:59"
                 }else
                     if (checkedId == findViewById<RadioButton>(R.id.rb_three).id) {
                         LogUtils.i("选择了近三天,时间为${getPeriodDate("近三天")}")
@@ -682,20 +687,39 @@ class NewSonBillQueriesActivity : AppBaseActivity() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
+        if (pageIndex == 1) querySeq++
+        val seq = querySeq
         var postData = NetWork.postData("getChildPageRecord", data)
         var service = NetWork.createApi(GetApi::class.java)
         addSubscription(service.NewSonBillQueries_getChildPageRecord(postData.toString()), object : RxSubscribe<HttpResult<NewSonBillQueriesEntity>>() {
             override fun _onSuccess(result: HttpResult<NewSonBillQueriesEntity>) {
                 LogUtils.i("列表数据查询接口获取的数据结果：$result")
+                if (seq != querySeq) return
                 if (result.error_code == "0") {
                     disposeListData(result.detail!!)
+                } else {
+                    onListQueryFailed()
                 }
             }
 
             override fun _onError(msg: String) {
                 LogUtils.i("列表数据查询接口获取的结果的错误原因：$msg")
+                if (seq != querySeq) return
+                onListQueryFailed()
             }
         })
+    }
+
+    private fun onListQueryFailed() {
+        if (pageIndex > 1) {
+            pageIndex -= 1
+            findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh_layout).mode = PtrFrameLayout.Mode.BOTH
+        }
+        if (threeViewRvData.size > 0) {
+            findViewById<LoadingLayout>(R.id.loading_layout).showContent()
+        } else {
+            findViewById<LoadingLayout>(R.id.loading_layout).showCenterEmpty()
+        }
     }
 
     private fun disposeListData(queriesEntity: NewSonBillQueriesEntity) {
