@@ -133,9 +133,13 @@ class StockListQueriesActivity : AppBaseActivity() {
         oneselectDialog!!.setOnSelectCListener { selectStr ->
             tv_select_one.text = "" + selectStr
             SideslipOneView.sideslip_ck.text = "" + selectStr
-            // The owner names are cleared before the new warehouse's accounts arrive, so the owner
-            // dialog lists only that warehouse; the owner maps keep their older entries.
+            // The owner names and maps are cleared and the labels reset before the new warehouse's accounts
+            // arrive, so the owner dialog and the query use only that warehouse's owners.
             twoStringList.clear()
+            twoMapList.clear()
+            twoMapListBf.clear()
+            tv_select_two.text = "货主"
+            SideslipOneView.sideslip_hz.text = ""
             // An empty selection only clears the labels and skips both loads; a non-empty one must
             // be a key of oneMapList, because the !! throws otherwise.
             if (selectStr != "") {
