@@ -189,7 +189,7 @@ class MyCenterFragment : AppBarRvBaseFragment() {
             }
 
             // 退出登录
-            "退出登录" ->{
+            "ECAPP_PARTYCENTER_TCDL_ZDY", "退出登录" ->{
                 // Asks for confirmation first; only 确定 starts the logout request, and 取消 just
                 // closes the dialog.
                 var mSweetAlertDialog = AlertDialog.Builder(activity, R.style.qoedialog)
@@ -358,7 +358,9 @@ class MyCenterFragment : AppBarRvBaseFragment() {
                         var mCursor = mDB!!.rawQuery(queryUserInfoSql, null);
                         // UserInfo is kept as a single row: insert when the table is empty,
                         // otherwise update.
-                        if (mCursor.getCount() == 0) {
+                        var userInfoCount = mCursor.getCount()
+                        mCursor.close()
+                        if (userInfoCount == 0) {
                             var insertUserInfoSql = "INSERT INTO UserInfo( user_login_id ,"+
                             "user_name,"+
                             "sex ,"+
@@ -409,7 +411,9 @@ class MyCenterFragment : AppBarRvBaseFragment() {
                         var queryPermissionsSql = "SELECT * FROM Permissions";
                         var mCursor2 = mDB!!.rawQuery(queryPermissionsSql, null);
                         var delSql = "DELETE FROM Permissions";
-                        if (mCursor2.getCount()> 0){
+                        var permissionsCount = mCursor2.getCount()
+                        mCursor2.close()
+                        if (permissionsCount > 0){
                             mDB!!.execSQL(delSql);
                             var mpPermissions = user.permissions
                             // 0..size-1 is an empty range when the list is empty, so no rows are
