@@ -112,6 +112,8 @@ class NewMainFragment : AppBarRvBaseFragment(), ViewPager.OnPageChangeListener, 
 
     private var mTabListener: myOnTabSelected? = null
     private var isTwoResume = false
+    private var timer: Timer? = null
+    private var timer2: Timer? = null
 
     override fun setContentViewID(): Int {
         return if (Build.VERSION.SDK_INT >= 19) R.layout.frg_newmainfragment_layout_two else R.layout.frg_newmainfragment_layout
@@ -277,7 +279,7 @@ class NewMainFragment : AppBarRvBaseFragment(), ViewPager.OnPageChangeListener, 
             view.main_gallery_lin.layoutParams = layoutParams
         }
         try {
-            Timer().schedule(task, 1000, 6000)
+            timer = Timer().apply { schedule(task, 1000, 6000) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -341,7 +343,7 @@ class NewMainFragment : AppBarRvBaseFragment(), ViewPager.OnPageChangeListener, 
         dynamicViewadapter = AutoPollAdapter(activity!!,dynamicViewaRvDara!!)
         dynamicView.main_deal_autorv.adapter  = dynamicViewadapter
 
-        Timer().schedule(task2, 1000, 3000)
+        timer2 = Timer().apply { schedule(task2, 1000, 3000) }
     }
 
     override fun loadData() {
@@ -912,6 +914,9 @@ class NewMainFragment : AppBarRvBaseFragment(), ViewPager.OnPageChangeListener, 
 
     override fun onDestroyView() {
         super.onDestroyView()
+        timer?.cancel()
+        timer2?.cancel()
+        handler.removeCallbacksAndMessages(null)
         headView!!.findViewById<InfiniteIndicator>(R.id.index_banner).stop()
         EventBus.getDefault().unregister(this)
         if (myNetReceiver != null) {
