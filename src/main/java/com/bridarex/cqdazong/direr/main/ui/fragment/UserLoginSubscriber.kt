@@ -42,6 +42,7 @@ class UserLoginSubscriber(private val fragment: NewMainFragment) : RxSubscribe<H
                 if (fragment.mDB!!.isOpen) {
                     val cursor = fragment.mDB!!.rawQuery("SELECT * FROM UserInfo", null)
                     val ca = cursor.count
+                    cursor.close()
                     // UserInfo is kept as a single row: the first login inserts it, and later
                     // logins update only the row whose ID is "1".
                     if (ca == 0) {
@@ -64,7 +65,9 @@ class UserLoginSubscriber(private val fragment: NewMainFragment) : RxSubscribe<H
                     // Both branches insert the same rows. When old rows exist they are deleted
                     // first, so the table holds only this login's permissions. An empty list
                     // leaves the table empty.
-                    if (cursor2.count > 0) {
+                    val count2 = cursor2.count
+                    cursor2.close()
+                    if (count2 > 0) {
                         fragment.mDB!!.execSQL("DELETE FROM Permissions")
                         for (i in permissions.indices) {
                             fragment.mDB!!.execSQL("INSERT INTO Permissions( " +
