@@ -14,9 +14,9 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 public class NetWork {
     private static OkHttpClient okHttpClient = new OkHttpClient
             .Builder().addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
-            .connectTimeout(5000, TimeUnit.MINUTES)
-            .writeTimeout(5000, TimeUnit.MINUTES)
-            .readTimeout(5000, TimeUnit.MINUTES)
+            .connectTimeout(5000, TimeUnit.MILLISECONDS)
+            .writeTimeout(5000, TimeUnit.MILLISECONDS)
+            .readTimeout(5000, TimeUnit.MILLISECONDS)
             .build();
 
     private static Retrofit retrofit = new Retrofit.Builder()
