@@ -62,10 +62,10 @@ class DateUtil {
             param = param.substring(0, param.indexOf(" "))
             tempDate = parse(param, "yyyy-MM-dd")
         } catch (e: Exception) {
+            throw IllegalArgumentException(e)
         }
 
-        // Parse errors are swallowed above, so bad input throws NullPointerException here instead
-        // of returning null.
+        // Parse errors are rethrown above with their cause, so tempDate is set when this line runs.
         return tempDate!!
     }
 
