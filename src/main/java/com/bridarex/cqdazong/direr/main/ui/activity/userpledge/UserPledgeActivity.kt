@@ -116,6 +116,9 @@ class UserPledgeActivity : AppBaseActivity() {
                 // Owners of the previously chosen warehouse are dropped from the dialog before the
                 // new warehouse's owners arrive.
                 twoStringList.clear()
+                twoMapList.clear()
+                twoMapListBf.clear()
+                findViewById<TextView>(R.id.tv_select_two).text = "全部"
                 if (!selectStr.equals("")) {
                     // The lookup is by display name, so two warehouses with the same name share
                     // one partyId. The `!!` throws if the name is not a key in oneMapList.
@@ -177,6 +180,7 @@ class UserPledgeActivity : AppBaseActivity() {
                     // The adapter's own data is cleared too, so no old rows remain before page 1
                     // is reloaded.
                     threeViewAdapter!!.data.clear()
+                    threeViewAdapter!!.notifyDataSetChanged()
                     pageIndex = 1
                     // Numbering restarts at 1 for a new query.
                     index = 0
@@ -247,9 +251,9 @@ class UserPledgeActivity : AppBaseActivity() {
                 findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh_layout).refreshComplete()
 
                 // totalPage comes from the last response, since getList() above only starts an
-                // async request. Example with totalPage 3: pulling up from page 2 loads page 3 and
-                // keeps BOTH. The next pull requests page 4 and only then switches to REFRESH.
-                if (pageIndex > totalPage) {
+                // async request. Example with totalPage 3: the pull that requests page 3 sets
+                // pageIndex to 3 and switches to REFRESH.
+                if (pageIndex >= totalPage) {
 
                     findViewById<PtrClassicFrameLayout>(R.id.ptr_refresh_layout).setMode(PtrFrameLayout.Mode.REFRESH)
                 }
@@ -297,9 +301,12 @@ class UserPledgeActivity : AppBaseActivity() {
             override fun _onSuccess(t: HttpResult<GoodsControlEntity>) {
                 LogUtils.i("列表数据查询接口获取的数据结果：" + t.toString())
 
-                // Responses with any other error_code leave the list and loading view unchanged.
+                // Responses with any other error_code leave the list unchanged and close the
+                // loading view.
                 if (t.error_code.equals("0")) {
                     disposeListData(t.detail!!)
+                } else {
+                    findViewById<LoadingLayout>(R.id.loading_layout).showContent()
                 }
 
             }
@@ -307,6 +314,7 @@ class UserPledgeActivity : AppBaseActivity() {
 
             override fun _onError(message: String?) {
                 LogUtils.i("列表数据查询接口获取的结果的错误原因：" + message);
+                findViewById<LoadingLayout>(R.id.loading_layout).showContent()
             }
         })
 
