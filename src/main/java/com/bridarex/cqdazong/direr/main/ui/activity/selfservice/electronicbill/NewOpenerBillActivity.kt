@@ -350,6 +350,9 @@ class NewOpenerBillActivity : AppBarRvBaseActivity() {
         oneselectDialog?.setOnSelectCListener { selectStr ->
             rootView.findViewById<TextView>(R.id.tv_select_one).text = selectStr
             twoStringList.clear()
+            twoMapList.clear()
+            twoMapListBf.clear()
+            rootView.findViewById<TextView>(R.id.tv_select_two).text = "货主"
             if (selectStr != "") {
                 getOwnWhouseAccount(oneMapList[selectStr]!!)
                 currentWareHouseId = oneMapListbf[selectStr]!!
@@ -717,8 +720,8 @@ class NewOpenerBillActivity : AppBarRvBaseActivity() {
     fun calcNumOrWeigth(type: String, itemData: AccountBookQueriesItemEntity, tv_preNumber: TextView, tv_preWeeight: TextView) {
         val measureWay = itemData.measure_way//计量方式
         val varirty = itemData.supplies//品种
-        var preNumber = if (!TextUtils.isEmpty(tv_preNumber.text.toString())) tv_preNumber.text.toString().toDouble() else 0.0
-        val preQuantity = if (!TextUtils.isEmpty(tv_preWeeight.text.toString())) tv_preWeeight.text.toString().toDouble() else 0.0
+        var preNumber = if (!TextUtils.isEmpty(tv_preNumber.text.toString())) tv_preNumber.text.toString().toDoubleOrNull() ?: 0.0 else 0.0
+        val preQuantity = if (!TextUtils.isEmpty(tv_preWeeight.text.toString())) tv_preWeeight.text.toString().toDoubleOrNull() ?: 0.0 else 0.0
 
         var avaWeight = itemData.available_weight.toDouble()                           //可提量
         val sumNum = itemData.sum_number.toDouble()
@@ -1005,9 +1008,8 @@ class NewOpenerBillActivity : AppBarRvBaseActivity() {
                         LogUtils.i("获取仓储账户查询接口获取的数据结果：" + response.toString())
                         if ("0" == response.error_code) {//错误码，0表示正常，不为0为错误
                             // "全部" is always the first owner and the default selection, followed
-                            // by one entry per account. twoStringList is emptied by the warehouse
-                            // listener before this call, but the two maps are not, so a repeated
-                            // name overwrites its earlier value.
+                            // by one entry per account. twoStringList and the two maps are emptied
+                            // by the warehouse listener before this call.
                             twoStringList.add("全部")
                             for (i in 0 until response.detail!!.list!!.size) {
                                 twoMapList.put(response.detail!!.list!![i].cargoOwner.toString() + "", response.detail!!.list!![i].accountId.toString() + "")
@@ -1115,6 +1117,7 @@ class NewOpenerBillActivity : AppBarRvBaseActivity() {
                             val list = response.detail!!.list!!
 
                             if (list != null) {
+                                selectThdwStirngList.clear()
                                 for (i in 0 until list.size) {
                                     selectThdwStirngList.add(list[i].customer_name)
                                     selectThdwMapList.put(list[i].customer_name, list[i].customer_id)
