@@ -119,6 +119,8 @@ class OutBankVehicleCargoInfoActivity : AppBarBaseActivity() {
     private var index = 0
     private var pageIndex = 1
     private val pageSize = 20
+    //是否有请求未返回
+    private var isLoading = false
 
 
     /** 刷新加载 */
@@ -132,8 +134,12 @@ class OutBankVehicleCargoInfoActivity : AppBarBaseActivity() {
             }
 
             override fun onLoadMoreBegin(frame: PtrFrameLayout?) {
-                // pageIndex is advanced before the request, so the request asks for the next page
-                // and pageIndex always holds the last page requested.
+                if (itemEntity == null || isLoading) {
+                    ptr_refresh_layout.refreshComplete()
+                    return
+                }
+                // pageIndex is advanced before the request, so the request asks for the next page.
+                // A failed request steps it back, so the next pull asks for the same page again.
                 pageIndex++
                 getOutStorageDetailRecord()
                 // This closes the footer as soon as the request is sent, without waiting for the
@@ -175,7 +181,8 @@ class OutBankVehicleCargoInfoActivity : AppBarBaseActivity() {
         try {
             jsonObject.put("token", AppUserInfo(this).getToken())
             jsonObject.put("party_id", partyId)
-            // itemEntity must be non-null here. initView only calls this method when it is set.
+            // itemEntity must be non-null here. initView and load-more only call this method
+            // when it is set.
             jsonObject.put("outsendgoodsbill_id", itemEntity!!.outsendgoodsbill_id)
             // page is 1-based and starts at pageIndex = 1.
             jsonObject.put("page", pageIndex)
@@ -185,20 +192,28 @@ class OutBankVehicleCargoInfoActivity : AppBarBaseActivity() {
         }
         var postData: JSONObject = NetWork.postData("queryOutStoreCarDetial", jsonObject)
         var api = NetWork.createApi(GetApi::class.java)
+        isLoading = true
 
         addSubscription(api.OutBankQueries_queryOutStoreCarDetial(postData.toString()),
                 object : RxSubscribe<HttpResult<OutStoreCarDetialEntity>>() {
                     override fun _onSuccess(t: HttpResult<OutStoreCarDetialEntity>) {
+                        isLoading = false
                         LogUtils.i("出库载货明细接口获取的数据结果：" + t.toString())
                         // Only error_code "0" appends rows. Other codes and _onError leave the
-                        // list and the paging state unchanged.
+                        // list unchanged and step the page back.
                         if (t.error_code == "0") {
                             disposeListData(t.detail!!)
+                        } else if (pageIndex > 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun _onError(msg: String) {
+                        isLoading = false
                         LogUtils.i("出库载货明细接口获取的结果的错误原因：" + msg)
+                        if (pageIndex > 1) {
+                            pageIndex--
+                        }
                     }
                 })
     }
