@@ -305,9 +305,11 @@ class MainActivity : AppBaseFragmentActivity(), NewMainFragment.myOnTabSelected,
                     if (null != httpResult.detail) {
                         val locationJson = JSONObject(Gson().toJson(httpResult.detail))
                         val getKey = mDB!!.rawQuery("SELECT * FROM Locationinfo", null)
+                        val keyCount = getKey.count
+                        getKey.close()
                         // Either way Locationinfo ends with exactly one row holding the latest
                         // location data, because existing rows are deleted before the insert.
-                        if (getKey.count > 0) {
+                        if (keyCount > 0) {
                             mDB!!.execSQL("DELETE FROM Locationinfo")
                             mDB!!.execSQL("INSERT INTO Locationinfo(location_data) VALUES (?);", arrayOf<Any>(locationJson))
                         } else {
@@ -436,9 +438,11 @@ class MainActivity : AppBaseFragmentActivity(), NewMainFragment.myOnTabSelected,
                         if (null != it?.baseTypes) {
                             val baseTypeJson = JSONObject(Gson().toJson(it))
                             val getKey = mDB!!.rawQuery("SELECT * FROM Baseinfo WHERE bank_id=?", arrayOf(partyId))
+                            val keyCount = getKey.count
+                            getKey.close()
                             // Upsert keyed on bank_id: a new party inserts a row, a known party
                             // overwrites its base_data.
-                            if (getKey.count == 0) {
+                            if (keyCount == 0) {
                                 mDB!!.execSQL("INSERT INTO Baseinfo(base_data,bank_id) VALUES (?,?);", arrayOf<Any>(baseTypeJson, partyId))
                             } else {
                                 mDB!!.execSQL("UPDATE Baseinfo SET base_data=?,bank_id=? WHERE bank_id=?;", arrayOf<Any>(baseTypeJson, partyId, partyId))
