@@ -94,16 +94,24 @@ public class PrivacyPoliceDialog extends DialogFragment {
         tv_agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setListener must be called before the dialog is shown, or a tap on either button
-                // throws NullPointerException.
-                listener.onAgree();
+                // Without a listener (the system recreated this fragment), a tap on either button
+                // only closes the dialog.
+                if (listener != null) {
+                    listener.onAgree();
+                } else {
+                    dismiss();
+                }
             }
         });
         tv_no = (TextView) view.findViewById(R.id.tv_no);
         tv_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onDisAgree();
+                if (listener != null) {
+                    listener.onDisAgree();
+                } else {
+                    dismiss();
+                }
             }
         });
         // 设置部分文字点击事件和字体颜色
