@@ -59,7 +59,8 @@ public final class Charts {
                 chart.getHeight() / 2f + distance * (float) Math.sin(angle));
     }
 
-    private static void touch(View chart, float x, float y) {
+    /** Touches the chart at the point (a tap: down, then up). */
+    public static void touch(View chart, float x, float y) {
         long t = SystemClock.uptimeMillis();
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));

@@ -4,6 +4,7 @@ import static com.bridarex.cqdazong.direr.main.ui.activity.Charts.*;
 import static com.bridarex.cqdazong.direr.main.ui.activity.QueryScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -91,6 +92,26 @@ public class MyEtaActivityTest extends ServerTest {
         NewEtalDetailsActivity inWarehouse = next(steel, NewEtalDetailsActivity.class);
         waitFor(() -> rows(inWarehouse, R.id.steeldetails_rv) == 8);
         assertEquals("螺纹钢在渝北一号库,近三月出入库明细", text(inWarehouse, R.id.tv_columnar_title));
+    }
+
+    @Test
+    public void aPeriodWithoutRecordsClearsTheChartsShownBefore() {
+        loginAs("13800000001", "abc123");
+        MyEtaActivity eta = openForThreeMonths();
+        waitFor(() -> text(eta, R.id.tv_myeta_zrkl).equals("209.3"));
+        BarChart byWarehouse = all(eta, BarChart.class).get(0);
+        JsonArray accounts = server.table("warehouse_accounts");
+        while (accounts.size() > 0) {
+            accounts.remove(0);
+        }
+        eta.findViewById(R.id.select_Time).performClick();
+        pick(4);
+        waitFor(() -> text(eta, R.id.tv_myeta_zrkl).equals("0.0"));
+        // where 江北钢材库's bar stood (the second of five slots, the first of two columns): nothing to open
+        touch(byWarehouse, byWarehouse.getWidth() * 1.25f / 5, byWarehouse.getHeight() / 2f);
+        assertNull(shadowOf(eta).getNextStartedActivity());
+        assertNull(byWarehouse.getData());
+        assertNull(all(eta, BarChart.class).get(1).getData());
     }
 
     @Test
