@@ -11,6 +11,8 @@ import com.bridarex.cqdazong.direr.R;
 import com.bridarex.cqdazong.direr.ServerTest;
 import com.bridarex.cqdazong.direr.wcdb.SQLdbHelper;
 
+import java.util.stream.Collectors;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -106,6 +108,21 @@ public class ApplyAccountActivityTest extends ServerTest {
         clickGuarded(create.findViewById(R.id.bt_Commit));
         waitFor(() -> "您已申请过该仓库的账户".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(create.isFinishing());
+    }
+
+    @Test
+    public void pullingUpPastTheOnlyPageKeepsTheList() {
+        loginAs("13800000001", "abc123");
+        ApplyAccountActivity activity = Robolectric.buildActivity(ApplyAccountActivity.class).setup().get();
+        waitFor(() -> rows(activity, R.id.applyaccount_rv) == 1);
+        ShadowLog.clear();
+        loadMore(activity, R.id.applyaccount_rv);
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("仓储账户申请列表获取的数据结果")));
+        // the empty page 2 is taken without an error
+        assertEquals("[]", ShadowLog.getLogs().stream().map(l -> l.msg)
+                .filter(m -> m.startsWith("仓储账户申请列表获取的错误原因")).collect(Collectors.toList()).toString());
+        assertEquals(1, rows(activity, R.id.applyaccount_rv));
+        assertEquals("重庆钢贸有限公司", text(activity, R.id.accountbbok_rv_head_text_one));
     }
 
     @Test
