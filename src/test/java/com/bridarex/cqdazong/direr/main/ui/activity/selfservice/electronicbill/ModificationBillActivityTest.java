@@ -60,6 +60,19 @@ public class ModificationBillActivityTest extends ServerTest {
     }
 
     @Test
+    public void aLoneDecimalPointTypedInTheWeightIsTakenAsNoWeightYet() {
+        loginAs("13800000001", "abc123");
+        ModificationBillActivity activity = open(ModificationBillActivity.class, "EB0003");
+        View form = activity.getWindow().getDecorView();
+        waitFor(() -> text(form, R.id.tv_ceasebill_kkpl).equals("可开票量：4.950"));
+        String pieces = text(form, R.id.tv_ceasebill_ytjs);
+        form.findViewById(R.id.tv_ceasebill_ytzl).requestFocus();
+        type(form, R.id.tv_ceasebill_ytzl, ".");
+        assertEquals(".", text(form, R.id.tv_ceasebill_ytzl));
+        assertEquals(pieces, text(form, R.id.tv_ceasebill_ytjs));
+    }
+
+    @Test
     public void aBillOutGetsItsSupplementaryCars() {
         loginAs("13800000001", "abc123");
         ModificationBillActivitySpecial activity = open(ModificationBillActivitySpecial.class, "EB0011");
