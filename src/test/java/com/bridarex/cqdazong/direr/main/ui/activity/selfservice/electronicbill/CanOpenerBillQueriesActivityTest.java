@@ -45,6 +45,16 @@ public class CanOpenerBillQueriesActivityTest extends ServerTest {
         waitFor(() -> text(OpenBillScreens.part(form, 0), R.id.tv_openerbill_kpr).equals("张仓管"));
     }
 
+    @Test
+    public void opensWithoutBaseDataForTheWarehouse() {
+        loginAs("13800000001", "abc123");
+        CanOpenerBillQueriesActivity activity = Robolectric.buildActivity(CanOpenerBillQueriesActivity.class).setup().get();
+        waitFor(() -> answered("仓库账号列表接口获取的数据结果"));
+        activity.findViewById(R.id.seleter_lin_one).performClick();
+        pick(0);
+        assertEquals("渝北一号库", text(activity, R.id.tv_select_one));
+    }
+
     private static boolean answered(String log) {
         return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith(log));
     }
