@@ -47,6 +47,25 @@ public class AccountBookQueriesActivityTest extends ServerTest {
     }
 
     @Test
+    public void anotherWarehouseDropsThePickedOwnerAndListsItsOwnPages() {
+        loginAs("13800000001", "abc123");
+        AccountBookQueriesActivity activity = Robolectric.buildActivity(AccountBookQueriesActivity.class).setup().get();
+        waitFor(() -> text(activity, R.id.queries_num_tv).equals("共36条记录"));
+        activity.findViewById(R.id.seleter_lin_two).performClick();
+        pick(1);
+        assertEquals("渝北五金贸易", text(activity, R.id.tv_select_two));
+
+        // 渝北五金贸易 holds no account in 江北钢材库
+        activity.findViewById(R.id.seleter_lin_one).performClick();
+        pick(1);
+        assertEquals("江北钢材库", text(activity, R.id.tv_select_one));
+        assertEquals("货主", text(activity, R.id.tv_select_two));
+        activity.findViewById(R.id.bt_Queries).performClick();
+        waitFor(() -> text(activity, R.id.queries_num_tv).equals("共4条记录"));
+        assertEquals(4, rows(activity, R.id.queries_rv));
+    }
+
+    @Test
     public void aPageOpensItsDetailsAndItsPieces() {
         loginAs("13800000001", "abc123");
         AccountBookQueriesActivity activity = Robolectric.buildActivity(AccountBookQueriesActivity.class).setup().get();
