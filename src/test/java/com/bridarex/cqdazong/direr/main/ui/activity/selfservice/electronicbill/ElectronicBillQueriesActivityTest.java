@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.bridarex.cqdazong.direr.R;
 import com.bridarex.cqdazong.direr.ServerTest;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,49 @@ public class ElectronicBillQueriesActivityTest extends ServerTest {
 
         activity.findViewById(R.id.sideslip_query).performClick();
         waitFor(() -> text(activity, R.id.queries_num_tv).equals("共1条记录"));
+    }
+
+    @Test
+    public void detailsShowEachFieldOfTheOutboundAndSettlementRecordsOnItsOwnLine() {
+        loginAs("13800000001", "abc123");
+        bill(server, "EB0001").add("deliveryRecords", JsonParser.parseString("[{\"outTime\":\"2026-12-10 14:00:00\",\"outUser\":\"刘库管\","
+                + "\"outCarNumber\":\"渝A12345\",\"realNumber\":\"3\",\"realQuantity\":\"6.300\",\"outNumber\":\"CK0001\",\"assigneeUser\":\"陈受理\","
+                + "\"assigneeTime\":\"2026-12-10 13:30:00\",\"reviewUser\":\"周复核\",\"reviewTime\":\"2026-12-10 13:45:00\",\"surplusWeight\":\"4.200\"}]"));
+        bill(server, "EB0001").add("settleRecords", JsonParser.parseString("[{\"settlementTime\":\"2026-12-10 15:00:00\",\"settlementUser\":\"吴结算\","
+                + "\"settlementQuantity\":\"6.300\",\"settlementNumber\":\"3\",\"settlementType\":\"1\",\"outNumber\":\"CK0001\",\"payMode\":\"4\"}]"));
+        ElectronicBillQueriesActivity activity = Robolectric.buildActivity(ElectronicBillQueriesActivity.class).setup().get();
+        waitFor(() -> text(activity, R.id.queries_num_tv).equals("共34条记录"));
+        waitFor(() -> text(activity, R.id.tv_select_one).equals("渝北一号库"));
+        activity.findViewById(R.id.bt_Queries).performClick();
+        waitFor(() -> text(activity, R.id.queries_num_tv).equals("共33条记录"));
+        row(activity, R.id.queries_rv, 0).performClick();
+        ElectronicBillDetailsActivity details = next(activity, ElectronicBillDetailsActivity.class);
+        waitFor(() -> text(details, R.id.tv_ebd_tdh).equals("提单号：EB0001"));
+
+        details.findViewById(R.id.box_ck).performClick();
+        View out = row(details, R.id.bill_progress_rv, 0);
+        assertEquals("实提件数: 3", text(out, R.id.tv_text_four));
+        assertEquals("实提重量: 6.300", text(out, R.id.tv_text_five));
+        assertEquals("出库单号: CK0001", text(out, R.id.tv_text_six));
+        assertEquals("受理人: 陈受理", text(out, R.id.tv_text_seven));
+        assertEquals("受理时间: 2026-12-10 13:30:00", text(out, R.id.tv_text_eight));
+        assertEquals("复核人: 周复核", text(out, R.id.tv_text_nine));
+        assertEquals("复核时间: 2026-12-10 13:45:00", text(out, R.id.tv_text_ten));
+        assertEquals("结存重量: 4.200", text(out, R.id.tv_text_eleven));
+        assertEquals(View.VISIBLE, out.findViewById(R.id.text_eight_lin).getVisibility());
+
+        details.findViewById(R.id.box_xz).performClick();
+        View booked = row(details, R.id.bill_progress_rv, 0);
+        assertEquals("实提件数: 3", text(booked, R.id.tv_text_four));
+        assertEquals("结存重量: 4.200", text(booked, R.id.tv_text_eleven));
+
+        details.findViewById(R.id.box_js).performClick();
+        View settled = row(details, R.id.bill_progress_rv, 0);
+        assertEquals("结算件数: 3", text(settled, R.id.tv_text_four));
+        assertEquals("结算类型: 自助结算", text(settled, R.id.tv_text_five));
+        assertEquals("出库单号: CK0001", text(settled, R.id.tv_text_six));
+        assertEquals("付款方式: 月结", text(settled, R.id.tv_text_seven));
+        assertEquals(View.GONE, settled.findViewById(R.id.text_eight_lin).getVisibility());
     }
 
     @Test
