@@ -86,6 +86,18 @@ public class BankSaveQueriesTest extends ServerTest {
     }
 
     @Test
+    public void listFormQueriesATypedProduct() {
+        loginAs("13800000001", "abc123");
+        BankSaveQueriesAcitity activity = Robolectric.buildActivity(BankSaveQueriesAcitity.class).setup().get();
+        waitFor(() -> text(activity, R.id.tv_select_one).equals("渝北一号库"));
+        type(activity.getWindow().getDecorView(), R.id.tv_seleter_pm, "盘螺");
+        activity.findViewById(R.id.bt_Queries).performClick();
+        waitFor(() -> !text(activity, R.id.banksavequeries_rv_headtext_ztjl).isEmpty());
+        assertEquals("共7条记录", text(activity, R.id.banksavequeries_rv_headtext_ztjl));
+        assertEquals("重庆钢贸有限公司\n盘螺    HRB400E    8*C*无    攀钢\n管理方式：自管", text(row(activity, R.id.queries_rv, 0), R.id.item_queries_text_one));
+    }
+
+    @Test
     public void groupedFormEmptyAnswerServerErrorExpiredLoginAndNoWarehouse() {
         loginAs("13800000001", "abc123");
         NewBankSaveQueriesAcitity activity = Robolectric.buildActivity(NewBankSaveQueriesAcitity.class).setup().get();
