@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 
 import com.bridarex.cqdazong.direr.R;
 import com.bridarex.cqdazong.direr.ServerTest;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -75,6 +77,20 @@ public class GoToForecastActivityTest extends ServerTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /** A picker's answer from a provider that names no file path (_data null), only the file's name. */
+    public static class SharedFiles extends PickedFiles {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = OpenableColumns.DISPLAY_NAME.equals(projection[i]) ? "到货预报.xls" : null;
+            }
+            cursor.addRow(row);
+            return cursor;
         }
     }
 
@@ -190,6 +206,18 @@ public class GoToForecastActivityTest extends ServerTest {
         assertEquals("您不能删除已处理的到达预报", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void importsASheetThatItsProviderGivesWithoutAPath() throws IOException {
+        Robolectric.setupContentProvider(SharedFiles.class, "shared.files");
+        ImportForecastActivity activity = Robolectric.buildActivity(ImportForecastActivity.class).setup().get();
+        File file = sheet(new HSSFWorkbook(), "forecast.xls");
+        // the provider's content (a ParcelFileDescriptor from openFile can't be closed on this JVM: java.io is not open to Robolectric)
+        shadowOf(activity.getContentResolver()).registerInputStream(Uri.parse("content://shared.files" + file.getPath()), new FileInputStream(file));
+        pickSheet(activity, "shared.files", file);
+        assertEquals(3, rows(activity, R.id.importForecast_rv));
+        assertEquals("重量：45.5吨", text(activity, R.id.importforecast_rv_head_zl));
+    }
+
     /** Picks the first warehouse, the third owner, transport, station and both times, as the user does. */
     private static ImportForecastActivity chooseAll(ImportForecastActivity activity) {
         waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("仓库账号列表接口获取的数据结果")));
@@ -213,10 +241,15 @@ public class GoToForecastActivityTest extends ServerTest {
 
     /** Upload: the file picker opens, and the user picks the file. */
     private static void pickSheet(Activity activity, File file) {
+        pickSheet(activity, "picked.files", file);
+    }
+
+    /** Upload, the file given by the provider of that authority. */
+    private static void pickSheet(Activity activity, String authority, File file) {
         activity.findViewById(R.id.bt_Upload).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked.files" + file.getPath())));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://" + authority + file.getPath())));
     }
 
     /** A forecast sheet of two goods rows. */
