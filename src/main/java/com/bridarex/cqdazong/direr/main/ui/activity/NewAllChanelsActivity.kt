@@ -247,7 +247,7 @@ class NewAllChanelsActivity : AppBarRvBaseActivity() {
         // Every section uses five columns per row.
         val gridLayoutManager = GridLayoutManager(this, 5)
         oneView.findViewById<RecyclerView>(R.id.item_all_rv).layoutManager = gridLayoutManager
-        oneViewAdapter = NewAllChanelsActivityInitOneViews2(this, R.layout.item_allchannels_my_body, oneViewRvDara)
+        oneViewAdapter = MyChannelsAdapter(this, R.layout.item_allchannels_my_body, oneViewRvDara)
 
         oneView.findViewById<RecyclerView>(R.id.item_all_rv).adapter = oneViewAdapter
 
@@ -520,7 +520,7 @@ class NewAllChanelsActivity : AppBarRvBaseActivity() {
         twoView.findViewById<TextView>(R.id.item_all_title).setText("信息查询")
         val gridLayoutManager = GridLayoutManager(this, 5)
         twoView.findViewById<RecyclerView>(R.id.item_all_rv).layoutManager = gridLayoutManager
-        twoViewAdapter = NewAllChanelsActivityInitTwoViews1(this, R.layout.item_allchannels_body, twoViewRvDara)
+        twoViewAdapter = InfoQueryChannelsAdapter(this, R.layout.item_allchannels_body, twoViewRvDara)
 
         twoView.findViewById<RecyclerView>(R.id.item_all_rv).adapter = twoViewAdapter
 
@@ -531,7 +531,7 @@ class NewAllChanelsActivity : AppBarRvBaseActivity() {
         twoView.findViewById<TextView>(R.id.item_all_title).setText("自助办理")
         val gridLayoutManager = GridLayoutManager(this, 5)
         twoView.findViewById<RecyclerView>(R.id.item_all_rv).layoutManager = gridLayoutManager
-        threeViewAdapter = NewAllChanelsActivityInitThreeViews1(this, R.layout.item_allchannels_body, threeViewRvDara)
+        threeViewAdapter = SelfServiceChannelsAdapter(this, R.layout.item_allchannels_body, threeViewRvDara)
 
         twoView.findViewById<RecyclerView>(R.id.item_all_rv).adapter = threeViewAdapter
 

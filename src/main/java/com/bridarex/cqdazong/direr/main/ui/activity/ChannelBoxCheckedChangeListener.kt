@@ -6,7 +6,7 @@ import android.widget.CompoundButton
 /**
  * Unchecking makes the box non-clickable. Checking leaves clickability unchanged.
  */
-class NewAllChanelsActivityInitTwoViews1Convert1(private val isMyChanellBox: CheckBox) : CompoundButton.OnCheckedChangeListener{
+class ChannelBoxCheckedChangeListener(private val isMyChanellBox: CheckBox) : CompoundButton.OnCheckedChangeListener{
     override fun onCheckedChanged(buttonView: CompoundButton?, isCheck: Boolean) {
         if (!isCheck){
             isMyChanellBox.isClickable=false

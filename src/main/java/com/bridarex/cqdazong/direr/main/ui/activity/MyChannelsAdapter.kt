@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import org.greenrobot.eventbus.EventBus
 
 //我的频道，一的那一部分的视图加载和绑定数据
-class NewAllChanelsActivityInitOneViews2(private val activity: NewAllChanelsActivity, layoutResId: Int, data: List<ChanelItemEntity>?)
+class MyChannelsAdapter(private val activity: NewAllChanelsActivity, layoutResId: Int, data: List<ChanelItemEntity>?)
     : BaseQuickAdapter<ChanelItemEntity>(layoutResId, data) {
 
     /**

@@ -6,10 +6,10 @@ import com.bridarex.cqdazong.direr.main.entity.ChanelItemEntity
 /**
  * A row click passes the bound item to the activity's disposeItemClick.
  */
-class NewAllChanelsActivityInitTwoViews1Convert3(private val owner: NewAllChanelsActivityInitTwoViews1, private val item: ChanelItemEntity) : View.OnClickListener{
+class ChannelItemClickListener(private val adapter: InfoQueryChannelsAdapter, private val item: ChanelItemEntity) : View.OnClickListener{
     override fun onClick(v: View?) {
         //点击item后的处理
-        owner.activity.disposeItemClick(item)
+        adapter.activity.disposeItemClick(item)
     }
 
 }

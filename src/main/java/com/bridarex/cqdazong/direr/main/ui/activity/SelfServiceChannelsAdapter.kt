@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import org.greenrobot.eventbus.EventBus
 
 //三的那一部分的视图加载和绑定数据
-class NewAllChanelsActivityInitThreeViews1(private val activity: NewAllChanelsActivity, layoutResId: Int, data: List<ChanelItemEntity>?)
+class SelfServiceChannelsAdapter(private val activity: NewAllChanelsActivity, layoutResId: Int, data: List<ChanelItemEntity>?)
     : BaseQuickAdapter<ChanelItemEntity>(layoutResId, data) {
 
     override fun convert(viewHolder: BaseViewHolder, item: ChanelItemEntity?) {

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 
 //信息查询，二的那一部分的视图加载和绑定数据
-class NewAllChanelsActivityInitTwoViews1(val activity: NewAllChanelsActivity, layoutResId: Int, data: List<ChanelItemEntity>?)
+class InfoQueryChannelsAdapter(val activity: NewAllChanelsActivity, layoutResId: Int, data: List<ChanelItemEntity>?)
     : BaseQuickAdapter<ChanelItemEntity>(layoutResId, data) {
 
     override fun convert(viewHolder: BaseViewHolder, item: ChanelItemEntity?) {
@@ -25,9 +25,9 @@ class NewAllChanelsActivityInitTwoViews1(val activity: NewAllChanelsActivity, la
         isMyChanellBox.isChecked = itemEntity.isMyChannelValue
         // 已在我的频道里的不能再点
         isMyChanellBox.isClickable = !itemEntity.isMyChannelValue
-        isMyChanellBox.setOnCheckedChangeListener(NewAllChanelsActivityInitTwoViews1Convert1(isMyChanellBox))
-        isMyChanellBox.setOnClickListener(NewAllChanelsActivityInitTwoViews1Convert2(this, isMyChanellBox, itemEntity))
+        isMyChanellBox.setOnCheckedChangeListener(ChannelBoxCheckedChangeListener(isMyChanellBox))
+        isMyChanellBox.setOnClickListener(ChannelBoxClickListener(this, isMyChanellBox, itemEntity))
 
-        viewHolder.getView<ConstraintLayout>(R.id.item_allbody_item_lin).setOnClickListener(NewAllChanelsActivityInitTwoViews1Convert3(this, itemEntity))
+        viewHolder.getView<ConstraintLayout>(R.id.item_allbody_item_lin).setOnClickListener(ChannelItemClickListener(this, itemEntity))
     }
 }
