@@ -9,7 +9,7 @@ import com.bridarex.cqdazong.direr.main.entity.AccountBookQueriesEntity.AccountB
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
 class DeleteItemClickListener(
-    private val outer: NewOpenerBillActivityInitTwoViews1,
+    private val outer: CenterItemAdapter,
     private val viewHolder: ViewHolder,
     private val itemData: AccountBookQueriesItemEntity
 ) : View.OnClickListener {

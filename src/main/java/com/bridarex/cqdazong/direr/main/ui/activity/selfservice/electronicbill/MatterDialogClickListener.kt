@@ -8,7 +8,7 @@ import com.bridarex.cqdazong.direr.main.entity.AccountBookQueriesEntity.AccountB
 import kotlin.jvm.internal.Ref
 
 class MatterDialogClickListener(
-    private val outer: NewOpenerBillActivityInitTwoViews1,
+    private val outer: CenterItemAdapter,
     private val selectMatterDialog: Ref.ObjectRef<SelectMatterDialog>,
     private val itemData: AccountBookQueriesItemEntity,
     private val position: Int

@@ -663,7 +663,7 @@ class NewOpenerBillActivity : AppBarRvBaseActivity() {
                 .width(400)
                 .gravity(689)
                 .layoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
-                .adapter(NewOpenerBillActivityShowIndicatorDialog1(this, setTextView, indicatorCardDialog, showList,
+                .adapter(ThdwIndicatorAdapter(this, setTextView, indicatorCardDialog, showList,
                         R.layout.item_indicator_dialog_layout, showList))
                 .create()
 
@@ -712,7 +712,7 @@ class NewOpenerBillActivity : AppBarRvBaseActivity() {
     private fun initTwoViews(view: View) {
         val twoRvLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         view.findViewById<RecyclerView>(R.id.center_rv).layoutManager = twoRvLayoutManager
-        centerRvAdapter = NewOpenerBillActivityInitTwoViews1(this, view, this, R.layout.item_newopenerbill_centerrv_layout, centerRvData)
+        centerRvAdapter = CenterItemAdapter(this, view, this, R.layout.item_newopenerbill_centerrv_layout, centerRvData)
         view.findViewById<RecyclerView>(R.id.center_rv).adapter = centerRvAdapter
     }
 

@@ -13,7 +13,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder
  * except that it passes "preQuantity".
  */
 class PreNumberTextWatcher(
-    private val outer: NewOpenerBillActivityInitTwoViews1,
+    private val outer: CenterItemAdapter,
     private val viewHolder: ViewHolder,
     private val itemData: AccountBookQueriesItemEntity
 ) : TextWatcher {

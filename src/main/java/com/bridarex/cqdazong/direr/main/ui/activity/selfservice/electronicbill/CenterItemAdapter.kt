@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Ref
  * Adapter for the item list. Each bind registers the row's value views in
  * activity.centerViewMapList under the row's XuHaoTwo.
  */
-class NewOpenerBillActivityInitTwoViews1 internal constructor(
+class CenterItemAdapter internal constructor(
     val activity: NewOpenerBillActivity,
     val rootView: View,
     context: Context,
@@ -139,7 +139,7 @@ class NewOpenerBillActivityInitTwoViews1 internal constructor(
 
         val selectTransportDialog = Ref.ObjectRef<SelectTransportDialog>()
         selectTransportDialog.element = SelectTransportDialog()
-        viewHolder.getView<Button>(R.id.item_rv_boundInfo_button).setOnClickListener(NewOpenerBillActivityInitTwoViews1Convert7(this, viewHolder, selectTransportDialog, itemData, position))
+        viewHolder.getView<Button>(R.id.item_rv_boundInfo_button).setOnClickListener(TransportDialogClickListener(this, viewHolder, selectTransportDialog, itemData, position))
 
         //显示信息
         val seleterShowText = DataConvertUtils.StringIsNull(itemData.item_seleterShowText, "")

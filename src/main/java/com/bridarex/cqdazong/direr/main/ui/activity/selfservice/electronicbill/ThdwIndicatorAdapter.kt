@@ -11,10 +11,10 @@ import com.chad.library.adapter.base.BaseViewHolder
 import kotlin.jvm.internal.Ref
 
 /**
- * Adapter for the indicator popup's option list. Taps on a row go to Convert1, which writes into
- * setTextView and dismisses showDialog.
+ * Adapter for the indicator popup's option list. Taps on a row go to
+ * ThdwIndicatorItemClickListener, which writes into setTextView and dismisses showDialog.
  */
-class NewOpenerBillActivityShowIndicatorDialog1 internal constructor(
+class ThdwIndicatorAdapter internal constructor(
     val activity: NewOpenerBillActivity,
     val setTextView: AutoCompleteTextView,
     val showDialog: Ref.ObjectRef<IndicatorDialog?>,
@@ -25,6 +25,6 @@ class NewOpenerBillActivityShowIndicatorDialog1 internal constructor(
     override fun convert(helper: BaseViewHolder, itemData: String) {
         helper.getView<TextView>(R.id.item_indicator_text).text = "" + itemData
         // A new listener is bound with this row's text each time the row is converted.
-        helper.getView<TextView>(R.id.item_indicator_text).setOnClickListener(NewOpenerBillActivityShowIndicatorDialog1Convert1(this,itemData))
+        helper.getView<TextView>(R.id.item_indicator_text).setOnClickListener(ThdwIndicatorItemClickListener(this,itemData))
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Shows the popup for showView. showDialog.element must be set before any click, or the !! throws.
  */
-internal class NewOpenerBillActivityShowIndicatorDialog2(private val showDialog: Ref.ObjectRef<IndicatorDialog>,private val showView: View) : View.OnClickListener {
+internal class ThdwIndicatorShowClickListener(private val showDialog: Ref.ObjectRef<IndicatorDialog>,private val showView: View) : View.OnClickListener {
     override fun onClick(v: View) {
         showDialog.element!!.show(showView)
     }

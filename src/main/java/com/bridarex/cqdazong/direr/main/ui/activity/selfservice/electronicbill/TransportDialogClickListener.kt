@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  * Click handler for a row's bound-info button. It re-enables the row's two quantity fields and
  * opens the transport dialog for that row.
  */
-internal class NewOpenerBillActivityInitTwoViews1Convert7(private val outer: NewOpenerBillActivityInitTwoViews1,
+internal class TransportDialogClickListener(private val adapter: CenterItemAdapter,
                                                  private val viewHolder: ViewHolder,
                                                  private val selectTransportDialog: Ref.ObjectRef<SelectTransportDialog>,
                                                  private val itemData: AccountBookQueriesEntity.AccountBookQueriesItemEntity,
@@ -28,13 +28,13 @@ internal class NewOpenerBillActivityInitTwoViews1Convert7(private val outer: New
         // The "" + prefix turns a missing map key into the text "null", never a null argument. The
         // keys are the current texts of tv_select_two and tv_select_one.
         selectTransportDialog.element!!.setDialogInfo(
-            "" + outer.activity.twoMapList[outer.activity.findViewById<TextView>(R.id.tv_select_two).text
+            "" + adapter.activity.twoMapList[adapter.activity.findViewById<TextView>(R.id.tv_select_two).text
                     .toString()],
             itemData.accountpage_id, itemData.XuHaoTwo,
             ""
-                    + outer.activity.oneMapList[outer.activity.findViewById<TextView>(R.id.tv_select_one).text
+                    + adapter.activity.oneMapList[adapter.activity.findViewById<TextView>(R.id.tv_select_one).text
                     .toString()], "" + itemData.customer_id, "" + position)
         // The dialog instance was created for this row in convert, so each row shows its own
         // dialog.
-        selectTransportDialog.element!!.show(outer.activity.fragmentManager, "")
+        selectTransportDialog.element!!.show(adapter.activity.fragmentManager, "")
     }}
