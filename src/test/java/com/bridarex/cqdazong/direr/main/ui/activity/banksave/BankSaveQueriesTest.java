@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the stock screen grouped by owner (NewBankSaveQueriesAcitity) and its older list form (BankSaveQueriesAcitity). */
+/** The stock screen grouped by owner (NewBankSaveQueriesAcitity) and its older list form (BankSaveQueriesAcitity). */
 @RunWith(RobolectricTestRunner.class)
 public class BankSaveQueriesTest extends ServerTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 36: invoice info, with licence images picked on the device and uploaded before the save. */
+/** Invoice info, with licence images picked on the device and uploaded before the save. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingInfoActivityTest extends ServerTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 40: password, personal info and the organisation's info. */
+/** Password, personal info and the organisation's info. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest extends ServerTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 41: the user's letters; one opens the screen its link names, one without a link opens its details. */
+/** The user's letters; one opens the screen its link names, one without a link opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class InformMessageActivityTest extends ServerTest {
 

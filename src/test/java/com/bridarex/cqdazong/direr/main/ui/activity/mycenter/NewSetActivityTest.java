@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 39, NewSetActivity: the server's settings, feedback, the version check and logout. */
+/** NewSetActivity: the server's settings, feedback, the version check and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSetActivityTest extends ServerTest {
 

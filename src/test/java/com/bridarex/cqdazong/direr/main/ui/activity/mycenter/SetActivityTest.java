@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 39, SetActivity: the user's settings, cache clearing and the feedback dialog. */
+/** SetActivity: the user's settings, cache clearing and the feedback dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest extends ServerTest {
 

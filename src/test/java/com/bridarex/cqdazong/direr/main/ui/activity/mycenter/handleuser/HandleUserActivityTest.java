@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 37: the user's sub-accounts, added, changed and deleted. */
+/** The user's sub-accounts, added, changed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class HandleUserActivityTest extends ServerTest {
 

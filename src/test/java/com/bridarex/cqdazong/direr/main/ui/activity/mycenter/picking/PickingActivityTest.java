@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 38: the organisation's pick-up units, added, changed and deleted. */
+/** The organisation's pick-up units, added, changed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class PickingActivityTest extends ServerTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 28: the goods an owner may put on a bill, and the issuing form that one of them opens. */
+/** The goods an owner may put on a bill, and the issuing form that one of them opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CanOpenerBillQueriesActivityTest extends ServerTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29: a docking bill on DockingOpenerBillActivity, opened as the channels open it (no extras). */
+/** A docking bill on DockingOpenerBillActivity, opened as the channels open it (no extras). */
 @RunWith(RobolectricTestRunner.class)
 public class DockingOpenerBillActivityTest extends ServerTest {
 

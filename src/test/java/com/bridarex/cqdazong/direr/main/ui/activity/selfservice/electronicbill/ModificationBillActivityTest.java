@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 30: the modify screens, opened as the bill's details open them (the bill's details in the extras). */
+/** The modify screens, opened as the bill's details open them (the bill's details in the extras). */
 @RunWith(RobolectricTestRunner.class)
 public class ModificationBillActivityTest extends ServerTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 28: issuing a bill on NewOpenerBillActivity, opened as the all-channels screen opens it (no extras). */
+/** Issuing a bill on NewOpenerBillActivity, opened as the all-channels screen opens it (no extras). */
 @RunWith(RobolectricTestRunner.class)
 public class NewOpenerBillActivityTest extends ServerTest {
 

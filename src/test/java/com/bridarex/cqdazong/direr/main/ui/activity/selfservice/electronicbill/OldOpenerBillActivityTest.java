@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 28, the older issuing form (nothing in the app starts it; it is launched as its own screen). */
+/** The older issuing form (nothing in the app starts it; it is launched as its own screen). */
 @RunWith(RobolectricTestRunner.class)
 public class OldOpenerBillActivityTest extends ServerTest {
 
