@@ -27,23 +27,27 @@ class AddElecBillsCallback(private val activity: NewOpenerBillActivity): RxSubsc
             // Success closes the screen, so the bill cannot be submitted twice from it.
             activity.finish()
         } else {
-            LemonHelloInfo()
-                .setTitle("提示")
-                .setContent("" + httpResult.error_msg)
-                .addAction(LemonHelloAction("取消", object : LemonHelloActionDelegate {
-                    override fun onClick(
-                            helloView: LemonHelloView,
-                            helloInfo: LemonHelloInfo,
-                            helloAction: LemonHelloAction
-                    ) {
-                        helloView.hide()
-                        // Clearing isCommit lets the user submit again once the failure dialog is
-                        // dismissed.
-                        activity.isCommit  = false
-                    }
-                }))
-                .show(activity)
+            showFailure("" + httpResult.error_msg)
         }
+    }
+
+    private fun showFailure(content: String) {
+        LemonHelloInfo()
+            .setTitle("提示")
+            .setContent(content)
+            .addAction(LemonHelloAction("取消", object : LemonHelloActionDelegate {
+                override fun onClick(
+                        helloView: LemonHelloView,
+                        helloInfo: LemonHelloInfo,
+                        helloAction: LemonHelloAction
+                ) {
+                    helloView.hide()
+                    // Clearing isCommit lets the user submit again once the failure dialog is
+                    // dismissed.
+                    activity.isCommit  = false
+                }
+            }))
+            .show(activity)
     }
 
     /**
@@ -52,18 +56,6 @@ class AddElecBillsCallback(private val activity: NewOpenerBillActivity): RxSubsc
     override fun _onError(message: String) {
         LogUtils.i("开具电子提单接口获取的结果的错误原因：" +message)
         activity.isCommit  = false
-        LemonHelloInfo()
-            .setTitle("提示")
-            .setContent("" + message)
-            .addAction(LemonHelloAction("取消", object : LemonHelloActionDelegate {
-                override fun onClick(
-                        helloView: LemonHelloView,
-                        helloInfo: LemonHelloInfo,
-                        helloAction: LemonHelloAction
-                ) {
-                    helloView.hide()
-                }
-            }))
-            .show(activity)
+        showFailure("" + message)
     }
 }
