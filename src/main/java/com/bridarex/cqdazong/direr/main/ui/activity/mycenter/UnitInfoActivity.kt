@@ -110,91 +110,91 @@ class UnitInfoActivity : AppBarRvBaseActivity() {
         )
         oneView!!.findViewById<TextView>(R.id.tv_unit_yyzz).setText(
             "" + DataConvertUtils.StringIsNullConvert(
-                bankAccountEntity.orgName,
+                bankAccountEntity.bus_licence_no,
                 ""
             )
         )
         oneView!!.findViewById<TextView>(R.id.tv_unit_yyzz).setText(
             "" + DataConvertUtils.StringIsNullConvert(
-                bankAccountEntity.orgName,
+                bankAccountEntity.bus_licence_no,
                 ""
             )
         )
         oneView!!.findViewById<TextView>(R.id.tv_unit_yyzz).setText(
             "" + DataConvertUtils.StringIsNullConvert(
-                bankAccountEntity.orgName,
+                bankAccountEntity.bus_licence_no,
                 ""
             )
         )
         oneView!!.findViewById<TextView>(R.id.tv_unit_yyzz).setText(
             "" + DataConvertUtils.StringIsNullConvert(
-                bankAccountEntity.orgName,
+                bankAccountEntity.bus_licence_no,
                 ""
             )
         )
         oneView!!.findViewById<TextView>(R.id.tv_unit_yyzz).setText(
             "" + DataConvertUtils.StringIsNullConvert(
-                bankAccountEntity.orgName,
+                bankAccountEntity.bus_licence_no,
                 ""
             )
         )
         oneView!!.findViewById<TextView>(R.id.tv_unit_yyzz).setText(
             "" + DataConvertUtils.StringIsNullConvert(
-                bankAccountEntity.orgName,
+                bankAccountEntity.bus_licence_no,
                 ""
             )
         )
         oneView!!.findViewById<TextView>(R.id.tv_unit_yyzz).setText(
             "" + DataConvertUtils.StringIsNullConvert(
-                bankAccountEntity.orgName,
+                bankAccountEntity.bus_licence_no,
                 ""
             )
         )
         oneView!!.findViewById<TextView>(R.id.tv_unit_yyzz).setText(
             "" + DataConvertUtils.StringIsNullConvert(
-                bankAccountEntity.orgName,
+                bankAccountEntity.bus_licence_no,
                 ""
             )
         )
         oneView!!.findViewById<TextView>(R.id.tv_unit_yyzz).setText(
             "" + DataConvertUtils.StringIsNullConvert(
-                bankAccountEntity.orgName,
+                bankAccountEntity.bus_licence_no,
                 ""
             )
         )
         oneView!!.findViewById<TextView>(R.id.tv_unit_yyzz).setText(
             "" + DataConvertUtils.StringIsNullConvert(
-                bankAccountEntity.orgName,
+                bankAccountEntity.bus_licence_no,
                 ""
             )
         )
         oneView!!.findViewById<TextView>(R.id.tv_unit_yyzz).setText(
             "" + DataConvertUtils.StringIsNullConvert(
-                bankAccountEntity.orgName,
+                bankAccountEntity.bus_licence_no,
                 ""
             )
         )
         oneView!!.findViewById<TextView>(R.id.tv_unit_yyzz).setText(
             "" + DataConvertUtils.StringIsNullConvert(
-                bankAccountEntity.orgName,
+                bankAccountEntity.bus_licence_no,
                 ""
             )
         )
         oneView!!.findViewById<TextView>(R.id.tv_unit_yyzz).setText(
             "" + DataConvertUtils.StringIsNullConvert(
-                bankAccountEntity.orgName,
+                bankAccountEntity.bus_licence_no,
                 ""
             )
         )
         oneView!!.findViewById<TextView>(R.id.tv_unit_yyzz).setText(
             "" + DataConvertUtils.StringIsNullConvert(
-                bankAccountEntity.orgName,
+                bankAccountEntity.bus_licence_no,
                 ""
             )
         )
         oneView!!.findViewById<TextView>(R.id.tv_unit_yyzz).setText(
             "" + DataConvertUtils.StringIsNullConvert(
-                bankAccountEntity.orgName,
+                bankAccountEntity.bus_licence_no,
                 ""
             )
         )
@@ -202,19 +202,19 @@ class UnitInfoActivity : AppBarRvBaseActivity() {
         // These fields live in the second header, so they are looked up on twoView, not oneView.
         twoView!!.findViewById<TextView>(R.id.tv_unit_khyh).setText(
             "" + DataConvertUtils.StringIsNullConvert(
-                bankAccountEntity.orgName,
+                bankAccountEntity.basicBankName,
                 ""
             )
         )
         twoView!!.findViewById<TextView>(R.id.tv_unit_khyh).setText(
             "" + DataConvertUtils.StringIsNullConvert(
-                bankAccountEntity.orgName,
+                bankAccountEntity.basicBankName,
                 ""
             )
         )
         twoView!!.findViewById<TextView>(R.id.tv_unit_khyh).setText(
             "" + DataConvertUtils.StringIsNullConvert(
-                bankAccountEntity.orgName,
+                bankAccountEntity.basicBankName,
                 ""
             )
         )

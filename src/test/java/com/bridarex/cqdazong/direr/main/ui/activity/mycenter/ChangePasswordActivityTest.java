@@ -76,6 +76,8 @@ public class ChangePasswordActivityTest extends ServerTest {
 
         UnitInfoActivity unit = Robolectric.buildActivity(UnitInfoActivity.class).setup().get();
         waitFor(() -> text(unit, R.id.tv_unit_name).equals("重庆钢贸有限公司"));
+        assertEquals("91500000MA5U000001", text(unit, R.id.tv_unit_yyzz));
+        assertEquals("中国工商银行重庆分行", text(unit, R.id.tv_unit_khyh));
     }
 
     private static void enter(Activity activity, String old, String password, String again) {
