@@ -647,6 +647,7 @@ class ElectronicBillQueriesActivity : AppBaseActivity() {
                         // accountId overwrites the earlier one, while the name appears twice in
                         // the list.
                         twoMapList.put("" + responseList[pos].cargoOwner, "" + responseList[pos].accountId)
+                        twoMapListBf.put("" + responseList[pos].cargoOwner, "" + responseList[pos].warehouseSysPk)
                         twoStringList.add("" + responseList[pos].cargoOwner)
                     }
                     // After a warehouse loads, the owner picker starts with "全部" selected.

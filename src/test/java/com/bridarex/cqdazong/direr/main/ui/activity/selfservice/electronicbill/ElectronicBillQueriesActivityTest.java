@@ -61,6 +61,19 @@ public class ElectronicBillQueriesActivityTest extends ServerTest {
     }
 
     @Test
+    public void anOwnerPickedInTheToolbarNarrowsTheQueryToItsBills() {
+        loginAs("13800000001", "abc123");
+        ElectronicBillQueriesActivity activity = Robolectric.buildActivity(ElectronicBillQueriesActivity.class).setup().get();
+        waitFor(() -> text(activity, R.id.queries_num_tv).equals("共34条记录"));
+        waitFor(() -> text(activity, R.id.tv_select_one).equals("渝北一号库"));
+        activity.findViewById(R.id.seleter_lin_two).performClick();
+        pick(2);
+        assertEquals("渝北五金贸易", text(activity, R.id.tv_select_two));
+        activity.findViewById(R.id.bt_Queries).performClick();
+        waitFor(() -> text(activity, R.id.queries_num_tv).equals("共1条记录"));
+    }
+
+    @Test
     public void detailsShowEachFieldOfTheOutboundAndSettlementRecordsOnItsOwnLine() {
         loginAs("13800000001", "abc123");
         bill(server, "EB0001").add("deliveryRecords", JsonParser.parseString("[{\"outTime\":\"2026-12-10 14:00:00\",\"outUser\":\"刘库管\","
