@@ -18,7 +18,7 @@ import java.util.Set;
 final class ModifyBillMethods {
     /** The fields of the modify form, as the app sends them and the bill's details read them. */
     static final String[] FORM_FIELDS = {"bill_no", "out_way", "delivery_unit_name", "pre_number", "limit_weight",
-            "telphone", "delivery_car_id", "bill_expiration_time", "bill_remark"};
+            "telphone", "delivery_car_id", "car_ship_number", "bill_expiration_time", "bill_remark"};
 
     private ModifyBillMethods() {
     }

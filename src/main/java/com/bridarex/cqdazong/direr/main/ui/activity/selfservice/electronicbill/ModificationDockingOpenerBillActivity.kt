@@ -1025,6 +1025,8 @@ class ModificationDockingOpenerBillActivity : AppBarRvBaseActivity() {
 
             dataObj.put("delivery_car_id",
                 "${oneView!!.findViewById<ClearEditText>(R.id.tv_dob_thch).text}") // 提货车号
+            dataObj.put("car_ship_number",
+                "${twoView!!.findViewById<ClearEditText>(R.id.ed_dob_cch).text}") // 运输车号
             dataObj.put("bill_expiration_time",
                 "${oneView!!.findViewById<TextView>(R.id.select_yxsj_time).text}") // 有效时间
 

@@ -1,5 +1,6 @@
 package com.bridarex.cqdazong.direr.main.ui.activity.selfservice.electronicbill;
 
+import static com.bridarex.cqdazong.direr.main.ui.activity.QueryScreens.pick;
 import static com.bridarex.cqdazong.direr.main.ui.activity.QueryScreens.text;
 import static com.bridarex.cqdazong.direr.main.ui.activity.QueryScreens.type;
 import static org.junit.Assert.assertEquals;
@@ -111,6 +112,25 @@ public class ModificationBillActivityTest extends ServerTest {
         JsonObject bill = details("EB0002");
         assertEquals("渝C88888", bill.get("delivery_car_id").getAsString());
         assertEquals("13900000007", bill.get("telphone").getAsString());
+    }
+
+    @Test
+    public void aDockingBillNotPassedKeepsTheTransportNumberTypedIn() {
+        loginAs("13800000001", "abc123");
+        ElecBillScreens.bill(server, "EB0003").addProperty("out_way", "对接出库");
+        ModificationDockingOpenerBillActivity activity = open(ModificationDockingOpenerBillActivity.class, "EB0003");
+        View form = activity.getWindow().getDecorView();
+        type(form, R.id.tv_dob_thdw, "重庆建工物流");
+        type(form, R.id.tv_dob_thch, "渝A12345");
+        form.findViewById(R.id.dob_xtfd_iv).performClick();
+        pick(0);
+        type(form, R.id.ed_dob_ytjs, "4");
+        type(form, R.id.ed_dob_ytzl, "8");
+        type(form, R.id.ed_dob_cch, "渝D20001");
+        type(form, R.id.ed_unit_phone, "13900000009");
+        clickGuarded(form.findViewById(R.id.bt_Commit));
+        waitFor(activity::isFinishing);
+        assertEquals("渝D20001", details("EB0003").get("car_ship_number").getAsString());
     }
 
     @Test
