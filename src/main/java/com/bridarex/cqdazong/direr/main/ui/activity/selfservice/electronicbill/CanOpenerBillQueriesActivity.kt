@@ -554,14 +554,14 @@ class CanOpenerBillQueriesActivity : AppBaseActivity()
 			// The owner label text is the lookup key, so it must match a name fetched for the
 			// current warehouse.
 			mJSONObject1.put("customers", DataConvertUtils.StringIsNull(twoMapListBf[findViewById<TextView>(R.id.tv_select_two).text.toString()],null))
-			// On Android, JSONObject.put with a null value removes the key, so these filters are
-			// never sent and the query is narrowed only by warehouse, owner, page and type.
+			// On Android, JSONObject.put with a null value removes the key, so an empty filter
+			// field, and the filters that this screen has no field for, are not sent.
 			mJSONObject1.put("manage_way", null)
-			mJSONObject1.put("material",null)
+			mJSONObject1.put("material",DataConvertUtils.StringIsNull(findViewById<AutoCompleteTextView>(R.id.canopenerbill_cz).text.toString(),null))
 			mJSONObject1.put("measure_way", null)
-			mJSONObject1.put("supplies", null)
-			mJSONObject1.put("production_place", null)
-			mJSONObject1.put("norm_one", null)
+			mJSONObject1.put("supplies", DataConvertUtils.StringIsNull(findViewById<AutoCompleteTextView>(R.id.canopenerbill_pm).text.toString(),null))
+			mJSONObject1.put("production_place", DataConvertUtils.StringIsNull(findViewById<AutoCompleteTextView>(R.id.canopenerbill_cj).text.toString(),null))
+			mJSONObject1.put("norm_one", DataConvertUtils.StringIsNull(findViewById<AutoCompleteTextView>(R.id.canopenerbill_gg).text.toString(),null))
 			mJSONObject1.put("norm_two", null)
 			mJSONObject1.put("norm_three", null)
 			mJSONObject1.put("page", pageIndex)

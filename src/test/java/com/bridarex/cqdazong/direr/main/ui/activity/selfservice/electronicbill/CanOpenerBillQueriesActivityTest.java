@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.bridarex.cqdazong.direr.R;
 import com.bridarex.cqdazong.direr.ServerTest;
+import com.bridarex.cqdazong.direr.main.ui.activity.QueryScreens;
 import com.bridarex.cqdazong.direr.wcdb.SQLdbHelper;
 
 import org.junit.Test;
@@ -39,6 +40,9 @@ public class CanOpenerBillQueriesActivityTest extends ServerTest {
         activity.findViewById(R.id.bt_Queries).performClick();
         waitFor(() -> text(activity, R.id.queries_num_tv).equals("共14条记录"));
         assertEquals("可开票量：40.075", text(row(activity, R.id.queries_rv, 0), R.id.tv_cq_rv_head_two));
+        QueryScreens.type(activity.getWindow().getDecorView(), R.id.canopenerbill_pm, "热轧卷板");
+        activity.findViewById(R.id.bt_Queries).performClick();
+        waitFor(() -> text(activity, R.id.queries_num_tv).equals("共3条记录"));
 
         row(activity, R.id.queries_rv, 0).findViewById(R.id.item_ktd_tv).performClick();
         OpenerBillActivity form = next(activity, OpenerBillActivity.class);
