@@ -63,10 +63,12 @@ final class StorageBillMethods {
             return detail;
         });
 
-        // feeder records: time range of record, side panel filters; weight still in acceptance and accepted
+        // feeder records: time range of record, side panel filters (acceptance status included); weight still in acceptance and accepted
         server.on("getFeederRecord", params -> {
+            String status = Methods.str(params, "status");
+            params.addProperty("status", WarehouseMethods.STATUS.getOrDefault(status, status));
             JsonArray found = rows(server, params, "feeder_records", "record_time", "begintime", "endtime",
-                    "production_place", "supplies", "tranship_no");
+                    "production_place", "supplies", "tranship_no", "status");
             JsonArray waiting = new JsonArray();
             JsonArray accepted = new JsonArray();
             for (JsonElement row : found) {

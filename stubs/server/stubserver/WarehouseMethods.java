@@ -30,8 +30,8 @@ final class WarehouseMethods {
     }
 
     private static final Pattern DAYS_AGO = Pattern.compile("D-(\\d+) (.*)");
-    /** getInStorageRecord's status codes and the status texts stored (and shown). */
-    private static final Map<String, String> STATUS = Map.of("0", "验收中", "1", "待上账", "2", "已上账");
+    /** getInStorageRecord's and getFeederRecord's status codes and the status texts stored (and shown). */
+    static final Map<String, String> STATUS = Map.of("0", "验收中", "1", "待上账", "2", "已上账");
     /** Fields of a stock bill that its pieces show as theirs (piece field = bill field). */
     private static final String[][] BILL_FIELDS = {{"party_id", "party_id"}, {"customer_id", "customId"},
             {"accountpage_id", "accountpage_id"}, {"stock_bill_no", "stock_bill_no"}, {"supplies", "supplies"},

@@ -637,6 +637,12 @@ class JoinLuckQueriesActivity : AppBaseActivity() {
             jsonObject.put("production_place", DataConvertUtils.StringIsNull(SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_cj).text.toString(), null))
             jsonObject.put("supplies", DataConvertUtils.StringIsNull(SideslipOneView!!.findViewById<AutoCompleteTextView>(R.id.sideslip_pm).text.toString(), null))
             jsonObject.put("tranship_no", DataConvertUtils.StringIsNull(SideslipOneView!!.findViewById<ClearEditText>(R.id.sideslip_cch).text.toString(), null))
+            // The acceptance status goes as its code, as the enter-bank query sends it; 全部 sends none.
+            when (SideslipOneView!!.findViewById<TextView>(R.id.sideslip_zt).text.toString()) {
+                "验收中" -> jsonObject.put("status", "0")
+                "待上账" -> jsonObject.put("status", "1")
+                "已上账" -> jsonObject.put("status", "2")
+            }
             jsonObject.put("begintime", DataConvertUtils.StringIsNull(begintime, null))
             jsonObject.put("endtime", DataConvertUtils.StringIsNull(endtime, null))
             // Pages start at 1, and page_size is fixed at 30.
