@@ -301,12 +301,15 @@ class UserPledgeActivity : AppBaseActivity() {
             override fun _onSuccess(t: HttpResult<GoodsControlEntity>) {
                 LogUtils.i("列表数据查询接口获取的数据结果：" + t.toString())
 
-                // Responses with any other error_code leave the list unchanged and close the
-                // loading view.
+                // Responses with any other error_code, and errors, leave the list unchanged, close
+                // the loading view and step a load-more's page back, so the next pull asks again.
                 if (t.error_code.equals("0")) {
                     disposeListData(t.detail!!)
                 } else {
                     findViewById<LoadingLayout>(R.id.loading_layout).showContent()
+                    if (pageIndex > 1) {
+                        pageIndex--
+                    }
                 }
 
             }
@@ -315,6 +318,9 @@ class UserPledgeActivity : AppBaseActivity() {
             override fun _onError(message: String?) {
                 LogUtils.i("列表数据查询接口获取的结果的错误原因：" + message);
                 findViewById<LoadingLayout>(R.id.loading_layout).showContent()
+                if (pageIndex > 1) {
+                    pageIndex--
+                }
             }
         })
 

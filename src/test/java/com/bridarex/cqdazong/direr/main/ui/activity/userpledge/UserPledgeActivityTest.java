@@ -7,11 +7,16 @@ import android.view.View;
 
 import com.bridarex.cqdazong.direr.R;
 import com.bridarex.cqdazong.direr.ServerTest;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserPledgeActivityTest extends ServerTest {
@@ -40,6 +45,33 @@ public class UserPledgeActivityTest extends ServerTest {
         pick(3);
         activity.findViewById(R.id.bt_Queries).performClick();
         waitForEmpty(activity);
+    }
+
+    @Test
+    public void aFailedPullAsksForTheSamePageAgain() throws Exception {
+        copyControls();
+        loginAs("13800000001", "abc123");
+        UserPledgeActivity activity = Robolectric.buildActivity(UserPledgeActivity.class).setup().get();
+        waitFor(() -> rows(activity, R.id.queries_rv) == 30);
+        server.stop();
+        ShadowLog.clear();
+        loadMore(activity, R.id.queries_rv);
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("列表数据查询接口获取的结果的错误原因")));
+        server = StubServer.start();
+        copyControls();
+        loginAs("13800000001", "abc123");
+        loadMore(activity, R.id.queries_rv);
+        waitFor(() -> rows(activity, R.id.queries_rv) == 60);
+    }
+
+    /** 63 controls in all: three pages of 30. */
+    private void copyControls() {
+        JsonArray controls = server.table("goods_controls");
+        for (JsonElement control : controls.deepCopy()) {
+            for (int i = 0; i < 20; i++) {
+                controls.add(control.deepCopy());
+            }
+        }
     }
 
     @Test
