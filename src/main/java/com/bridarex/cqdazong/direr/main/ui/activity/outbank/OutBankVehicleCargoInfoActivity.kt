@@ -86,11 +86,13 @@ class OutBankVehicleCargoInfoActivity : AppBarBaseActivity() {
                 helper?.getView<TextView>(R.id.item_obvci_tdlx)?.text = "提单类型:" + DataConvertUtils.StringIsNullConvert("", "")
                 (helper?.getView<TextView>(R.id.item_obvci_tdlx))?.visibility = View.GONE
 
-                // if_pass "1" shows 是 and "0" shows 否.
+                // if_pass "1" shows 是, "0" shows 否 and any other value neither.
                 if (DataConvertUtils.StringIsNullConvert(item?.if_pass, "") == "1") {
                     helper?.getView<TextView>(R.id.item_obvci_sffx)?.text = "是否放行:是"
                 } else if (DataConvertUtils.StringIsNullConvert(item?.if_pass, "") == "0") {
                     helper?.getView<TextView>(R.id.item_obvci_sffx)?.text = "是否放行:否"
+                } else {
+                    helper?.getView<TextView>(R.id.item_obvci_sffx)?.text = "是否放行:"
                 }
 
                 helper?.getView<TextView>(R.id.item_obvci_ytzl)?.text = "调拨重量(吨):" + DataConvertUtils.DoubleIsNullConvert(item?.plan_weight, 0.0)

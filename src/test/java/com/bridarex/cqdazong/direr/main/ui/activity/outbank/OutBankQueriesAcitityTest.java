@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.bridarex.cqdazong.direr.R;
 import com.bridarex.cqdazong.direr.ServerTest;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +71,31 @@ public class OutBankQueriesAcitityTest extends ServerTest {
         OutBankVehicleCargoInfoActivity cars = next(details, OutBankVehicleCargoInfoActivity.class);
         waitFor(() -> rows(cars, R.id.detailed_rv) == 1);
         assertEquals("渝B32165", text(row(cars, R.id.detailed_rv, 0), R.id.item_obvci_thch));
+    }
+
+    @Test
+    public void eachVehicleRowShowsItsOwnReleaseAnswerWhenTheListScrolls() {
+        // ten cars released, then ten whose release is not known
+        JsonArray cars = server.table("out_store_cars");
+        JsonObject car = cars.get(0).getAsJsonObject();
+        for (int i = 1; i < 20; i++) {
+            JsonObject copy = car.deepCopy();
+            copy.addProperty("if_pass", i < 10 ? "1" : "");
+            cars.add(copy);
+        }
+        OutBankQueriesAcitity activity = open();
+        activity.findViewById(R.id.tv_filter_by).performClick();
+        type(activity.getWindow().getDecorView(), R.id.sideslip_thch, "渝B32165");
+        activity.findViewById(R.id.sideslip_query).performClick();
+        waitFor(() -> text(activity, R.id.queries_num_tv).equals("共2条记录"));
+        row(activity, R.id.queries_rv, 0).performClick();
+        OutBankDetailsActivity details = next(activity, OutBankDetailsActivity.class);
+        details.findViewById(R.id.bt_carCargoinfo).performClick();
+        OutBankVehicleCargoInfoActivity list = next(details, OutBankVehicleCargoInfoActivity.class);
+        waitFor(() -> rows(list, R.id.detailed_rv) == 20);
+        for (int i = 0; i < 20; i++) {
+            assertEquals(i < 10 ? "是否放行:是" : "是否放行:", text(row(list, R.id.detailed_rv, i), R.id.item_obvci_sffx));
+        }
     }
 
     @Test
