@@ -21,10 +21,7 @@ class DisposeListDataAdapter(private val acitity:NewBankSaveQueriesAcitity, priv
         helper.getView<TextView>(R.id.item_indicator_text).setText(""+itemData)
         helper.getView<TextView>(R.id.item_indicator_text).setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View?) {
-                // The picked text goes into both head_result_sx and tv_seleter_pm, so the two
-                // fields always show the same choice.
                 acitity.findViewById<AutoCompleteTextView>(R.id.head_result_sx).setText(""+itemData)
-                acitity.findViewById<AutoCompleteTextView>(R.id.tv_seleter_pm).setText(""+itemData)
                 (showDialog.element as IndicatorDialog?)!!.dismiss()
             }
 
