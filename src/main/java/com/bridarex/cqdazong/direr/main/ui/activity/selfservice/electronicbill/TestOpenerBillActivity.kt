@@ -293,9 +293,9 @@ class TestOpenerBillActivity:AppBarRvBaseActivity(){
             // a name not in the map yields null.
             data.put("warehouse_id",oneMapListbf[(oneView!!.findViewById<View>(R.id.tv_select_one) as TextView).text.toString()])
             data.put("account_id",twoMapList[(oneView!!.findViewById<View>(R.id.tv_select_two) as TextView).text.toString()])
-            // The date part comes from TimeTampUtils.getPeriodDate and the time is always
+            // The picked date and time; without a pick, tomorrow (TimeTampUtils.getPeriodDate) at
             // 09:00:00.
-            data.put("bill_expiration_time",""+TimeTampUtils.getPeriodDate("明天")+" 09:00:00")
+            data.put("bill_expiration_time",DataConvertUtils.StringIsNull((oneView!!.findViewById<View>(R.id.select_yxsj_time) as TextView).text.toString(), ""+TimeTampUtils.getPeriodDate("明天")+" 09:00:00"))
             val jsonArray = JSONArray()
             var twoDataList = ArrayList<AccountBookQueriesEntity.AccountBookQueriesItemEntity>()
 
