@@ -531,9 +531,9 @@ class MainActivity : AppBaseFragmentActivity(), NewMainFragment.myOnTabSelected,
             reader = BufferedReader(FileReader("/proc/" + pid + "/" + "cmdline"))
             var processName: String? = reader.readLine()
             if (!TextUtils.isEmpty(processName)) {
-                // Trimming removes leading and trailing whitespace; an empty or null line is
-                // returned unchanged.
-                processName = processName!!.trim()
+                // Trimming removes the NUL padding and whitespace at both ends; an empty or null
+                // line is returned unchanged.
+                processName = processName!!.trim { it <= ' ' }
             }
             return processName
         } catch (throwable: Throwable) {
