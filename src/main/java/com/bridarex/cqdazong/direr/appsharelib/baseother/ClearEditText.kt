@@ -135,7 +135,7 @@ class ClearEditText @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     fun setShakeAnimation(){
         /*设置EditText的显示动画*/
-        this.setAnimation(shakeAnimation(5))
+        this.startAnimation(shakeAnimation(5))
     }
 
 }
