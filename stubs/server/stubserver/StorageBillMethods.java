@@ -53,10 +53,12 @@ final class StorageBillMethods {
             return WarehouseMethods.pageOf(found, params);
         });
 
-        // child bills: time range of record, side panel filters; booked weight and balance
+        // child bills: time range of record, side panel filters (status included); booked weight and balance
         server.on("getChildPageRecord", params -> {
+            String status = Methods.str(params, "status");
+            params.addProperty("status", WarehouseMethods.STATUS.getOrDefault(status, status));
             JsonArray found = rows(server, params, "child_bills", "record_time", "begintime", "endtime",
-                    "manage_way", "material", "production_place", "supplies", "norm_one", "norm_two", "norm_three", "tranship_no");
+                    "manage_way", "material", "production_place", "supplies", "norm_one", "norm_two", "norm_three", "tranship_no", "status");
             JsonObject detail = WarehouseMethods.pageOf(found, params);
             detail.addProperty("totalAccount", WarehouseMethods.sum(found, "sum_account_weight"));
             detail.addProperty("totalWeight", WarehouseMethods.sum(found, "surplus_weight"));

@@ -679,6 +679,12 @@ class NewSonBillQueriesActivity : AppBaseActivity() {
             data.put("begintime", begintime)
             data.put("endtime", endtime)
             data.put("tranship_no",DataConvertUtils.StringIsNull(SideslipOneView!!.findViewById<ClearEditText>(R.id.sideslip_cch).text.toString(), null))
+            // The status goes as its code, as the enter-bank query sends it; 全部 sends none.
+            when (SideslipOneView!!.findViewById<TextView>(R.id.sideslip_zt).text.toString()) {
+                "验收中" -> data.put("status", "0")
+                "待上账" -> data.put("status", "1")
+                "已上账" -> data.put("status", "2")
+            }
             // Always "3", as the method's own description states.
             data.put("result", "3")
             // pageIndex starts at 1 and is raised by one on each load-more pull.

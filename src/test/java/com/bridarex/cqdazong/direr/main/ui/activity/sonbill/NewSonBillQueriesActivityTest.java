@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.bridarex.cqdazong.direr.R;
 import com.bridarex.cqdazong.direr.ServerTest;
+import com.bridarex.cqdazong.direr.main.ui.activity.selfservice.electronicbill.ElecBillScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,20 @@ public class NewSonBillQueriesActivityTest extends ServerTest {
         row(activity, R.id.queries_rv, 0).performClick();
         SonBillDetailsActivity details = next(activity, SonBillDetailsActivity.class);
         assertEquals("重庆钢贸有限公司", text(details, R.id.tv_sbd_gsmc));
+    }
+
+    @Test
+    public void theStatusPickedInTheSidePanelNarrowsTheQuery() {
+        // the side panel's pickers are set up from the base data that the main screen keeps
+        ElecBillScreens.baseData();
+        NewSonBillQueriesActivity activity = open();
+        activity.findViewById(R.id.tv_filter_by).performClick();
+        activity.findViewById(R.id.sideslip_zt_rl).performClick();
+        pick(2);
+        assertEquals("待上账", text(activity, R.id.sideslip_zt));
+        activity.findViewById(R.id.sideslip_query).performClick();
+        waitFor(() -> text(activity, R.id.queries_num_tv).equals("共1条记录"));
+        assertEquals("待上账", text(row(activity, R.id.queries_rv, 0), R.id.item_queries_zt));
     }
 
     @Test
