@@ -142,10 +142,12 @@ class ElectronicBillQueriesActivity : AppBaseActivity() {
                 // both always show the same warehouse.
                 tv_select_one.text = "$selectStr"
                 SideslipOneView!!.findViewById<TextView>(R.id.sideslip_ck).text = "$selectStr"
-                // The owner list is emptied before the new warehouse's owners arrive, so owners
-                // from the earlier warehouse are not offered. A failed or non-zero reply leaves it
-                // empty.
+                // The owner list is emptied and the owner label goes back to its placeholder before
+                // the new warehouse's owners arrive, so owners from the earlier warehouse are neither
+                // offered nor queried. A failed or non-zero reply leaves the list empty.
                 twoStringList.clear()
+                tv_select_two.text = "货主"
+                SideslipOneView!!.findViewById<TextView>(R.id.sideslip_hz).text = "货主"
                 if (selectStr != "") {
                     // Every name shown in oneStringList needs an entry in oneMapList. A missing
                     // entry throws here.

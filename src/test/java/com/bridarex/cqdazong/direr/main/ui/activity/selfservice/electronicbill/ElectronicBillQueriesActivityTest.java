@@ -71,6 +71,13 @@ public class ElectronicBillQueriesActivityTest extends ServerTest {
         assertEquals("渝北五金贸易", text(activity, R.id.tv_select_two));
         activity.findViewById(R.id.bt_Queries).performClick();
         waitFor(() -> text(activity, R.id.queries_num_tv).equals("共1条记录"));
+
+        // another warehouse drops the owner picked for the first one
+        activity.findViewById(R.id.seleter_lin_one).performClick();
+        pick(1);
+        assertEquals("货主", text(activity, R.id.tv_select_two));
+        activity.findViewById(R.id.bt_Queries).performClick();
+        waitFor(() -> text(row(activity, R.id.queries_rv, 0), R.id.item_electronicbill_rv_text_one).contains("提单号：EB0009"));
     }
 
     @Test
