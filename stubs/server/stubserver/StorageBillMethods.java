@@ -55,8 +55,7 @@ final class StorageBillMethods {
 
         // child bills: time range of record, side panel filters (status included); booked weight and balance
         server.on("getChildPageRecord", params -> {
-            String status = Methods.str(params, "status");
-            params.addProperty("status", WarehouseMethods.STATUS.getOrDefault(status, status));
+            params.addProperty("status", WarehouseMethods.statusText(params));
             JsonArray found = rows(server, params, "child_bills", "record_time", "begintime", "endtime",
                     "manage_way", "material", "production_place", "supplies", "norm_one", "norm_two", "norm_three", "tranship_no", "status");
             JsonObject detail = WarehouseMethods.pageOf(found, params);
@@ -67,8 +66,7 @@ final class StorageBillMethods {
 
         // feeder records: time range of record, side panel filters (acceptance status included); weight still in acceptance and accepted
         server.on("getFeederRecord", params -> {
-            String status = Methods.str(params, "status");
-            params.addProperty("status", WarehouseMethods.STATUS.getOrDefault(status, status));
+            params.addProperty("status", WarehouseMethods.statusText(params));
             JsonArray found = rows(server, params, "feeder_records", "record_time", "begintime", "endtime",
                     "production_place", "supplies", "tranship_no", "status");
             JsonArray waiting = new JsonArray();

@@ -30,8 +30,8 @@ final class WarehouseMethods {
     }
 
     private static final Pattern DAYS_AGO = Pattern.compile("D-(\\d+) (.*)");
-    /** getInStorageRecord's and getFeederRecord's status codes and the status texts stored (and shown). */
-    static final Map<String, String> STATUS = Map.of("0", "验收中", "1", "待上账", "2", "已上账");
+    /** The status codes of getInStorageRecord, getFeederRecord and getChildPageRecord, and the status texts stored (and shown). */
+    private static final Map<String, String> STATUS = Map.of("0", "验收中", "1", "待上账", "2", "已上账");
     /** Fields of a stock bill that its pieces show as theirs (piece field = bill field). */
     private static final String[][] BILL_FIELDS = {{"party_id", "party_id"}, {"customer_id", "customId"},
             {"accountpage_id", "accountpage_id"}, {"stock_bill_no", "stock_bill_no"}, {"supplies", "supplies"},
@@ -116,8 +116,7 @@ final class WarehouseMethods {
         server.on("getInStorageRecord", params -> {
             JsonObject user = server.userOf(params);
             Set<String> sysPks = sysPks(server, user, params);
-            String status = Methods.str(params, "status");
-            String wanted = STATUS.getOrDefault(status, status);
+            String wanted = statusText(params);
             String begin = Methods.str(params, "begintime");
             String end = Methods.str(params, "endtime");
             List<JsonObject> rows = new ArrayList<>();
@@ -278,6 +277,12 @@ final class WarehouseMethods {
     }
 
     /** A typed filter: empty, or contained in the row's field. */
+    /** The query's status as the text the rows store: a code becomes its text, a text stays. */
+    static String statusText(JsonObject params) {
+        String status = Methods.str(params, "status");
+        return STATUS.getOrDefault(status, status);
+    }
+
     static boolean like(JsonObject row, JsonObject params, String... names) {
         for (String name : names) {
             if (!Methods.str(row, name).contains(Methods.str(params, name))) {

@@ -101,6 +101,17 @@ public final class QueryScreens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Picks the side panel's status (item 2, 待上账) and queries: the one row left shows that status. */
+    public static void queryAwaitingBooking(Activity activity, int rowStatusId) {
+        activity.findViewById(R.id.tv_filter_by).performClick();
+        activity.findViewById(R.id.sideslip_zt_rl).performClick();
+        pick(2);
+        assertEquals("待上账", text(activity, R.id.sideslip_zt));
+        activity.findViewById(R.id.sideslip_query).performClick();
+        ServerTest.waitFor(() -> text(activity, R.id.queries_num_tv).equals("共1条记录"));
+        assertEquals("待上账", text(row(activity, R.id.queries_rv, 0), rowStatusId));
+    }
+
     /** Shows the empty page with its notice. */
     public static void waitForEmpty(Activity activity) {
         ServerTest.waitFor(() -> activity.findViewById(R.id.center_nodata_text).isShown());

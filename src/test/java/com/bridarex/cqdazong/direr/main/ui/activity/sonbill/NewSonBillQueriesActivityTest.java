@@ -49,14 +49,7 @@ public class NewSonBillQueriesActivityTest extends ServerTest {
     public void theStatusPickedInTheSidePanelNarrowsTheQuery() {
         // the side panel's pickers are set up from the base data that the main screen keeps
         ElecBillScreens.baseData();
-        NewSonBillQueriesActivity activity = open();
-        activity.findViewById(R.id.tv_filter_by).performClick();
-        activity.findViewById(R.id.sideslip_zt_rl).performClick();
-        pick(2);
-        assertEquals("待上账", text(activity, R.id.sideslip_zt));
-        activity.findViewById(R.id.sideslip_query).performClick();
-        waitFor(() -> text(activity, R.id.queries_num_tv).equals("共1条记录"));
-        assertEquals("待上账", text(row(activity, R.id.queries_rv, 0), R.id.item_queries_zt));
+        queryAwaitingBooking(open(), R.id.item_queries_zt);
     }
 
     @Test
