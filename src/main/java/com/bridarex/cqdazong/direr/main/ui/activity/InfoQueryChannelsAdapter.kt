@@ -23,10 +23,10 @@ class InfoQueryChannelsAdapter(val activity: NewAllChanelsActivity, layoutResId:
         val isMyChanellBox = viewHolder.getView<CheckBox>(R.id.item_box)
         isMyChanellBox.visibility = if (itemEntity.isVisibility) View.VISIBLE else View.GONE
         isMyChanellBox.isChecked = itemEntity.isMyChannelValue
-        // 已在我的频道里的不能再点
-        isMyChanellBox.isClickable = !itemEntity.isMyChannelValue
         isMyChanellBox.setOnCheckedChangeListener(ChannelBoxCheckedChangeListener(isMyChanellBox))
         isMyChanellBox.setOnClickListener(ChannelBoxClickListener(this, isMyChanellBox, itemEntity))
+        // 已在我的频道里的不能再点
+        isMyChanellBox.isClickable = !itemEntity.isMyChannelValue
 
         viewHolder.getView<ConstraintLayout>(R.id.item_allbody_item_lin).setOnClickListener(ChannelItemClickListener(this, itemEntity))
     }

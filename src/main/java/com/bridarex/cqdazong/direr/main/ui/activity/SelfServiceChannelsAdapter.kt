@@ -35,13 +35,6 @@ class SelfServiceChannelsAdapter(private val activity: NewAllChanelsActivity, la
             // Visibility, checked state and clickability are all set on every bind, because
             // recycled rows would otherwise keep the old state.
             isMyChanellBox.isChecked = itemEntity.isMyChannelValue//需要设置的选择
-            if (itemEntity.isMyChannelValue){
-                // An item already in my channel cannot be clicked, so it can be neither added
-                // twice nor unchecked here.
-                isMyChanellBox.isClickable=false
-            }else{
-                isMyChanellBox.isClickable=true
-            }
             // A click toggles the box before this runs, so isChecked is the new state. Unchecking
             // leaves the list unchanged.
             isMyChanellBox.setOnClickListener {
@@ -61,6 +54,13 @@ class SelfServiceChannelsAdapter(private val activity: NewAllChanelsActivity, la
                         EventBus.getDefault().post(MessageEvent(activity.oneViewAdapter!!.data))
                     }
                 }
+            }
+            if (itemEntity.isMyChannelValue){
+                // An item already in my channel cannot be clicked, so it can be neither added
+                // twice nor unchecked here.
+                isMyChanellBox.isClickable=false
+            }else{
+                isMyChanellBox.isClickable=true
             }
 
             viewHolder.getView<ConstraintLayout>(R.id.item_allbody_item_lin).setOnClickListener(object : View.OnClickListener {

@@ -3,6 +3,7 @@ package com.bridarex.cqdazong.direr.main.ui.activity;
 import static com.bridarex.cqdazong.direr.main.ui.activity.QueryScreens.next;
 import static com.bridarex.cqdazong.direr.main.ui.activity.QueryScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -78,6 +79,9 @@ public class NewAllChanelsActivityTest extends ServerTest {
 
         all.findViewById(R.id.appbar_rv).findViewById(R.id.item_all_edit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // a box of a channel that is already mine can't be clicked
+        assertFalse(item(all, 1, "入库查询").findViewById(R.id.item_box).isClickable());
+        assertFalse(item(all, 2, "提单查询").findViewById(R.id.item_box).isClickable());
         item(all, 0, "库存查询").findViewById(R.id.item_my_minu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("账页查询 入库查询 提单查询", section(all, 0));
